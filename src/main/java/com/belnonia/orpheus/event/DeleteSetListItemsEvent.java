@@ -1,0 +1,27 @@
+package com.belnonia.orpheus.event;
+
+import androidx.annotation.NonNull;
+
+import com.belnonia.orpheus.db.gen.SetListItem;
+
+import w2.b_2;
+
+/**
+ * Varargs constructor: called with no items, this holds a zero-length array.
+ */
+public class DeleteSetListItemsEvent {
+
+    @NonNull
+    private final SetListItem[] setListItems;
+
+    public DeleteSetListItemsEvent(@NonNull SetListItem... setListItems) {
+        this.setListItems = b_2.b(setListItems, "setListItems");
+    }
+
+    /**
+     * Returns the stored array itself; receivers share any changes.
+     */
+    public SetListItem[] getSetListItems() {
+        return setListItems;
+    }
+}

@@ -1,0 +1,42 @@
+package com.belnonia.orpheus.event;
+
+import androidx.annotation.NonNull;
+
+import com.belnonia.orpheus.adapters.Song;
+
+import w2.b_2;
+
+/**
+ * Charts to open plus songNumber, which is stored without checking songs.length.
+ */
+public class OpenChartsEvent {
+
+    @NonNull
+    private final Song[] songs;
+
+    private final int songNumber;
+
+    /**
+     * Wraps the single song in a one-element array with songNumber 0.
+     */
+    public OpenChartsEvent(Song song) {
+        this.songs = new Song[]{b_2.b(song, "song")};
+        this.songNumber = 0;
+    }
+
+    public int getSongNumber() {
+        return songNumber;
+    }
+
+    public Song[] getSongs() {
+        return songs;
+    }
+
+    /**
+     * Varargs: an array passed by the caller is kept as is.
+     */
+    public OpenChartsEvent(int songNumber, @NonNull Song... songs) {
+        this.songs = b_2.b(songs, "songs");
+        this.songNumber = songNumber;
+    }
+}

@@ -1,0 +1,24 @@
+package com.belnonia.orpheus.event;
+
+import androidx.annotation.NonNull;
+
+import com.belnonia.orpheus.db.gen.SetList;
+
+import w2.b_2;
+
+/**
+ * Carries one required set list; the reference never changes after construction.
+ */
+public class OpenSetListEvent {
+
+    @NonNull
+    private final SetList setList;
+
+    public OpenSetListEvent(@NonNull SetList setList) {
+        this.setList = b_2.b(setList, "setList");
+    }
+
+    public SetList getSetList() {
+        return setList;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belnonia.orpheus.utility;
+
+/**
+ * Declares no members, so it has no behavior of its own.
+ */
+public final class UtilityPlaceholder {
+}

@@ -1,0 +1,33 @@
+package com.soldebex.layout;
+
+import com.soldebex.common.PDFNetIterator;
+
+/**
+ * An iterator for container nodes.
+ */
+public class ContentNodeIterator extends PDFNetIterator<ContentElement> {
+	/**
+	 * Holding a reference here keeps the owner from being garbage collected while the iterator is
+	 * still in use.
+	 */
+	public Object owner;
+
+	public ContentNodeIterator(long handle, Object o) {
+		this.handle = handle;
+		this.owner = o;
+	}
+
+	@Override
+	public Object clone() {
+		long tmp_handle = Clone(handle);
+		return new ContentNodeIterator(tmp_handle, this.owner);
+	}
+
+	@Override
+	public ContentElement next() {
+		// The element is always wrapped, even for a zero handle; use the as* casts to reach the
+		// concrete type.
+		long tmp_handle = NextD(handle);
+		return new ContentElement(tmp_handle);
+	}
+}

@@ -1,0 +1,35 @@
+package com.soldebex.pdf;
+
+import com.soldebex.sdf.Obj;
+
+public class AdvancedImagingConvertOptions extends OptionsBase {
+
+    public AdvancedImagingConvertOptions(String str) {
+            super(str);
+        }
+
+    public AdvancedImagingConvertOptions() {
+            super();
+        }
+
+    @Override
+    public final long b() {
+            return b.__GetHandle();
+        }
+
+    /**
+     * Falls back to 72 DPI when "Default-dpi" is absent or holds a null object.
+     */
+    public double getDefaultDPI() {
+            Obj o = b.findObj("Default-dpi");
+            if (o != null && !o.isNull())
+                return o.getNumber();
+            return 72.0;
+        }
+
+    public AdvancedImagingConvertOptions setDefaultDPI(double defaultDPI) {
+            h("Default-dpi", defaultDPI);
+            return this;
+        }
+
+}

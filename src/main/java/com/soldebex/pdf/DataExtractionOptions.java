@@ -1,0 +1,140 @@
+package com.soldebex.pdf;
+
+import com.soldebex.sdf.Obj;
+
+public class DataExtractionOptions   extends OptionsBase {
+
+
+	public DataExtractionOptions(String str) {super(str);}
+
+
+	public DataExtractionOptions() {super();}
+
+
+	@Override
+	public final long b() {return b.__GetHandle();}
+
+
+	/**
+	 * pageNumber is 1-based and is passed on as a 0-based index: page 1 becomes 0, and page 0
+	 * would give -1.
+	 */
+	public DataExtractionOptions addExclusionZonesForPage(RectCollection obj, int pageNumber) {
+		this.e("ExclusionZones", obj, pageNumber - 1);
+		return this;
+	}
+
+
+	/**
+	 * Same 1-based to 0-based conversion as addExclusionZonesForPage.
+	 */
+	public DataExtractionOptions addInclusionZonesForPage(RectCollection obj, int pageNumber) {
+		this.e("InclusionZones", obj, pageNumber - 1);
+		return this;
+	}
+
+
+	/**
+	 * Defaults to false when unset.
+	 */
+	public boolean getDeepLearningAssist() {
+		Obj o = b.findObj("DeepLearningAssist");
+		if (o != null && !o.isNull()) {
+			return o.getBool();
+		}
+		return false;
+	}
+
+
+	/**
+	 * Defaults to "Form" when the key is absent or null.
+	 */
+	public String getFormExtractionEngine() {
+		Obj o = b.findObj("FormExtractionEngine");
+		if (o != null && !o.isNull()) {
+			return o.getAsPDFText();
+		}
+		return "Form";
+	}
+
+
+	/**
+	 * An unset language returns an empty string.
+	 */
+	public String getLanguage() {
+		Obj o = b.findObj("Language");
+		if (o != null && !o.isNull()) {
+			return o.getAsPDFText();
+		}
+		return "";
+	}
+
+
+	/**
+	 * Defaults to "KeepNew" when unset.
+	 */
+	public String getOverlappingFormFieldBehavior() {
+		Obj o = b.findObj("OverlappingFormFieldBehavior");
+		if (o != null && !o.isNull()) {
+			return o.getAsPDFText();
+		}
+		return "KeepNew";
+	}
+
+
+	/**
+	 * Returns an empty string, not null, when no password is stored.
+	 */
+	public String getPDFPassword() {
+		Obj o = b.findObj("PDFPassword");
+		if (o != null && !o.isNull()) {
+			return o.getAsPDFText();
+		}
+		return "";
+	}
+
+
+	public String getPages() {
+		Obj o = b.findObj("Pages");
+		if (o != null && !o.isNull()) {
+			return o.getAsPDFText();
+		}
+		return "";
+	}
+
+
+	public DataExtractionOptions setDeepLearningAssist(boolean deepLearningAssist) {
+		this.g("DeepLearningAssist", deepLearningAssist);
+		return this;
+	}
+
+
+	public DataExtractionOptions setFormExtractionEngine(String formExtractionEngine) {
+		this.i("FormExtractionEngine", formExtractionEngine);
+		return this;
+	}
+
+
+	public DataExtractionOptions setLanguage(String language) {
+		this.i("Language", language);
+		return this;
+	}
+
+
+	public DataExtractionOptions setOverlappingFormFieldBehavior(String overlappingFormFieldBehavior) {
+		this.i("OverlappingFormFieldBehavior", overlappingFormFieldBehavior);
+		return this;
+	}
+
+
+	public DataExtractionOptions setPDFPassword(String pDFPassword) {
+		this.i("PDFPassword", pDFPassword);
+		return this;
+	}
+
+
+	public DataExtractionOptions setPages(String pages) {
+		this.i("Pages", pages);
+		return this;
+	}
+}

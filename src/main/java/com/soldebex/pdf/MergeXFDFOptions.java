@@ -1,0 +1,60 @@
+package com.soldebex.pdf;
+
+import com.soldebex.sdf.Obj;
+
+/** MergeXFDFOptions
+ *
+ * @class Options for merging XFDF
+ *
+ */
+public class MergeXFDFOptions   extends OptionsBase {
+
+
+	public MergeXFDFOptions(String str) {super(str);}
+
+
+	public MergeXFDFOptions() {super();}
+
+
+	@Override
+	public final long b() {return b.__GetHandle();}
+
+
+	/**
+	 * Defaults to false when "Force" is absent or null.
+	 */
+	public boolean getForce() {
+		Obj o = b.findObj("Force");
+		if (o != null && !o.isNull()) {
+			return o.getBool();
+		}
+		return false;
+	}
+
+
+	/**
+	 * Defaults to false when unset, like getForce.
+	 */
+	public boolean getUseNonStandardRotation() {
+		Obj o = b.findObj("UseNonStandardRotation");
+		if (o != null && !o.isNull()) {
+			return o.getBool();
+		}
+		return false;
+	}
+
+
+	/**
+	 * Returns this, so setters can be chained.
+	 */
+	public MergeXFDFOptions setForce(boolean force) {
+		this.g("Force", force);
+		return this;
+	}
+
+
+	public MergeXFDFOptions setUseNonStandardRotation(boolean useNonStandardRotation) {
+		this.g("UseNonStandardRotation", useNonStandardRotation);
+		return this;
+	}
+}
