@@ -1,9 +1,9 @@
 package com.belnonia.orpheus.generator;
 
-import b3.Column;
-import b3.Schema;
-import b3.Table;
-import b3.ToMany;
+import org.greenrobot.greendao.generator.Entity;
+import org.greenrobot.greendao.generator.Property;
+import org.greenrobot.greendao.generator.Schema;
+import org.greenrobot.greendao.generator.ToMany;
 
 /**
  * Schema version 1 of the generated database: the SetList, MusicFolder and SetListItem tables.
@@ -15,59 +15,59 @@ public class Version1 extends SchemaVersion {
         Schema schema = getSchema();
         // SetList and MusicFolder are built first because addSetListItem takes both tables as
         // arguments.
-        Table setList = addSetlist(schema);
-        Table folder = addMusicFolder(schema);
+        Entity setList = addSetlist(schema);
+        Entity folder = addMusicFolder(schema);
 
         addSetListItem(schema, folder, setList);
     }
 
-    private static Table addSetlist(Schema schema) {
+    private static Entity addSetlist(Schema schema) {
 
-        Table table = schema.a("SetList");
-        table.b();
+        Entity table = schema.addEntity("SetList");
+        table.addIdProperty();
 
-        table.f("Name").e().c();
-        table.d("gigDate").c();
+        table.addStringProperty("Name").unique().notNull();
+        table.addLongProperty("gigDate").notNull();
 
         return table;
 
     }
 
-    private static Table addMusicFolder(Schema schema) {
+    private static Entity addMusicFolder(Schema schema) {
 
-        Table table = schema.a("MusicFolder");
-        table.b();
+        Entity table = schema.addEntity("MusicFolder");
+        table.addIdProperty();
 
-        table.f("path").e().c();
-        table.f("name").c();
-        table.c("fileSystemSource").c();
-        table.a("enabled").c();
+        table.addStringProperty("path").unique().notNull();
+        table.addStringProperty("name").notNull();
+        table.addIntProperty("fileSystemSource").notNull();
+        table.addBooleanProperty("enabled").notNull();
 
 
         return table;
     }
 
-    private static Table addSetListItem(Schema schema, Table folder, Table setList) {
+    private static Entity addSetListItem(Schema schema, Entity folder, Entity setList) {
 
-        Table table = schema.a("SetListItem");
-        table.b();
+        Entity table = schema.addEntity("SetListItem");
+        table.addIdProperty();
 
-        table.f("name").c();
-        table.c("setListPosition").c();
+        table.addStringProperty("name").notNull();
+        table.addIntProperty("setListPosition").notNull();
 
-        // The setListId column is passed both to table.i and to setList.g, so this one column is
-        // shared by both calls.
-        Column setListId  = table.d("setListId").b();
-        table.i(setList, setListId);
+        // The setListId column is passed both to table.addToOne and to setList.addToMany, so this
+        // one column is shared by both calls.
+        Property setListId  = table.addLongProperty("setListId").getProperty();
+        table.addToOne(setList, setListId);
 
 
-        ToMany setListToMany = setList.g(table, setListId);
+        ToMany setListToMany = setList.addToMany(table, setListId);
         // The to-many is named "items" on SetList.
-        setListToMany.f("items");
+        setListToMany.setName("items");
 
 
-        Column setListItemToSong = table.d("musicFolderFk").b();
-        table.i(folder, setListItemToSong);
+        Property setListItemToSong = table.addLongProperty("musicFolderFk").getProperty();
+        table.addToOne(folder, setListItemToSong);
 
 
         return table;

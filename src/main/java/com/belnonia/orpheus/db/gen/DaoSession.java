@@ -83,7 +83,7 @@ public class DaoSession extends AbstractDaoSession {
         return setListItemDao;
     }
 
-    public OfflineChartDao getOfflineChartDao() {
+    public OfflineChartDao getOfflineChartsDao() {
         return offlineChartDao;
     }
 

@@ -86,7 +86,7 @@ public class OfflineChart {
         this.musicFolderId = musicFolderId;
     }
 
-    public Boolean getEnabled() {
+    public Boolean isEnabled() {
         return enabled;
     }
 

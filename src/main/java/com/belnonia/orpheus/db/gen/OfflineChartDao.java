@@ -27,7 +27,7 @@ public class OfflineChartDao extends AbstractDao<OfflineChart, Long> {
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
         public final static Property FileId = new Property(3, String.class, "fileId", false, "FILE_ID");
         public final static Property FileSystemSource = new Property(4, Integer.class, "fileSystemSource", false, "FILE_SYSTEM_SOURCE");
-        public final static Property MusicFolderId = new Property(5, Long.class, "musicFolderId", false, "MUSIC_FOLDER_ID");
+        public final static Property musicFolderId = new Property(5, Long.class, "musicFolderId", false, "MUSIC_FOLDER_ID");
         public final static Property Enabled = new Property(6, Boolean.class, "enabled", false, "ENABLED");
     }
 
@@ -93,7 +93,7 @@ public class OfflineChartDao extends AbstractDao<OfflineChart, Long> {
             stmt.bindLong(6, musicFolderId);
         }
  
-        Boolean enabled = entity.getEnabled();
+        Boolean enabled = entity.isEnabled();
         if (enabled != null) {
             stmt.bindLong(7, enabled ? 1L: 0L);
         }
@@ -133,7 +133,7 @@ public class OfflineChartDao extends AbstractDao<OfflineChart, Long> {
             stmt.bindLong(6, musicFolderId);
         }
  
-        Boolean enabled = entity.getEnabled();
+        Boolean enabled = entity.isEnabled();
         if (enabled != null) {
             stmt.bindLong(7, enabled ? 1L: 0L);
         }
