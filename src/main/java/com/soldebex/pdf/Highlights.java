@@ -1,0 +1,9 @@
+package com.soldebex.pdf;
+
+/**
+ * A set of highlighted text ranges.
+ */
+public class Highlights {
+
+	public long handle;
+}

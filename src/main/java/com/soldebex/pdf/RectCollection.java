@@ -1,0 +1,12 @@
+package com.soldebex.pdf;
+
+/**
+ * A list of rectangles.
+ */
+public class RectCollection {
+
+	public long handle;
+
+	public long __GetHandle() {
+		return handle; }
+}

@@ -1,0 +1,7 @@
+package com.soldebex.pdf;
+
+/**
+ * An alert the view shows.
+ */
+public class ViewerAlertDialog {
+}
