@@ -13,22 +13,22 @@ public class AdvancedImagingConvertOptions extends OptionsBase {
         }
 
     @Override
-    public final long b() {
-            return b.__GetHandle();
+    public final long getHandle() {
+            return dict.__GetHandle();
         }
 
     /**
      * Falls back to 72 DPI when "Default-dpi" is absent or holds a null object.
      */
     public double getDefaultDPI() {
-            Obj o = b.findObj("Default-dpi");
+            Obj o = dict.findObj("Default-dpi");
             if (o != null && !o.isNull())
                 return o.getNumber();
             return 72.0;
         }
 
     public AdvancedImagingConvertOptions setDefaultDPI(double defaultDPI) {
-            h("Default-dpi", defaultDPI);
+            putNumber("Default-dpi", defaultDPI);
             return this;
         }
 

@@ -8,7 +8,7 @@ public class BarcodeModule {
 	 */
 	public static void extractBarcodes(PDFDoc doc, String outputPath, BarcodeOptions options) {
 		BarcodeOptions options1 = options == null ? new BarcodeOptions() : options;
-		ExtractBarcodes(doc.__GetHandle(), outputPath, options1.b());
+		ExtractBarcodes(doc.__GetHandle(), outputPath, options1.getHandle());
 	}
 
 	public static void extractBarcodes(PDFDoc doc, String outputPath) {
@@ -21,7 +21,7 @@ public class BarcodeModule {
 	 */
 	public static String extractBarcodesAsString(PDFDoc doc, BarcodeOptions options) {
 		BarcodeOptions options1 = options == null ? new BarcodeOptions() : options;
-		return ExtractBarcodesAsString(doc.__GetHandle(), options1.b());
+		return ExtractBarcodesAsString(doc.__GetHandle(), options1.getHandle());
 	}
 
 	public static String extractBarcodesAsString(PDFDoc doc) {

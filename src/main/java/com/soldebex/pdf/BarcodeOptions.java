@@ -15,8 +15,8 @@ public class BarcodeOptions extends OptionsBase {
     }
 
     @Override
-    public final long b() {
-        return b.__GetHandle();
+    public final long getHandle() {
+        return dict.__GetHandle();
     }
 
     /**
@@ -55,7 +55,7 @@ public class BarcodeOptions extends OptionsBase {
      * orientation. A stored number is truncated to int.
      */
     public int getBarcodeOrientations() {
-        Obj o = b.findObj("BarcodeOrientations");
+        Obj o = dict.findObj("BarcodeOrientations");
         if (o != null && !o.isNull())
             return (int)o.getNumber();
         return 2147483647;
@@ -66,7 +66,7 @@ public class BarcodeOptions extends OptionsBase {
      * that matches no profile.
      */
     public BarcodeProfile getBarcodeProfile() {
-        Obj o = b.findObj("BarcodeProfile");
+        Obj o = dict.findObj("BarcodeProfile");
         if (o != null && !o.isNull())
             return BarcodeProfile.fromValue((int)o.getNumber());
         return BarcodeProfile.fromValue(1);
@@ -77,7 +77,7 @@ public class BarcodeOptions extends OptionsBase {
      * listed here.
      */
     public int getBarcodeSearchTypes() {
-        Obj o = b.findObj("BarcodeSearchTypes");
+        Obj o = dict.findObj("BarcodeSearchTypes");
         if (o != null && !o.isNull())
             return (int)o.getNumber();
         return 2147483647;
@@ -87,14 +87,14 @@ public class BarcodeOptions extends OptionsBase {
      * Defaults to e_auto (0); an unknown stored number maps to null.
      */
     public OutputFormat getDataOutputFormat() {
-        Obj o = b.findObj("DataOutputFormat");
+        Obj o = dict.findObj("DataOutputFormat");
         if (o != null && !o.isNull())
             return OutputFormat.fromValue((int)o.getNumber());
         return OutputFormat.fromValue(0);
     }
 
     public String getPages() {
-        Obj o = b.findObj("Pages");
+        Obj o = dict.findObj("Pages");
         if (o != null && !o.isNull())
             return o.getAsPDFText();
         return "";
@@ -150,7 +150,7 @@ public class BarcodeOptions extends OptionsBase {
     }
 
     public BarcodeOptions setBarcodeOrientations(int barcodeOrientations) {
-        h("BarcodeOrientations", barcodeOrientations);
+        putNumber("BarcodeOrientations", barcodeOrientations);
         return this;
     }
 
@@ -158,22 +158,22 @@ public class BarcodeOptions extends OptionsBase {
      * Throws NullPointerException on a null profile, because its value is read first.
      */
     public BarcodeOptions setBarcodeProfile(BarcodeProfile barcodeProfile) {
-        h("BarcodeProfile", barcodeProfile.value);
+        putNumber("BarcodeProfile", barcodeProfile.value);
         return this;
     }
 
     public BarcodeOptions setBarcodeSearchTypes(int barcodeSearchTypes) {
-        h("BarcodeSearchTypes", barcodeSearchTypes);
+        putNumber("BarcodeSearchTypes", barcodeSearchTypes);
         return this;
     }
 
     public BarcodeOptions setDataOutputFormat(OutputFormat dataOutputFormat) {
-        h("DataOutputFormat", dataOutputFormat.value);
+        putNumber("DataOutputFormat", dataOutputFormat.value);
         return this;
     }
 
     public BarcodeOptions setPages(String pages) {
-        i("Pages", pages);
+        putString("Pages", pages);
         return this;
     }
 }

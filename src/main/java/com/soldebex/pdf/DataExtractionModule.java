@@ -15,7 +15,7 @@ public class DataExtractionModule {
 	 * Returns the extraction result as a string instead of writing a file.
 	 */
 	public static String extractData(String inputPath, DataExtractionEngine engine, DataExtractionOptions options) {
-        long optionsHandle = options != null ? options.b() : 0;
+        long optionsHandle = options != null ? options.getHandle() : 0;
         return ExtractDataAsString(inputPath, engine.value, optionsHandle);
     }
 
@@ -24,7 +24,7 @@ public class DataExtractionModule {
     }
 
     public static void extractData(String inputPath, String outputPath, DataExtractionEngine engine, DataExtractionOptions options) {
-		long optionsHandle = options != null ? options.b() : 0;
+		long optionsHandle = options != null ? options.getHandle() : 0;
         ExtractData(inputPath, outputPath, engine.value, optionsHandle);
     }
 
@@ -33,7 +33,7 @@ public class DataExtractionModule {
     }
 
     public static void extractToXLSX(String inputPath, String outputPath, DataExtractionOptions options) {
-		long optionsHandle = options != null ? options.b() : 0;
+		long optionsHandle = options != null ? options.getHandle() : 0;
         ExtractToXLSX(inputPath, outputPath, optionsHandle);
     }
 
@@ -45,7 +45,7 @@ public class DataExtractionModule {
      * Takes a Filter in place of outputPath; only the filter's handle is passed to native code.
      */
     public static void extractToXLSX(String inputPath, Filter filter, DataExtractionOptions options) {
-        long optionsHandle = options != null ? options.b() : 0;
+        long optionsHandle = options != null ? options.getHandle() : 0;
         ExtractToXLSXWithFilter(inputPath, filter.__GetHandle(), optionsHandle);
     }
 
@@ -54,7 +54,7 @@ public class DataExtractionModule {
     }
 
 	public static void detectAndAddFormFieldsToPDF(Doc doc, DataExtractionOptions options) {
-        long optionsHandle = options != null ? options.b() : 0;
+        long optionsHandle = options != null ? options.getHandle() : 0;
 		DetectAndAddFormFieldsToPDF(doc.__GetHandle(), optionsHandle);
 	}
 

@@ -12,7 +12,7 @@ public class DataExtractionOptions   extends OptionsBase {
 
 
 	@Override
-	public final long b() {return b.__GetHandle();}
+	public final long getHandle() {return dict.__GetHandle();}
 
 
 	/**
@@ -38,7 +38,7 @@ public class DataExtractionOptions   extends OptionsBase {
 	 * Defaults to false when unset.
 	 */
 	public boolean getDeepLearningAssist() {
-		Obj o = b.findObj("DeepLearningAssist");
+		Obj o = dict.findObj("DeepLearningAssist");
 		if (o != null && !o.isNull()) {
 			return o.getBool();
 		}
@@ -50,7 +50,7 @@ public class DataExtractionOptions   extends OptionsBase {
 	 * Defaults to "Form" when the key is absent or null.
 	 */
 	public String getFormExtractionEngine() {
-		Obj o = b.findObj("FormExtractionEngine");
+		Obj o = dict.findObj("FormExtractionEngine");
 		if (o != null && !o.isNull()) {
 			return o.getAsPDFText();
 		}
@@ -62,7 +62,7 @@ public class DataExtractionOptions   extends OptionsBase {
 	 * An unset language returns an empty string.
 	 */
 	public String getLanguage() {
-		Obj o = b.findObj("Language");
+		Obj o = dict.findObj("Language");
 		if (o != null && !o.isNull()) {
 			return o.getAsPDFText();
 		}
@@ -74,7 +74,7 @@ public class DataExtractionOptions   extends OptionsBase {
 	 * Defaults to "KeepNew" when unset.
 	 */
 	public String getOverlappingFormFieldBehavior() {
-		Obj o = b.findObj("OverlappingFormFieldBehavior");
+		Obj o = dict.findObj("OverlappingFormFieldBehavior");
 		if (o != null && !o.isNull()) {
 			return o.getAsPDFText();
 		}
@@ -86,7 +86,7 @@ public class DataExtractionOptions   extends OptionsBase {
 	 * Returns an empty string, not null, when no password is stored.
 	 */
 	public String getPDFPassword() {
-		Obj o = b.findObj("PDFPassword");
+		Obj o = dict.findObj("PDFPassword");
 		if (o != null && !o.isNull()) {
 			return o.getAsPDFText();
 		}
@@ -95,7 +95,7 @@ public class DataExtractionOptions   extends OptionsBase {
 
 
 	public String getPages() {
-		Obj o = b.findObj("Pages");
+		Obj o = dict.findObj("Pages");
 		if (o != null && !o.isNull()) {
 			return o.getAsPDFText();
 		}
@@ -104,37 +104,37 @@ public class DataExtractionOptions   extends OptionsBase {
 
 
 	public DataExtractionOptions setDeepLearningAssist(boolean deepLearningAssist) {
-		this.g("DeepLearningAssist", deepLearningAssist);
+		this.putBool("DeepLearningAssist", deepLearningAssist);
 		return this;
 	}
 
 
 	public DataExtractionOptions setFormExtractionEngine(String formExtractionEngine) {
-		this.i("FormExtractionEngine", formExtractionEngine);
+		this.putString("FormExtractionEngine", formExtractionEngine);
 		return this;
 	}
 
 
 	public DataExtractionOptions setLanguage(String language) {
-		this.i("Language", language);
+		this.putString("Language", language);
 		return this;
 	}
 
 
 	public DataExtractionOptions setOverlappingFormFieldBehavior(String overlappingFormFieldBehavior) {
-		this.i("OverlappingFormFieldBehavior", overlappingFormFieldBehavior);
+		this.putString("OverlappingFormFieldBehavior", overlappingFormFieldBehavior);
 		return this;
 	}
 
 
 	public DataExtractionOptions setPDFPassword(String pDFPassword) {
-		this.i("PDFPassword", pDFPassword);
+		this.putString("PDFPassword", pDFPassword);
 		return this;
 	}
 
 
 	public DataExtractionOptions setPages(String pages) {
-		this.i("Pages", pages);
+		this.putString("Pages", pages);
 		return this;
 	}
 }

@@ -9,7 +9,7 @@ public class MarkdownToPDFOptions extends ConversionOptions {
 	 * Returns an empty string, not null, when no font face is set.
 	 */
 	public String getFontFace() {
-		Obj o = b.findObj("FontFace");
+		Obj o = dict.findObj("FontFace");
 		if (o != null && !o.isNull()) {
 			return o.getAsPDFText();
 		}
@@ -18,7 +18,7 @@ public class MarkdownToPDFOptions extends ConversionOptions {
 
 
 	public MarkdownToPDFOptions setFontFace(String fontFace) {
-		this.i("FontFace", fontFace);
+		this.putString("FontFace", fontFace);
 		return this;
 	}
 }

@@ -17,14 +17,14 @@ public class MergeXFDFOptions   extends OptionsBase {
 
 
 	@Override
-	public final long b() {return b.__GetHandle();}
+	public final long getHandle() {return dict.__GetHandle();}
 
 
 	/**
 	 * Defaults to false when "Force" is absent or null.
 	 */
 	public boolean getForce() {
-		Obj o = b.findObj("Force");
+		Obj o = dict.findObj("Force");
 		if (o != null && !o.isNull()) {
 			return o.getBool();
 		}
@@ -36,7 +36,7 @@ public class MergeXFDFOptions   extends OptionsBase {
 	 * Defaults to false when unset, like getForce.
 	 */
 	public boolean getUseNonStandardRotation() {
-		Obj o = b.findObj("UseNonStandardRotation");
+		Obj o = dict.findObj("UseNonStandardRotation");
 		if (o != null && !o.isNull()) {
 			return o.getBool();
 		}
@@ -48,13 +48,13 @@ public class MergeXFDFOptions   extends OptionsBase {
 	 * Returns this, so setters can be chained.
 	 */
 	public MergeXFDFOptions setForce(boolean force) {
-		this.g("Force", force);
+		this.putBool("Force", force);
 		return this;
 	}
 
 
 	public MergeXFDFOptions setUseNonStandardRotation(boolean useNonStandardRotation) {
-		this.g("UseNonStandardRotation", useNonStandardRotation);
+		this.putBool("UseNonStandardRotation", useNonStandardRotation);
 		return this;
 	}
 }

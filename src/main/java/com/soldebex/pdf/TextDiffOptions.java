@@ -27,8 +27,8 @@ public class TextDiffOptions extends OptionsBase {
     }
 
 	@Override
-    public final long b() {
-        return b.__GetHandle();
+    public final long getHandle() {
+        return dict.__GetHandle();
     }
 
     /**
@@ -36,42 +36,42 @@ public class TextDiffOptions extends OptionsBase {
      * stored value is the one setColorA writes.
      */
     public ColorPt getColorA() {
-    	Obj o = b.findObj("ColorA");
+    	Obj o = dict.findObj("ColorA");
         return (o == null || o.isNull())
             ? OptionsBase.c(-1682873.0)
             : OptionsBase.c(o.getNumber());
     }
 
     public ColorPt getColorB() {
-    	Obj o = b.findObj("ColorB");
+    	Obj o = dict.findObj("ColorB");
         return (o == null || o.isNull())
             ? OptionsBase.c(-10688974.0)
             : OptionsBase.c(o.getNumber());
     }
 
     public boolean getCompareStyles() {
-    	Obj o = b.findObj("CompareStyles");
+    	Obj o = dict.findObj("CompareStyles");
         return (o == null || o.isNull())
             ? false
             : o.getBool();
     }
 
     public boolean getCompareUsingZOrder() {
-    	Obj o = b.findObj("CompareUsingZOrder");
+    	Obj o = dict.findObj("CompareUsingZOrder");
         return (o == null || o.isNull())
             ? false
             : o.getBool();
     }
 
     public ColorPt getExtraMoveColor() {
-        Obj o = b.findObj("ExtraMoveColor");
+        Obj o = dict.findObj("ExtraMoveColor");
         return (o == null || o.isNull())
             ? OptionsBase.c(-69040.0)
             : OptionsBase.c(o.getNumber());
     }
 
     public boolean getExtraMoveHighlight() {
-    	Obj o = b.findObj("ExtraMoveHighlight");
+    	Obj o = dict.findObj("ExtraMoveHighlight");
         return (o == null || o.isNull())
             ? false
             : o.getBool();
@@ -82,21 +82,21 @@ public class TextDiffOptions extends OptionsBase {
      * without any range check.
      */
     public double getExtraMoveOpacity() {
-    	Obj o = b.findObj("ExtraMoveOpacity");
+    	Obj o = dict.findObj("ExtraMoveOpacity");
         return (o == null || o.isNull())
             ? 0.80000
             : o.getNumber();
     }
 
     public double getOpacityA() {
-    	Obj o = b.findObj("OpacityA");
+    	Obj o = dict.findObj("OpacityA");
         return (o == null || o.isNull())
             ? 0.50000
             : o.getNumber();
     }
 
     public double getOpacityB() {
-    	Obj o = b.findObj("OpacityB");
+    	Obj o = dict.findObj("OpacityB");
         return (o == null || o.isNull())
             ? 0.50000
             : o.getNumber();
@@ -106,7 +106,7 @@ public class TextDiffOptions extends OptionsBase {
      * Unlike the other boolean options, ShowPlaceholders defaults to true.
      */
     public boolean getShowPlaceholders() {
-    	Obj o = b.findObj("ShowPlaceholders");
+    	Obj o = dict.findObj("ShowPlaceholders");
         return (o == null || o.isNull())
             ? true
             : o.getBool();
@@ -117,55 +117,55 @@ public class TextDiffOptions extends OptionsBase {
      * getNumber().
      */
     public TextDiffOptions setColorA(ColorPt color_a) {
-        b.putNumber("ColorA", OptionsBase.a(color_a));
+        dict.putNumber("ColorA", OptionsBase.a(color_a));
         return this;
     }
 
     public TextDiffOptions setColorB(ColorPt color_b) {
-        b.putNumber("ColorB", OptionsBase.a(color_b));
+        dict.putNumber("ColorB", OptionsBase.a(color_b));
         return this;
     }
 
     public TextDiffOptions setCompareStyles(boolean compare_styles) {
-    	g("CompareStyles", compare_styles);
+    	putBool("CompareStyles", compare_styles);
 
         return this;
     }
 
     public TextDiffOptions setCompareUsingZOrder(boolean compare_using_z_order) {
-    	g("CompareUsingZOrder", compare_using_z_order);
+    	putBool("CompareUsingZOrder", compare_using_z_order);
 
         return this;
     }
 
     public TextDiffOptions setExtraMoveColor(ColorPt extra_move_color) {
-        b.putNumber("ExtraMoveColor", OptionsBase.a(extra_move_color));
+        dict.putNumber("ExtraMoveColor", OptionsBase.a(extra_move_color));
         return this;
     }
 
     public TextDiffOptions setExtraMoveHighlight(boolean extra_move_highlight) {
-    	g("ExtraMoveHighlight", extra_move_highlight);
+    	putBool("ExtraMoveHighlight", extra_move_highlight);
 
         return this;
     }
 
     public TextDiffOptions setExtraMoveOpacity(double extra_move_opacity) {
-        b.putNumber("ExtraMoveOpacity", extra_move_opacity);
+        dict.putNumber("ExtraMoveOpacity", extra_move_opacity);
         return this;
     }
 
     public TextDiffOptions setOpacityA(double opacity_a) {
-        b.putNumber("OpacityA", opacity_a);
+        dict.putNumber("OpacityA", opacity_a);
         return this;
     }
 
     public TextDiffOptions setOpacityB(double opacity_b) {
-        b.putNumber("OpacityB", opacity_b);
+        dict.putNumber("OpacityB", opacity_b);
         return this;
     }
 
     public TextDiffOptions setShowPlaceholders(boolean show_placeholders) {
-    	g("ShowPlaceholders", show_placeholders);
+    	putBool("ShowPlaceholders", show_placeholders);
 
         return this;
     }

@@ -15,7 +15,7 @@ public class PDFAOptions extends OptionsBase {
      * calls.
      */
     public final long getHandle () {
-        return options.__GetHandle();
+        return dict.__GetHandle();
     }
 
     /**
@@ -41,7 +41,7 @@ public class PDFAOptions extends OptionsBase {
      */
     public PDFAOptions setConformance(int conformance) {
         // Key names must match the ones the getters look up, or the getters will report defaults.
-        setInt("Conformance", conformance);
+        putNumber("Conformance", conformance);
         return this;
     }
 
@@ -50,7 +50,7 @@ public class PDFAOptions extends OptionsBase {
      * @param dpi the dpi to be used for intermediate raster, if any.
      */
     public PDFAOptions setDPI(int dpi) {
-        setInt("Dpi", dpi);
+        putNumber("Dpi", dpi);
         return this;
     }
 
@@ -58,7 +58,7 @@ public class PDFAOptions extends OptionsBase {
      * Sets the "FirstStop" option.
      */
     public PDFAOptions setFirstStop(boolean first_stop) {
-        setBool("FirstStop", first_stop);
+        putBool("FirstStop", first_stop);
         return this;
     }
 
@@ -66,7 +66,7 @@ public class PDFAOptions extends OptionsBase {
      * Sets the "Flatten" option.
      */
     public PDFAOptions setFlattenTransparency(boolean flatten_transparency) {
-        setBool("Flatten", flatten_transparency);
+        putBool("Flatten", flatten_transparency);
         return this;
     }
 
@@ -74,7 +74,7 @@ public class PDFAOptions extends OptionsBase {
      * Limit the depth of reference objects.
      */
     public PDFAOptions setMaxRefObjs(int max_ref_objs) {
-        setInt("MaxRefObjs", max_ref_objs);
+        putNumber("MaxRefObjs", max_ref_objs);
         return this;
     }
 
@@ -82,7 +82,7 @@ public class PDFAOptions extends OptionsBase {
      * The password used to open the document to be processed, if required.
      */
     public PDFAOptions setPassword(String password) {
-        setString("Password", password);
+        putString("Password", password);
         return this;
     }
 
@@ -90,7 +90,7 @@ public class PDFAOptions extends OptionsBase {
      * get conformance;
      */
     public int getConformance() {
-        Obj obj = options.findObj("Conformance");
+        Obj obj = dict.findObj("Conformance");
         if (obj != null && !obj.isNull()) {
             // The stored number is cast to int, which drops any fraction, so 2.9 reads back as 2.
             return (int)obj.getNumber();
@@ -103,7 +103,7 @@ public class PDFAOptions extends OptionsBase {
      * get DPI
      */
     public int getDPI() {
-        Obj obj = options.findObj("Dpi");
+        Obj obj = dict.findObj("Dpi");
         if (obj != null && !obj.isNull()) {
             return (int)obj.getNumber();
         }
@@ -115,7 +115,7 @@ public class PDFAOptions extends OptionsBase {
      * Gets the "FirstStop" option; false if not set.
      */
     public boolean getFirstStop() {
-        Obj obj = options.findObj("FirstStop");
+        Obj obj = dict.findObj("FirstStop");
         if (obj != null && !obj.isNull()) {
             return obj.getBool();
         }
@@ -126,7 +126,7 @@ public class PDFAOptions extends OptionsBase {
      * Gets the "Flatten" option; false if not set.
      */
     public boolean getFlattenTransparency() {
-        Obj obj = options.findObj("Flatten");
+        Obj obj = dict.findObj("Flatten");
         if (obj != null && !obj.isNull()) {
             return obj.getBool();
         }
@@ -137,7 +137,7 @@ public class PDFAOptions extends OptionsBase {
      * Maximum references objects depth.
      */
     public int getMaxRefObjs() {
-        Obj obj = options.findObj("MaxRefObjs");
+        Obj obj = dict.findObj("MaxRefObjs");
         if (obj != null && !obj.isNull()) {
             return (int)obj.getNumber();
         }
@@ -148,7 +148,7 @@ public class PDFAOptions extends OptionsBase {
      * The password used to open the document to be processed, if required.
      */
     public String getPassword() {
-        Obj obj = options.findObj("Password");
+        Obj obj = dict.findObj("Password");
         if (obj != null && !obj.isNull()) {
             // An unset password reads back as an empty string, never null.
             return obj.getAsPDFText();

@@ -15,7 +15,7 @@ public class PDFUAOptions extends OptionsBase {
      * native converter.
      */
     public final long getHandle () {
-        return options.__GetHandle();
+        return dict.__GetHandle();
     }
 
     /**
@@ -41,7 +41,7 @@ public class PDFUAOptions extends OptionsBase {
     public PDFUAOptions setConformanceLevel(int level) {
         // Expects a PDFUAConformance.Level value and stores it under the same "Conformance" key
         // that PDFAOptions uses.
-        setInt("Conformance", level);
+        putNumber("Conformance", level);
         return this;
     }
 
@@ -49,7 +49,7 @@ public class PDFUAOptions extends OptionsBase {
      * Sets the "SaveLinearized" option.
      */
     public PDFUAOptions setSaveLinearized(boolean linearized) {
-        setBool("SaveLinearized", linearized);
+        putBool("SaveLinearized", linearized);
         return this;
     }
 
@@ -57,7 +57,7 @@ public class PDFUAOptions extends OptionsBase {
      * Sets the "FirstStop" option.
      */
     public PDFUAOptions setFirstStop(boolean first_stop) {
-        setBool("FirstStop", first_stop);
+        putBool("FirstStop", first_stop);
         return this;
     }
 
@@ -65,7 +65,7 @@ public class PDFUAOptions extends OptionsBase {
      * Limit the depth of reference objects.
      */
     public PDFUAOptions setMaxRefObjs(int max_ref_objs) {
-        setInt("MaxRefObjs", max_ref_objs);
+        putNumber("MaxRefObjs", max_ref_objs);
         return this;
     }
 
@@ -73,7 +73,7 @@ public class PDFUAOptions extends OptionsBase {
      * The password used to open the document to be processed, if required.
      */
     public PDFUAOptions setPassword(String password) {
-        setString("Password", password);
+        putString("Password", password);
         return this;
     }
 
@@ -81,7 +81,7 @@ public class PDFUAOptions extends OptionsBase {
      * get conformance;
      */
     public int getConformanceLevel() {
-        Obj obj = options.findObj("Conformance");
+        Obj obj = dict.findObj("Conformance");
         if (obj != null && !obj.isNull()) {
             // The stored number is cast to int, which drops any fraction.
             return (int)obj.getNumber();
@@ -94,7 +94,7 @@ public class PDFUAOptions extends OptionsBase {
      * Gets the "SaveLinearized" option; false if not set.
      */
     public boolean getSaveLinearized() {
-        Obj obj = options.findObj("SaveLinearized");
+        Obj obj = dict.findObj("SaveLinearized");
         if (obj != null && !obj.isNull()) {
             return obj.getBool();
         }
@@ -105,7 +105,7 @@ public class PDFUAOptions extends OptionsBase {
      * Gets the "FirstStop" option; false if not set.
      */
     public boolean getFirstStop() {
-        Obj obj = options.findObj("FirstStop");
+        Obj obj = dict.findObj("FirstStop");
         if (obj != null && !obj.isNull()) {
             return obj.getBool();
         }
@@ -116,7 +116,7 @@ public class PDFUAOptions extends OptionsBase {
      * Maximum references objects depth.
      */
     public int getMaxRefObjs() {
-        Obj obj = options.findObj("MaxRefObjs");
+        Obj obj = dict.findObj("MaxRefObjs");
         if (obj != null && !obj.isNull()) {
             return (int)obj.getNumber();
         }
@@ -128,7 +128,7 @@ public class PDFUAOptions extends OptionsBase {
      * The password used to open the document to be processed, if required.
      */
     public String getPassword() {
-        Obj obj = options.findObj("Password");
+        Obj obj = dict.findObj("Password");
         if (obj != null && !obj.isNull()) {
             return obj.getAsPDFText();
         }
