@@ -31,4 +31,10 @@ public class CurvePainter {
 
 	public void setMultBlend(boolean multBlend) {
 		this.multBlend = multBlend; }
+
+	/** Draws the bitmap at (x, y); a raw buffer is drawn by the engine, not here. */
+	public void draw(android.graphics.Canvas canvas, int x, int y, double zoomX, double zoomY, double scaleX, double scaleY) {
+		if (bitmap != null) {
+			canvas.drawBitmap(bitmap, x, y, null);
+		} }
 }

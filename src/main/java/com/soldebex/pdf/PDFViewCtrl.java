@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Debug;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
@@ -54,6 +55,7 @@ import com.soldebex.sdf.Obj;
 import com.soldebex.sdf.ObjSet;
 import com.soldebex.sdf.SecurityHandler;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -63,6 +65,7 @@ import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.Bidi;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -1113,7 +1116,7 @@ public class PDFViewCtrl extends ViewGroup {
 	public final AtomicInteger pendingRequests;
 	public final AtomicBoolean renderCancelled;
 	public boolean conversionStarted;
-	public final LayoutHandler layoutHandler;
+	public final RenderingStateHandler layoutHandler;
 	public final ZoomTimeoutHandler zoomTimeoutHandler;
 	public final AnnotationHandler annotationHandler;
 	public final RenderFinishedHandler renderFinishedHandler;
@@ -1150,7 +1153,7 @@ public class PDFViewCtrl extends ViewGroup {
 	public double horizontalScale;
 	public double verticalScale;
 	public PageViewMode pageViewModeOverride;
-	public TileCache.Tile[] tiles;
+	public RenderTile[] tiles;
 	public List<Integer> visiblePages;
 	public int backgroundColor2;
 	public Paint backgroundPaint2;
@@ -1534,7 +1537,7 @@ public class PDFViewCtrl extends ViewGroup {
 		conversionHandler = new ConversionHandler(this);
 		textSearchHandler = new SearchProgressHandler(this);
 		errorReportHandler = new ErrorReportHandler(this);
-		layoutHandler = new LayoutHandler(this);
+		layoutHandler = new RenderingStateHandler(this);
 		zoomTimeoutHandler = new ZoomTimeoutHandler(this);
 		thumbHandler = new ThumbHandler(this);
 		annotationHandler = new AnnotationHandler(this);
@@ -1544,6 +1547,29 @@ public class PDFViewCtrl extends ViewGroup {
 		toolHandler = new ToolHandler(this);
 		uiHandler = new UiHandler(this);
 		documentLoadedHandler = new DocumentLoadedHandler(this);
+		// The handlers the other parts of the class declare; one object where two names stand for it.
+		periodicHandler = new PeriodicHandler(this);
+		purgeHandler = new MemoryPurgeHandler(this);
+		viewModeHandler = new ViewModeHandler(this);
+		pageChangeHandler = new PageChangeHandler(this);
+		actionHandler = new ActionHandler(this);
+		jumpHandler = actionHandler;
+		cacheHandler = errorReportHandler;
+		gestureHandler = renderHandler;
+		pageSlidingHandler = new PageSlidingHandler(this);
+		zoomHandler = new ZoomHandler(this);
+		pageRefreshHandler = new PageRefreshHandler(this);
+		layoutHandler2 = new LayoutHandler(this);
+		doubleTapHandler = new SingleTapHandler(this);
+		flingHandler = new PageLoader(this);
+		customEventHandler = new CustomEventHandler(this);
+		invalidateHandler = new InvalidateHandler(this);
+		redrawHandler = new RedrawHandler(this);
+		overlayController = new OverlayController(this);
+		flingEndHandler = new FlingEndHandler(this);
+		docLockCount = new AtomicInteger(0);
+		progressState = new AtomicBoolean(false);
+		isConverting = new AtomicBoolean(false);
 
 		scrolling = false;
 		renderEnabled = true;
@@ -1587,7 +1613,7 @@ public class PDFViewCtrl extends ViewGroup {
 		defaultPageViewMode = PageViewMode.FIT_PAGE;
 		pageViewModeOverride = PageViewMode.NOT_DEFINED;
 		pagePresentationMode = PagePresentationMode.SINGLE;
-		tiles = new TileCache.Tile[2];
+		tiles = new RenderTile[2];
 		visiblePages = new ArrayList<>(10);
 
 		backgroundColor = Color.argb(255, 255, 255, 255);
@@ -1768,7 +1794,7 @@ public class PDFViewCtrl extends ViewGroup {
 		}
 
 		// The pool is shared, and each constructed view sets its capacity to 64.
-		BitmapPool.Holder.getInstance().setCapacity(64);
+		RectPool.Holder.getInstance().setCapacity(64);
 	}
 
 	/**
@@ -1838,7 +1864,6 @@ public class PDFViewCtrl extends ViewGroup {
     public int hOffset = 0;
     public int vOffset = 0;
     public double zoomScale = 1.0;
-    public ViewportState viewportState = ViewportState.UNKNOWN;
     public boolean initialized;
     public boolean destroyed;
     public boolean continuousScroll;
@@ -1849,8 +1874,6 @@ public class PDFViewCtrl extends ViewGroup {
     public double vScrollPos;
     public double zoomLevel;
     public PDFDoc doc;
-    public ViewDelegate viewDelegate;
-    public RenderManager renderManager;
 
     /**
      * States reported while a document is being downloaded.
@@ -2501,7 +2524,11 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
         }
-	};
+	
+        public final boolean isIdle() {
+            return !hasMessages(0);
+        }
+    };
 
 	public static final class DownloadHandler extends Handler
     {
@@ -2549,9 +2576,9 @@ public class PDFViewCtrl extends ViewGroup {
             if (state == DownloadState.PAGE)
 			{ // Page was downloaded message
 				// delay image rendering until scrolling completes
-				PDFViewCtrl.getProgressIndicatorController(ctrl).enqueueEntry(pageId, pageNum, pageCnt, dataBuffer);
+				PDFViewCtrl.getProgressIndicatorController(ctrl).addPendingPage(pageId, pageNum, pageCnt, dataBuffer);
 				if (!PageScroller.isScrollPending(PDFViewCtrl.getPageScroller(ctrl)) && !PDFViewCtrl.isFlinging(ctrl)) {
-					PDFViewCtrl.getProgressIndicatorController(ctrl).drainQueue();
+					PDFViewCtrl.getProgressIndicatorController(ctrl).processPendingPages();
 				}
                 // The downloaded count is only tracked when no conversion is attached.
                 if (PDFViewCtrl.getProgressIndicatorController(ctrl).conversion == null) {
@@ -2575,7 +2602,7 @@ public class PDFViewCtrl extends ViewGroup {
 				// nothing is scrolling or flinging.
 				ProgressIndicatorController.setPendingPageId(PDFViewCtrl.getProgressIndicatorController(ctrl), pageId);
 				if (!PageScroller.isScrollPending(PDFViewCtrl.getPageScroller(ctrl)) && !PDFViewCtrl.isFlinging(ctrl)) {
-					ProgressIndicatorController.endConversion(PDFViewCtrl.getProgressIndicatorController(ctrl));
+					ProgressIndicatorController.finish(PDFViewCtrl.getProgressIndicatorController(ctrl));
 				}
 			} else if (state == DownloadState.FAILED)
             { // Failed message
@@ -2583,7 +2610,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // conversion is attached. Otherwise it reaches the download listeners further
                 // down.
                 if (PDFViewCtrl.getProgressIndicatorController(ctrl).conversion != null) {
-                    PDFViewCtrl.getProgressIndicatorController(ctrl).hideProgressIndicator();
+                    PDFViewCtrl.getProgressIndicatorController(ctrl).removeProgressIndicator();
                     if (PDFViewCtrl.getConversionListeners(ctrl) != null) {
                         Iterator<UniversalDocumentConversionListener> itr = ((CopyOnWriteArrayList<UniversalDocumentConversionListener>) PDFViewCtrl.getConversionListeners(ctrl)).iterator();
                         while(itr.hasNext())
@@ -2639,9 +2666,9 @@ public class PDFViewCtrl extends ViewGroup {
                 }
                 // At most one delayed message 0 is queued. Bursts of download events collapse into
                 // a single render request sent 200 ms later.
-                if (!PDFViewCtrl.getRenderingHandler(ctrl).hasMessages(0))
+                if (!PDFViewCtrl.getRenderRequestHandler(ctrl).hasMessages(0))
                 {
-                    PDFViewCtrl.getRenderingHandler(ctrl).sendEmptyMessageDelayed(0, 200L);
+                    PDFViewCtrl.getRenderRequestHandler(ctrl).sendEmptyMessageDelayed(0, 200L);
                 }
             }
 
@@ -3081,14 +3108,14 @@ public class PDFViewCtrl extends ViewGroup {
                 throw e;
             }
 
-            prepareDoc(doc, password);
+            openDocWithPassword(doc, password);
         } else if (URLUtil.isHttpUrl(uriStr) || URLUtil.isHttpsUrl(uriStr)) {
             openUrlAsync(uriStr, password_CDRO, password, httpRequestOptions);
         } else {
             String filename = uri.getPath();
             doc = new PDFDoc(filename);
 
-            prepareDoc(doc, password);
+            openDocWithPassword(doc, password);
         }
 
         return doc;
@@ -3370,7 +3397,7 @@ public class PDFViewCtrl extends ViewGroup {
      * @param update a {@link Rect} describing the area to update.
      */
     public void update(Rect update) {
-        Update(nativeHandle, update.nativePtr);
+        Update(nativeHandle, update.handle);
     }
 
     /**
@@ -3393,7 +3420,7 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean setZoom(int pageX, int pageY, double zoom, boolean animated) {
         if (!animated) return setZoom(pageX, pageY, zoom);
 
-        return zoomAtPoint(pageX, pageY, zoom);
+        return zoomAt(pageX, pageY, zoom);
     }
 
     /**
@@ -3552,7 +3579,7 @@ public class PDFViewCtrl extends ViewGroup {
      * @param prevBoundingBoxID The id passed along with the annotation.
      */
     public void update(Annot annot, int prevBoundingBoxID) {
-        Update(nativeHandle, annot.nativePtr, prevBoundingBoxID);
+        Update(nativeHandle, annot.handle, prevBoundingBoxID);
     }
 
     /**
@@ -3566,7 +3593,7 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean setZoom(int pageX, int pageY, double zoom) {
         // The zoom is clamped before the native call; the canvas size is updated before scrollTo
         // so that the scroll range reflects the new zoom.
-        zoom = clampZoomLevel(zoom);
+        zoom = clampZoom(zoom);
         boolean isZoomed = SetZoom(nativeHandle, pageX, pageY, zoom, false);
         updateCanvasSize();
         // Scrolls the view to the positions reported by the native side, keeping the two in step.
@@ -3586,7 +3613,7 @@ public class PDFViewCtrl extends ViewGroup {
 
         // Zooms around the view centre; for example, a 1080 x 1920 view uses the point (540.0,
         // 960.0).
-        return zoomAtPoint(viewWidth / 2.0F, viewHeight / 2.0F, zoom);
+        return zoomAt(viewWidth / 2.0F, viewHeight / 2.0F, zoom);
     }
 
     /**
@@ -3724,7 +3751,6 @@ public class PDFViewCtrl extends ViewGroup {
     private static native long GetPostProcessedColor(long impl, long color);
 	public PasswordDialog passwordDialog;
 	public boolean isReady;
-	public ViewCache viewCache;
     public boolean continuousMode = false;
 	public boolean isScrolling;
 	public boolean isSearching;
@@ -4044,7 +4070,7 @@ public class PDFViewCtrl extends ViewGroup {
 						// The dialog is created once on first need and reused by later calls.
 						if (null == passwordDialog)
 							passwordDialog = new PasswordDialog(this.getContext());
-						passwordDialog.setPendingDocument(doc);
+						passwordDialog.setDocument(doc);
 						passwordDialog.show();
 					}
 				} catch (Exception e) {
@@ -4514,7 +4540,7 @@ public class PDFViewCtrl extends ViewGroup {
 	public boolean setZoom(double zoom) {
 		// The zoom is clamped before it reaches native code, so the returned flag reflects the
 		// clamped value.
-		final double newZoomLevel = clampZoomLevel(zoom);
+		final double newZoomLevel = clampZoom(zoom);
 		boolean b = SetZoom(this.nativeHandle, newZoomLevel, false);
 		// The canvas is resized for the new zoom before the scroll position is reapplied.
 		this.updateCanvasSize();
@@ -4761,7 +4787,7 @@ public class PDFViewCtrl extends ViewGroup {
                                     && getPagePresentationMode() != PagePresentationMode.FACING_COVER_VERT
                                     && getPagePresentationMode() != PagePresentationMode.FACING_VERT)
                                     || Math.abs(tempPage - pageNumber) != 1)) {
-                                baseZoom = clampZoomValue(baseZoomRef = getReferenceZoom());
+                                baseZoom = clampZoom(baseZoomRef = getReferenceZoom());
                             }
 
                             pageChangeState = PageChangeState.END;
@@ -4813,9 +4839,9 @@ public class PDFViewCtrl extends ViewGroup {
                     if (continuousMode2) {
                         baseZoomRelative = Math.min(baseZoomRelative, getPageRefZoom(pageNumber));
                         continuousMaxZoom = Math.max(continuousMaxZoom, getPageRefZoom(pageNumber));
-                        continuousMaxZoom = clampZoomValue(continuousMaxZoom);
+                        continuousMaxZoom = clampZoom(continuousMaxZoom);
                     } else {
-                        baseZoom = clampZoomValue(baseZoomRef = getReferenceZoom());
+                        baseZoom = clampZoom(baseZoomRef = getReferenceZoom());
                     }
                 }
                 return result;
@@ -4967,7 +4993,7 @@ public class PDFViewCtrl extends ViewGroup {
 
         // take snapshot
         if (isPanning || cachedBitmap == null || pageRects.size() <= 0) {
-            takeSnapshotSafely();
+            updateSnapshot();
         }
     }
 
@@ -5295,7 +5321,7 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             // A conversion in progress counts as an open document, so closing also applies while
             // converting.
-            if (document != null || progressController.conversion != null) {
+            if (document != null || progressIndicatorController.conversion != null) {
                 resetDocumentState();
                 docLock.lock();
                 try {
@@ -5308,7 +5334,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // docVersion changes on every close of a document or conversion.
                 docVersion++;
 
-                progressController.reset();
+                progressIndicatorController.reset();
                 document = null;
                 resetDocumentState();
                 if (document != null) {
@@ -5349,7 +5375,6 @@ public class PDFViewCtrl extends ViewGroup {
 	public boolean isCachingEnabled;
 	public float prevScale;
 	public int coverColor;
-	public ProgressIndicatorController documentSource;
 	// Vertical scroll range while continuousMode2 is on
 	public int slidingScrollRange = 0;
 	// Vertical scroll range of the page sliding layout in vertical mode
@@ -5386,7 +5411,6 @@ public class PDFViewCtrl extends ViewGroup {
 	public RectF thumbDstRect;
 	public int canvWidth;
 	public int canvHeight;
-	public PageRectTracker pageRectTracker;
 	
 	@Override
 	public void computeScroll() {
@@ -5465,11 +5489,11 @@ public class PDFViewCtrl extends ViewGroup {
 			{
 				if (PageScroller.isForwardVertical(animator))
 				{
-					PageScroller.setTargetPage(animator, PageScroller.getNextPage(animator, PageScroller.getTargetPage(animator)));
+					PageScroller.setTargetPage(animator, PageScroller.nextPageFor(animator, PageScroller.getTargetPage(animator)));
 				}
 				else
 				{
-					PageScroller.setTargetPage(animator, PageScroller.getPreviousPage(animator, PageScroller.getTargetPage(animator)));
+					PageScroller.setTargetPage(animator, PageScroller.previousPageFor(animator, PageScroller.getTargetPage(animator)));
 				}
 			}
 		}
@@ -5479,11 +5503,11 @@ public class PDFViewCtrl extends ViewGroup {
 			{
 				if (PageScroller.isForwardHorizontal(animator))
 				{
-					PageScroller.setTargetPage(animator, PageScroller.getNextPage(animator, PageScroller.getTargetPage(animator)));
+					PageScroller.setTargetPage(animator, PageScroller.nextPageFor(animator, PageScroller.getTargetPage(animator)));
 				}
 				else
 				{
-					PageScroller.setTargetPage(animator, PageScroller.getPreviousPage(animator, PageScroller.getTargetPage(animator)));
+					PageScroller.setTargetPage(animator, PageScroller.previousPageFor(animator, PageScroller.getTargetPage(animator)));
 				}
 			}
 		}
@@ -5777,7 +5801,7 @@ public class PDFViewCtrl extends ViewGroup {
 				int pageNum = (int) rects[base];
 				boolean drawn = false;
 				Bitmap bitmap;
-				if (drawBitmaps && (bitmap = getThumbnailBitmap(pageNum, pageMargins)) != null) {
+				if (drawBitmaps && (bitmap = getCroppedPageBitmap(pageNum, pageMargins)) != null) {
 					float bitmapWidth = bitmap.getWidth();
 					float bitmapHeight = bitmap.getHeight();
 					float left = (float) rects[base + 1];
@@ -5851,12 +5875,12 @@ public class PDFViewCtrl extends ViewGroup {
 					float rectRight = (float) rects[base + 3] + canvasOffsetX - shiftX;
 					float rectBottom = (float) rects[base + 4] + canvasOffsetY - shiftY;
 					canvas.drawRect(rectLeft, rectTop, rectRight, rectBottom, thumbnailPaint);
-					PageRectTracker tracker = pageRectTracker;
+					ProgressIndicatorController tracker = progressIndicatorController;
 					// Only a placeholder updates the tracker. A page drawn from a thumbnail leaves
 					// the tracker's visibility and bounds unchanged.
-					if (pageNum == tracker.pageNum) {
-						PageRectTracker.setVisible(tracker, true);
-						PageRectTracker.setBounds(pageRectTracker, rectLeft, rectTop, rectRight, rectBottom);
+					if (pageNum == tracker.pageNumber) {
+						ProgressIndicatorController.setIndicatorPageVisible(tracker, true);
+						ProgressIndicatorController.positionIndicatorPage(progressIndicatorController, rectLeft, rectTop, rectRight, rectBottom);
 						drewTrackedPage = true;
 					}
 				}
@@ -5919,7 +5943,7 @@ public class PDFViewCtrl extends ViewGroup {
 		// afterwards, so other users keep caching.
 		imageCache.setEnabled(false);
 		imageCache.clear();
-		BitmapPoolHolder.Pool.get().clear();
+		RectPool.Holder.get().clear();
 		imageCache.setEnabled(true);
 
 		if(toolManager != null) {
@@ -6174,7 +6198,7 @@ public class PDFViewCtrl extends ViewGroup {
             drawnTileIds.add(annot.__GetHandle());
             invalidate();
         } else {
-            HideAnnotation(nativeHandle, annot.impl);
+            HideAnnotation(nativeHandle, annot.handle);
         }
     }
 
@@ -6390,7 +6414,7 @@ public class PDFViewCtrl extends ViewGroup {
         contentHeight = GetTilingRegionHeight(nativeHandle);
         tileManager.setCurrentCanvas(getCurCanvasId());
 
-        documentSource.showProgressIndicator();
+        progressIndicatorController.showProgressIndicator();
         // Scroll offsets are not recomputed while continuousMode2 is on and a page slide is
         // pending.
         if (!continuousMode2 || !isPendingPageSlide()) {
@@ -6412,7 +6436,7 @@ public class PDFViewCtrl extends ViewGroup {
      * zoom in horizontalGap.
      */
     public final void beginScaleGesture(float x, float y) {
-        documentSource.hideProgressIndicator();
+        progressIndicatorController.removeProgressIndicator();
 
         horizontalGap = (float) getZoom();
 
@@ -6450,13 +6474,11 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
-    public static final String TAG;
+    public static final String TAG = PDFViewCtrl.class.getName();
 
     public boolean canScroll;
     public float currentScale;
     public boolean isFlinging2;
-
-    public final EventHandler eventHandler;
     public boolean isFlinging;
 
     public enum PriorEventMode
@@ -6664,7 +6686,7 @@ public class PDFViewCtrl extends ViewGroup {
                 toolManager.onControlReady();
             }
 
-            documentSource.showProgressIndicator();
+            progressIndicatorController.showProgressIndicator();
         }
 
         if (toolManager != null) {
@@ -6925,7 +6947,7 @@ public class PDFViewCtrl extends ViewGroup {
         closeDoc();
         try {
             OpenUniversalDocumentNoDoc(nativeHandle, dc.__GetHandle());
-            documentSource.conversion = dc;
+            progressIndicatorController.conversion = dc;
             // documentOpen is set only when the native open succeeds. On failure, each download
             // listener gets FAILED with zero counts, and layout is requested either way.
             documentOpen = true;
@@ -7044,7 +7066,7 @@ public class PDFViewCtrl extends ViewGroup {
         ImageCache cache = ImageCache.getInstance();
         cache.setEnabled(false);
         cache.clear();
-        BitmapPoolHolder.Singleton.getInstance().clear();
+        RectPool.Holder.getInstance().clear();
         try {
             // Rendering is cancelled before the native purge runs.
             cancelRendering();
@@ -7067,7 +7089,7 @@ public class PDFViewCtrl extends ViewGroup {
         cache.setEnabled(false);
         cache.clear();
         cache.setEnabled(true);
-        BitmapPoolHolder.Singleton.getInstance().clear();
+        RectPool.Holder.getInstance().clear();
 
         if (purgeHandler != null) {
             purgeHandler.requestPurge();
@@ -7375,9 +7397,7 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean aboveMinZoom;
     public boolean hitMaxZoom;
     public int layoutCount = 0;
-    public final PostRenderHandler postRenderHandler;
     public final InvalidateHandler invalidateHandler;
-    public final ProgressHandler progressHandler;
     public boolean zoomPending;
     public boolean pageLayoutUpdated;
     public boolean initialized2;
@@ -7385,7 +7405,7 @@ public class PDFViewCtrl extends ViewGroup {
     public int tileCount;
     public int renderedPageCount;
     public Paint paint;
-    public PageInfoCache pageInfoCache;
+    public ThumbnailCache pageInfoCache;
     public boolean pageSlidingEnabled;
     public com.soldebex.pdf.GestureTracker gestureHelper;
     public int lastScrollX;
@@ -7568,14 +7588,14 @@ public class PDFViewCtrl extends ViewGroup {
                     // still reported as handled at the last page even though nothing moves.
                     if (pos + getHeight() >= contentHeight - 1.0F) {
                         if (currentPage < getPageCount()) {
-                            PageScroller.slideTo(animator.getTarget(), PageScroller.getNextPageOffset(animator, getCurCanvasId()), 0);
+                            PageScroller.slideTo(animator.getTarget(), PageScroller.nextPageFor(animator, getCurCanvasId()), 0);
                         }
                         return true;
                     }
                 } else if (pos <= 1.0F) {
                     if (currentPage > 1) {
                         animator.getTarget();
-                        PageScroller.slideTo(animator.getTarget(), PageScroller.getPreviousPageOffset(animator, getCurCanvasId()), 0);
+                        PageScroller.slideTo(animator.getTarget(), PageScroller.previousPageFor(animator, getCurCanvasId()), 0);
                     }
                     return true;
                 }
@@ -7603,9 +7623,9 @@ public class PDFViewCtrl extends ViewGroup {
                         if (currentPage < getPageCount()) {
                             // In right-to-left layout, forward and backward slides swap direction.
                             if (!rightToLeftLayoutMode) {
-                                PageScroller.slideTo(animator.getTarget(), PageScroller.getNextPageOffset(animator, getCurCanvasId()), 0);
+                                PageScroller.slideTo(animator.getTarget(), PageScroller.nextPageFor(animator, getCurCanvasId()), 0);
                             } else {
-                                PageScroller.slideTo(animator.getTarget(), PageScroller.getPreviousPageOffset(animator, getCurCanvasId()), 0);
+                                PageScroller.slideTo(animator.getTarget(), PageScroller.previousPageFor(animator, getCurCanvasId()), 0);
                             }
                         }
                         return true;
@@ -7614,9 +7634,9 @@ public class PDFViewCtrl extends ViewGroup {
                     if (currentPage > 1) {
                         animator.getTarget();
                         if (!rightToLeftLayoutMode) {
-                            PageScroller.slideTo(animator.getTarget(), PageScroller.getPreviousPageOffset(animator, getCurCanvasId()), 0);
+                            PageScroller.slideTo(animator.getTarget(), PageScroller.previousPageFor(animator, getCurCanvasId()), 0);
                         } else {
-                            PageScroller.slideTo(animator.getTarget(), PageScroller.getNextPageOffset(animator, getCurCanvasId()), 0);
+                            PageScroller.slideTo(animator.getTarget(), PageScroller.nextPageFor(animator, getCurCanvasId()), 0);
                         }
                     }
                     return true;
@@ -7635,7 +7655,7 @@ public class PDFViewCtrl extends ViewGroup {
         int top = getScrollY() - scrollOffset;
         int viewHeight = this.viewHeight;
         // each page takes five values: page number, x1, y1, x2, y2
-        double[] rects = getVisiblePageRects(0.0, top - viewHeight * 5, contentWidth, top + viewHeight * 6);
+        double[] rects = getPageRects(0.0, top - viewHeight * 5, contentWidth, top + viewHeight * 6);
         int count = rects.length / 5;
         boolean vertical = isVerticalMode(pagePresentationMode);
         int offsetY;
@@ -8055,11 +8075,11 @@ public class PDFViewCtrl extends ViewGroup {
             if (canZoom)
             {
                 docOpened = true;
-                clamped = clampZoomLevel(anchorZoom * scaleChange);
+                clamped = clampZoom(anchorZoom * scaleChange);
             }
             else
             {
-                clamped = clampZoomLevel(anchorZoom * scaleFactor);
+                clamped = clampZoom(anchorZoom * scaleFactor);
             }
             double zoom = (float) clamped;
 
@@ -8670,7 +8690,6 @@ public class PDFViewCtrl extends ViewGroup {
     public android.graphics.Rect pageLocalRect = new android.graphics.Rect();
     public android.graphics.Rect canvasRect = new android.graphics.Rect();
     public final RedrawHandler redrawHandler;
-    public final FlingHelper flingHelper;
     public boolean controlReadyNotified;
     public boolean adjustScrollOnModeChange;
     public boolean renderingStarted;
@@ -8837,7 +8856,7 @@ public class PDFViewCtrl extends ViewGroup {
         // The probe point is half a view height below the top. For example, a scroll of 1000 with
         // a view 800 high probes offset 1400. pageScrollY is used only outside continuous mode
         // when the view and content heights differ.
-        return getPageAtOffset((viewHeight != contentHeight && !continuousMode ? pageScrollY : getScrollY()) + viewHeight / 2);
+        return getPageAtScrollOffset((viewHeight != contentHeight && !continuousMode ? pageScrollY : getScrollY()) + viewHeight / 2);
     }
 
     public final void drawPagePlaceholders(Canvas canvas, int clipLeft, int clipTop, int left, int top, boolean useThumbnails) {
@@ -8956,15 +8975,15 @@ public class PDFViewCtrl extends ViewGroup {
                 // The progress indicator is placed only over a page drawn as a plain rectangle. A
                 // page that shows a thumbnail never carries it.
                 if (page == indicator.pageNumber) {
-                    ProgressIndicatorController.setIndicatorVisible(indicator, true);
-                    ProgressIndicatorController.updateIndicatorBounds(progressIndicator, rectLeft, rectTop, rectRight, rectBottom);
+                    ProgressIndicatorController.setIndicatorPageVisible(indicator, true);
+                    ProgressIndicatorController.positionIndicatorPage(progressIndicator, rectLeft, rectTop, rectRight, rectBottom);
                     indicatorShown = true;
                 }
             }
         }
         // The indicator is hidden when no placeholder in this pass matched its page.
         if (!indicatorShown) {
-            ProgressIndicatorController.setIndicatorVisible(progressIndicator, false);
+            ProgressIndicatorController.setIndicatorPageVisible(progressIndicator, false);
         }
     }
 
@@ -9340,7 +9359,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // In gesture state 2, pending work is cleared and the cached rects of visible
                 // pages go back to the pool, so the cached bitmap is no longer drawn for them.
                 if (gestureState == 2) {
-                    documentSource.clearPending();
+                    progressIndicatorController.clearPending();
 
                     for (Integer pages : this.visiblePageNumbers) {
                         int pageNumber = pages;
@@ -9394,26 +9413,26 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                     boolean thumbRendered = this.drawThumbnailForCanvas(canvas, pageNum, !this.isDrawingSnapshot);
                     if (!tileManager.isSuspended()) {
-                        this.drawFullResTiles(canvas, pageNum);
+                        this.drawFullResTileForCanvas(canvas, pageNum);
                     }
-                    if (PageScroller.hasPreviousPage(animator, pageNum, pageNum)) {
+                    if (PageScroller.canSlideTo(animator, pageNum, pageNum)) {
                         int previousPage = PageScroller.previousPageFor(animator, pageNum);
                         thumbRendered |= this.drawThumbnailForCanvas(canvas, previousPage, !this.isDrawingSnapshot);
                         if (!tileManager.isSuspended()) {
-                            this.drawFullResTiles(canvas, previousPage);
+                            this.drawFullResTileForCanvas(canvas, previousPage);
                         }
                     }
-                    if (PageScroller.hasNextPage(animator, pageNum, pageNum)) {
+                    if (PageScroller.canSlideForward(animator, pageNum, pageNum)) {
                         int nextPage = PageScroller.nextPageFor(animator, pageNum);
                         thumbRendered |= this.drawThumbnailForCanvas(canvas, nextPage, !this.isDrawingSnapshot);
                         if (!tileManager.isSuspended()) {
-                            this.drawFullResTiles(canvas, nextPage);
+                            this.drawFullResTileForCanvas(canvas, nextPage);
                         }
                     }
                     // The indicator is hidden only when none of the up to three pages had a
                     // thumbnail.
                     if (!thumbRendered) {
-                        ProgressIndicatorController.setIndicatorVisible(documentSource, false);
+                        ProgressIndicatorController.setIndicatorPageVisible(progressIndicatorController, false);
                     }
                     transitionActive = true;
                 } else {
@@ -9439,7 +9458,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // A snapshot draws every tile bitmap and empties pageRects. The loop below refills
                 // pageRects with the rects of fully tiled pages.
                 if (isDrawingSnapshot) {
-                    drawTileBitmaps(canvas, scrX, scrY, scrX, scrY, false);
+                    drawPagePlaceholders(canvas, scrX, scrY, scrX, scrY, false);
                     pageRects.clear();
                 }
 
@@ -9483,22 +9502,22 @@ public class PDFViewCtrl extends ViewGroup {
                                 // Coverage is judged by summing the clipped area of each tile and
                                 // comparing it with the visible page area.
                                 int tileArea = tileRect.width() * tileRect.height();
-                                Iterator<Tile> it = tileManager.getTiles(pNum, 0).iterator();
+                                Iterator<RenderTile> it = tileManager.getTiles(pNum, 0).iterator();
                                 int croppedTileArea = 0; // track how much is drawn
                                 while (it.hasNext()) {
-                                    Tile entry = it.next();
+                                    RenderTile entry = it.next();
                                     annotRect.set(entry.x, entry.y, entry.width + entry.x, entry.height + entry.y);
                                     if (annotRect.intersect(scrollBoundsRect)) {
                                         croppedTileArea += annotRect.width() * annotRect.height();
-                                        drawAnnotation(canvas, entry, screenClipX, screenClipY);
+                                        drawTile(canvas, entry, screenClipX, screenClipY);
                                     }
                                 }
 
-                                for (Tile annot : tileManager.getOverlayTiles(pNum)) {
+                                for (RenderTile annot : tileManager.getOverlayTiles(pNum)) {
                                     annotRect.set(annot.x, annot.y, annot.width + annot.x, annot.height + annot.y);
                                     // Overlay tiles whose id is in drawnTileIds are skipped.
                                     if (!drawnTileIds.contains(annot.id)) {
-                                        drawAnnotation(canvas, annot, screenClipX, screenClipY);
+                                        drawTile(canvas, annot, screenClipX, screenClipY);
                                     }
                                 }
 
@@ -9524,12 +9543,12 @@ public class PDFViewCtrl extends ViewGroup {
                     }
 
                     if (!isDrawingSnapshot && renderTiles && !transitionActive) {
-                        drawTileBitmaps(canvas, scrX, scrY, scrX, scrY, true);
+                        drawPagePlaceholders(canvas, scrX, scrY, scrX, scrY, true);
                     }
                 }
 
                 if (pgTile == null) {
-                    drawTileBitmaps(canvas, scrX, scrY, scrX, scrY, false);
+                    drawPagePlaceholders(canvas, scrX, scrY, scrX, scrY, false);
                 }
 
                 // A snapshot stops after page content, so cached scaling and edge effects are
@@ -9780,7 +9799,6 @@ public class PDFViewCtrl extends ViewGroup {
     public float renderScale;
     public int currentPageOffsetX = 0;
     public float fitZoom = 1.7014117E38F;
-    public final ViewController viewController;
     public boolean dirtyActionPending;
     public boolean surfaceCreated;
     public boolean flingBusy;
@@ -9790,7 +9808,6 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean searching;
     public boolean searchingViaServer;
     public int pageSlidingDuration;
-    public PageCache pageCache;
     public android.graphics.Rect viewRect;
     public PageScroller pageScroller;
 
@@ -9829,7 +9846,7 @@ public class PDFViewCtrl extends ViewGroup {
                 ctrl.selectWithSelection(selection);
                 // In non-continuous presentation modes the page holding the hit is shown first, so
                 // the scroll below lands on the right page.
-                if (!ctrl.isContinuousPagePresentationMode(PDFViewCtrl.presentationModeOf(ctrl))) {
+                if (!ctrl.isContinuousPagePresentationMode(PDFViewCtrl.getCurrentPresentationMode(ctrl))) {
                     PDFViewCtrl.showSearchResultPage(ctrl);
                 }
                 ctrl.scrollTo(PDFViewCtrl.getSearchScrollX(ctrl), PDFViewCtrl.getSearchScrollY(ctrl));
@@ -10183,8 +10200,8 @@ public class PDFViewCtrl extends ViewGroup {
                 }
                 // Coalesces updates: at most one delayed message 0 sits in the pending-update
                 // queue, fired 200 ms after the first request.
-                if (!PDFViewCtrl.getPendingUpdateHandler(ctrl).hasMessages(0)) {
-                    PDFViewCtrl.getPendingUpdateHandler(ctrl).sendEmptyMessageDelayed(0, 200L);
+                if (!PDFViewCtrl.getPurgeHandler(ctrl).hasMessages(0)) {
+                    PDFViewCtrl.getPurgeHandler(ctrl).sendEmptyMessageDelayed(0, 200L);
                 }
             }
         }
@@ -10264,6 +10281,20 @@ public class PDFViewCtrl extends ViewGroup {
                 this.pageCount = pageCount;
             }
         }
+
+        public int pageNumber;
+
+        public final void pause() {
+            handler.removeCallbacksAndMessages(null);
+        }
+
+        public final void resume() {
+            processPendingPages();
+        }
+
+        public final void clearPending() {
+            pendingQueue.clear();
+        }
     }
 
     public final class PageScroller {
@@ -10322,6 +10353,9 @@ public class PDFViewCtrl extends ViewGroup {
             animationDuration = duration;
             // Touches within 30 dp of an edge fall in the edge zone.
             edgeSize = PDFViewCtrl.convertDpToPixel(PDFViewCtrl.this, 30.0F);
+            minFlingVelocity = swipeThreshold;
+            slideDuration = duration;
+            maxFlingVelocity = PDFViewCtrl.this.maxFlingVelocity;
             pageTurnPending = false;
             turningForward = false;
             turningBackward = false;
@@ -10470,7 +10504,7 @@ public class PDFViewCtrl extends ViewGroup {
          * This 10 dp gap is kept between the view edge and the adjacent canvas when aligning
          * slides with position kept.
          */
-        public float pageSpacing = PDFViewCtrl.convertDpToPx(PDFViewCtrl.this, 10.0F);
+        public float pageSpacing = PDFViewCtrl.convertDpToPixel(PDFViewCtrl.this, 10.0F);
         public final float minFlingVelocity;
         public final int slideDuration;
         public final float maxFlingVelocity;
@@ -10664,7 +10698,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // read from pageTotal, so prepare() must have run for the current document.
                     n2 = n + 2;
                     if (n2 > pageCount) {
-                        if (!PDFViewCtrl.isEven(this.owner, this.pageTotal)) {
+                        if (!PDFViewCtrl.isEvenNumber(this.owner, this.pageTotal)) {
                             n2 = pageCount + 1;
                         } else {
                             n2 = pageCount;
@@ -10678,7 +10712,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // 7. With 5 pages, n = 4 gives 6, which is clamped to 5.
                     n2 = n + 2;
                     if (n2 > pageCount) {
-                        if (PDFViewCtrl.isEven(this.owner, this.pageTotal)) {
+                        if (PDFViewCtrl.isEvenNumber(this.owner, this.pageTotal)) {
                             n2 = pageCount + 1;
                         } else {
                             n2 = pageCount;
@@ -10735,9 +10769,9 @@ public class PDFViewCtrl extends ViewGroup {
                 // The last canvas number depends on layout and parity. FACING with 5 pages gives 6
                 // and with 6 pages gives 6. FACING_COVER with 5 pages gives 5 and with 6 pages
                 // gives 7. slideToPage clamps targetCanvas to this value.
-                this.lastPage = PDFViewCtrl.isEven(this.owner, this.pageTotal) ? this.pageTotal : this.pageTotal + 1;
+                this.lastPage = PDFViewCtrl.isEvenNumber(this.owner, this.pageTotal) ? this.pageTotal : this.pageTotal + 1;
             } else if (lay == PagePresentationMode.FACING_COVER || lay == PagePresentationMode.FACING_COVER_VERT) {
-                this.lastPage = PDFViewCtrl.isEven(this.owner, this.pageTotal) ? this.pageTotal + 1 : this.pageTotal;
+                this.lastPage = PDFViewCtrl.isEvenNumber(this.owner, this.pageTotal) ? this.pageTotal + 1 : this.pageTotal;
             }
 
             this.flingHandled = false;
@@ -10752,7 +10786,7 @@ public class PDFViewCtrl extends ViewGroup {
             // Free scrolling along the slide axis is allowed only when the canvas is larger than
             // the view on that axis. Otherwise only the cross axis may scroll, and only if it
             // differs.
-            if (PDFViewCtrl.isVerticalMode(this.owner, lay)) {
+            if (PDFViewCtrl.isVerticalPresentation(this.owner, lay)) {
                 if (PDFViewCtrl.getViewHeight(this.owner) == PDFViewCtrl.getCanvasHeight(this.owner)) {
                     this.scrollableAlongSlide = false;
                     if (PDFViewCtrl.getViewWidth(this.owner) != PDFViewCtrl.getCanvasWidth(this.owner)) {
@@ -10774,7 +10808,7 @@ public class PDFViewCtrl extends ViewGroup {
             // of the canvas being shown, and restoring is flagged.
             if (this.sliding) {
                 this.restoring = true;
-                if (PDFViewCtrl.isVerticalMode(this.owner, lay)) {
+                if (PDFViewCtrl.isVerticalPresentation(this.owner, lay)) {
                     this.currentPage = PDFViewCtrl.getVerticalSlideTarget(this.owner);
                 } else {
                     this.currentPage = PDFViewCtrl.getHorizontalSlideTarget(this.owner);
@@ -10786,7 +10820,7 @@ public class PDFViewCtrl extends ViewGroup {
             // Listeners get the starting offsets once per gesture, and not when interrupting a
             // pending slide.
             if (!back) {
-                if (PDFViewCtrl.isVerticalMode(this.owner, lay)) {
+                if (PDFViewCtrl.isVerticalPresentation(this.owner, lay)) {
                     this.scrollOffsetX = this.owner.getScrollX();
                     this.scrollOffsetY = !this.scrollableAlongSlide && !PDFViewCtrl.isPositionKept(this.owner) ?
                             this.owner.getScrollY() : 0;
@@ -10833,7 +10867,7 @@ public class PDFViewCtrl extends ViewGroup {
             int scrollX = this.owner.getScrollX();
             int scrollY = this.owner.getScrollY();
 
-            if (PDFViewCtrl.isVerticalMode(this.owner, PDFViewCtrl.getLayoutMode(this.owner))) {
+            if (PDFViewCtrl.isVerticalPresentation(this.owner, PDFViewCtrl.getCurrentPresentationMode(this.owner))) {
                 // If a slide is already animating, it starts from the animated position rather
                 // than getScrollY(). Otherwise a second slide would jump back to a stale offset.
                 scrollY = PDFViewCtrl.getVerticalScroller(this.owner).computeScrollOffset()
@@ -10866,7 +10900,7 @@ public class PDFViewCtrl extends ViewGroup {
                         n5 = 2;
                     }
 
-                    if (PDFViewCtrl.isVerticalMode(this.owner, layMode)) {
+                    if (PDFViewCtrl.isVerticalPresentation(this.owner, layMode)) {
                         final int nextCanvas = this.currentPage + n5;
                         final int nextOffset = this.owner.getScrollOffsetForCanvasId(nextCanvas);
                         if (Math.abs(scrollY - this.owner.getScrollOffsetForCanvasId(this.currentPage)) >
@@ -10881,7 +10915,7 @@ public class PDFViewCtrl extends ViewGroup {
                             this.targetX = nextOffset - PDFViewCtrl.getViewWidth(this.owner) - (int) PDFViewCtrl.getPageScroller(this.owner).pageSpacing;
                         }
                     }
-                } else if (PDFViewCtrl.isVerticalMode(this.owner, PDFViewCtrl.getLayoutMode(this.owner))) {
+                } else if (PDFViewCtrl.isVerticalPresentation(this.owner, PDFViewCtrl.getCurrentPresentationMode(this.owner))) {
                     final int canvas = this.currentPage;
                     if (canvas > this.targetCanvas) {
                         this.targetY = this.owner.getScrollOffsetForCanvasId(canvas) - PDFViewCtrl.getViewHeight(this.owner) - (int) PDFViewCtrl.getPageScroller(this.owner).pageSpacing;
@@ -10892,7 +10926,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
 
-            if (PDFViewCtrl.isVerticalMode(this.owner, PDFViewCtrl.getLayoutMode(this.owner))) {
+            if (PDFViewCtrl.isVerticalPresentation(this.owner, PDFViewCtrl.getCurrentPresentationMode(this.owner))) {
                 final int distance = this.targetY - scrollY;
                 int duration;
                 if (n < 0) {
@@ -10965,7 +10999,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                 boolean pageChanged;
 
-                if (PDFViewCtrl.isVerticalMode(this.owner, PDFViewCtrl.getLayoutMode(this.owner))) {
+                if (PDFViewCtrl.isVerticalPresentation(this.owner, PDFViewCtrl.getCurrentPresentationMode(this.owner))) {
                     // Speeds at or below minFlingVelocity do not change page. The strict > means a
                     // speed equal to the threshold falls through to snapping.
                     if (!(Math.abs(velocityY) > this.minFlingVelocity)) {
@@ -11032,7 +11066,7 @@ public class PDFViewCtrl extends ViewGroup {
                     final int height = this.owner.getHeight();
                     int scrollX = this.owner.getScrollX();
                     int scrollY = this.owner.getScrollY();
-                    final boolean vertical = PDFViewCtrl.isVerticalMode(this.owner, PDFViewCtrl.getLayoutMode(this.owner));
+                    final boolean vertical = PDFViewCtrl.isVerticalPresentation(this.owner, PDFViewCtrl.getCurrentPresentationMode(this.owner));
 
                     if (vertical) {
                         scrollY = PDFViewCtrl.getVerticalScroller(this.owner).computeScrollOffset()
@@ -11175,7 +11209,7 @@ public class PDFViewCtrl extends ViewGroup {
         /**
          * The 10 dp threshold is converted to pixels once, when the scroller is created.
          */
-        public float flingThreshold = PDFViewCtrl.dpToPixels(PDFViewCtrl.this, 10.0F);
+        public float flingThreshold = PDFViewCtrl.convertDpToPixel(PDFViewCtrl.this, 10.0F);
         public boolean isCanvasChanged;
         public boolean isActive;
 
@@ -11303,7 +11337,7 @@ public class PDFViewCtrl extends ViewGroup {
                 if (isScrollingHorizontal)
                 {
                     cachePageTiles(currentPage);
-                    if (hasPrevPage(startPage, currentPage))
+                    if (hasSlideTarget(startPage, currentPage))
                     {
                         cachePageTiles(getPrevPageOf(currentPage));
                     }
@@ -11501,7 +11535,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // removing pending 0 messages first keeps at most one queued.
                     if (!isFlingPending)
                     {
-                        PDFViewCtrl.logWrapper(owner, PageChangeState.BEGIN);
+                        PDFViewCtrl.setPageChangeState(owner, PageChangeState.BEGIN);
                         PDFViewCtrl.getPageChangeHandler(owner).removeMessages(0);
                         PDFViewCtrl.getPageChangeHandler(owner).sendEmptyMessage(0);
                         isFlingPending = true;
@@ -11629,6 +11663,185 @@ public class PDFViewCtrl extends ViewGroup {
             // Continuous modes always report no page after.
             return false;
         }
+
+        public final PageScroller getTarget() {
+            return this;
+        }
+
+        public final boolean onFling(float velocityX, float velocityY) {
+            return onFling2(velocityX, velocityY);
+        }
+
+        public final boolean onRelease(float velocityX, float velocityY) {
+            return onFling2(velocityX, velocityY);
+        }
+
+        public static boolean canChangePage(PageScroller scroller) {
+            return !scroller.restoring;
+        }
+
+        public static int getBaseOffset(PageScroller scroller) {
+            return scroller.pageOffset;
+        }
+
+        public static int getCanvasId(PageScroller scroller) {
+            return scroller.targetCanvas;
+        }
+
+        public static int getCurrentX(PageScroller scroller) {
+            return scroller.currentPage2;
+        }
+
+        public static int getCurrentY(PageScroller scroller) {
+            return scroller.currentPage;
+        }
+
+        public static int getLastX(PageScroller scroller) {
+            return scroller.lastX2;
+        }
+
+        public static int getMaxDuration(PageScroller scroller) {
+            return scroller.slideDuration;
+        }
+
+        public static int getOffsetX(PageScroller scroller) {
+            return scroller.scrollOffsetX;
+        }
+
+        public static int getOffsetY(PageScroller scroller) {
+            return scroller.scrollOffsetY;
+        }
+
+        public static int getPageGap(PageScroller scroller) {
+            return (int) scroller.pageSpacing;
+        }
+
+        public static int getPendingTarget(PageScroller scroller) {
+            return scroller.pendingPage;
+        }
+
+        public static int getScrollDistance(PageScroller scroller) {
+            return scroller.scrollDistance;
+        }
+
+        public static int getSlideOffsetX(PageScroller scroller) {
+            return scroller.endScrollX;
+        }
+
+        public static int getSlideOffsetY(PageScroller scroller) {
+            return scroller.endScrollY;
+        }
+
+        public static float getSlideThreshold(PageScroller scroller) {
+            return scroller.swipeThreshold;
+        }
+
+        public static boolean isAnimating(PageScroller scroller) {
+            return scroller.scrollAnimating;
+        }
+
+        public static boolean isAtLeftEdge(PageScroller scroller) {
+            return scroller.atStart;
+        }
+
+        public static boolean isAtRightEdge(PageScroller scroller) {
+            return scroller.atEnd;
+        }
+
+        public static boolean isBounded(PageScroller scroller) {
+            return scroller.atStart || scroller.atEnd;
+        }
+
+        public static boolean isConverting(PageScroller scroller) {
+            return scroller.active;
+        }
+
+        public static boolean isForwardHorizontal(PageScroller scroller) {
+            return scroller.swipedLeft;
+        }
+
+        public static boolean isForwardVertical(PageScroller scroller) {
+            return scroller.swipedUp;
+        }
+
+        public static boolean isPageSettled(PageScroller scroller) {
+            return scroller.settledPage == scroller.targetPage;
+        }
+
+        public static boolean isPageSliding(PageScroller scroller) {
+            return scroller.sliding;
+        }
+
+        public static boolean isSlideDisabled(PageScroller scroller) {
+            return !scroller.owner.builtInPageSlidingEnabled;
+        }
+
+        public static boolean isSlideLocked(PageScroller scroller) {
+            return scroller.owner.pageSlidingLocked;
+        }
+
+        public static boolean isSlidingEnabled(PageScroller scroller) {
+            return scroller.owner.builtInPageSlidingEnabled && scroller.owner.builtInPageSlidingState;
+        }
+
+        public static boolean isEnabled(PageScroller scroller) {
+            return scroller.active;
+        }
+
+        public static int getPrimaryPage(PageScroller scroller) {
+            return scroller.currentPage;
+        }
+
+        public static boolean followsScroll(PageScroller scroller) {
+            return scroller.scrollableAlongSlide;
+        }
+
+        public static int getStartX(PageScroller scroller) {
+            return scroller.startScrollX;
+        }
+
+        public static int getStartY(PageScroller scroller) {
+            return scroller.startScrollY;
+        }
+
+        public static boolean isMoving(PageScroller scroller) {
+            return scroller.scrollAnimating;
+        }
+
+        public static int resetDragIndex(PageScroller scroller, int value) {
+            scroller.activePointer = value;
+            return value;
+        }
+
+        public static boolean setFlung(PageScroller scroller, boolean value) {
+            scroller.flingHandled = value;
+            return value;
+        }
+
+        public static int setPageIndex(PageScroller scroller, int value) {
+            scroller.currentPage = value;
+            return value;
+        }
+
+        public static boolean setRestoring(PageScroller scroller, boolean value) {
+            scroller.restoring = value;
+            return value;
+        }
+
+        public static int setScrollStartX(PageScroller scroller, int value) {
+            scroller.startScrollX = value;
+            return value;
+        }
+
+        public static int setScrollStartY(PageScroller scroller, int value) {
+            scroller.startScrollY = value;
+            return value;
+        }
+
+        public static boolean setSliding(PageScroller scroller, boolean value) {
+            scroller.sliding = value;
+            return value;
+        }
     }
     public float mUnitSkewX;
     public float mUnitSkewY;
@@ -11648,7 +11861,6 @@ public class PDFViewCtrl extends ViewGroup {
     public int scrollOriginY = 0;
     public SparseArray<RectF> pageBounds = new SparseArray<>();
     public boolean mHliteLinksOnPageChange = true;
-    public final ScrollManager scrollManager;
     public boolean mProgressive;
     public boolean mCanvasIsClean;
     public boolean mCincludeBorder;
@@ -11667,7 +11879,6 @@ public class PDFViewCtrl extends ViewGroup {
     public int highlightColor;
     public Paint textPaint;
     public TileCache tileCache;
-    public DisplayManager displayManager;
     public Matrix inverseMatrix;
     public RectF srcRectF;
     public int pageGap;
@@ -11687,8 +11898,6 @@ public class PDFViewCtrl extends ViewGroup {
     public RectF safeCanvasRectF = new RectF();
     public boolean highQualityImage = true;
     public float zoomLimit = 1.7014117E38F;
-    public final PageLayoutHandler pageLayoutHandler;
-    public final DocumentLoadHandler documentLoadHandler;
     public boolean forceSoftwareRendering;
     public boolean pageRefViewEnabled;
     public int zoomAnimationTime;
@@ -11796,7 +12005,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // Passes -1 for page, key and index, keeping only the sequence.
                 removeTileProc(-1, -1L, -1, type, 1);
             } else if (state == 131) {
-                getRenderingHandler(PDFViewCtrl.this).sendEmptyMessage(0);
+                getRenderRequestHandler(PDFViewCtrl.this).sendEmptyMessage(0);
                 postInvalidate();
             } else {
                 // An annotation dropped under memory pressure requests no update, unlike the
@@ -11823,7 +12032,7 @@ public class PDFViewCtrl extends ViewGroup {
                     } else {
                         Log.e("PDFNet", "not enough memory to allocate the bitmap");
                     }
-                    getUpdateHandler(PDFViewCtrl.this).requestUpdate();
+                    getPurgeHandler(PDFViewCtrl.this).requestPurge();
                 } else {
                     Bitmap bm = null;
                     CurvePainter cp = null;
@@ -11847,7 +12056,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 } else {
                                     Log.e("PDFNet", "Can't create bitmap due to out of memory:" + annot_index);
                                 }
-                                getUpdateHandler(PDFViewCtrl.this).requestUpdate();
+                                getPurgeHandler(PDFViewCtrl.this).requestPurge();
                                 return;
                             }
                         } else {
@@ -11878,7 +12087,7 @@ public class PDFViewCtrl extends ViewGroup {
                         } else {
                             Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
                         }
-                        getUpdateHandler(PDFViewCtrl.this).requestUpdate();
+                        getPurgeHandler(PDFViewCtrl.this).requestPurge();
                     } finally {
                         getRenderLock(PDFViewCtrl.this).unlock();
                     }
@@ -11929,7 +12138,7 @@ public class PDFViewCtrl extends ViewGroup {
                 } else {
                     Log.e("PDFNet", "not enough memory to allocate the bitmap");
                 }
-                getUpdateHandler(PDFViewCtrl.this).requestUpdate();
+                getPurgeHandler(PDFViewCtrl.this).requestPurge();
             } else {
                 Bitmap bm;
                 // The bitmap is stride wide. A pooled one is reused, otherwise a new one is
@@ -11944,7 +12153,7 @@ public class PDFViewCtrl extends ViewGroup {
                         } else {
                             Log.e("PDFNet", "Can't create bitmap due to out of memory:" + tile_num);
                         }
-                        getUpdateHandler(PDFViewCtrl.this).requestUpdate();
+                        getPurgeHandler(PDFViewCtrl.this).requestPurge();
                         return;
                     }
                 } else {
@@ -12011,7 +12220,7 @@ public class PDFViewCtrl extends ViewGroup {
                     } else {
                         Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
                     }
-                    getUpdateHandler(PDFViewCtrl.this).requestUpdate();
+                    getPurgeHandler(PDFViewCtrl.this).requestPurge();
                 } finally {
                     getRenderLock(PDFViewCtrl.this).unlock();
                 }
@@ -12034,7 +12243,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 if (getPageChangeHandler(PDFViewCtrl.this) != null && !getPageChangeHandler(PDFViewCtrl.this).isIdle()) {
                                     getPendingThumbPages(PDFViewCtrl.this).add(page_num);
                                 } else {
-                                    BitmapPoolHolder.RectPool.getInstance().recycle(trect);
+                                    RectPool.Holder.getInstance().release(trect);
                                     getThumbRects(PDFViewCtrl.this).remove(page_num);
                                     // Once no thumbnail rects remain, nothing is left for deferred
                                     // pages to act on.
@@ -12049,7 +12258,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                         // Only type 0 also signals rendering handler message 1.
                         if (type == 0) {
-                            getRenderingHandler(PDFViewCtrl.this).sendEmptyMessage(1);
+                            getRenderRequestHandler(PDFViewCtrl.this).sendEmptyMessage(1);
                         }
                         postInvalidate();
                     }
@@ -12190,6 +12399,10 @@ public class PDFViewCtrl extends ViewGroup {
         private static final int TILE_TYPE_LOW_RES_PREVIEW = 3;
         private static final int TILE_TYPE_OFFSCREEN_RENDER = 2;
         private static final int TILE_TYPE_PROGRESSIVE_RENDER = 1;
+
+        private String getTag() {
+            return LOG_TAG;
+        }
     }
     public boolean flagBitmapCreate = false;
     /**
@@ -12198,8 +12411,6 @@ public class PDFViewCtrl extends ViewGroup {
     public float minPageLeft = 1.7014117E38F;
     public float minPageTop = 1.7014117E38F;
     public float maxPageRight = -1.7014117E38F;
-    public final RenderingHandler renderingHandler;
-    public final UpdateHandler updateHandler;
     public int currentPageNumber;
     public boolean disableLongPress;
     public int idleState;
@@ -12341,4 +12552,1266 @@ public class PDFViewCtrl extends ViewGroup {
     }
     public boolean viewReady;
     public int viewState;
+
+    /**
+     * Base of the view's message handlers: runs on the main looper and holds the view weakly, like
+     * the handlers above.
+     */
+    public static class ViewHandler extends Handler {
+        public final WeakReference<PDFViewCtrl> viewRef;
+
+        public ViewHandler(PDFViewCtrl ctrl) {
+            super(Looper.getMainLooper());
+            viewRef = new WeakReference<>(ctrl);
+        }
+    }
+
+    // Message 0 asks for a redraw of the view.
+    public static class InvalidateHandler extends ViewHandler {
+        public InvalidateHandler(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            PDFViewCtrl ctrl = viewRef.get();
+            if (ctrl != null) {
+                ctrl.invalidate();
+            }
+        }
+    }
+
+    public static final class ScrollHandler extends InvalidateHandler {
+        public ScrollHandler(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+    }
+
+    public static final class LayoutHandler extends InvalidateHandler {
+        public LayoutHandler(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+    }
+
+    public static final class RedrawHandler extends InvalidateHandler {
+        public RedrawHandler(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+
+        public void requestRedraw() {
+            if (!hasMessages(0)) {
+                sendEmptyMessage(0);
+            }
+        }
+    }
+
+    // Refreshes the overlay drawn over the pages.
+    public static final class OverlayController extends InvalidateHandler {
+        public OverlayController(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+
+        public void refresh() {
+            sendEmptyMessage(0);
+        }
+    }
+
+    // Told when a fling stops without a page slide pending.
+    public static final class FlingEndHandler extends ViewHandler {
+        public FlingEndHandler(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+
+        public void onFlingEnd() {
+            PDFViewCtrl ctrl = viewRef.get();
+            if (ctrl != null) {
+                ctrl.requestRendering();
+            }
+        }
+    }
+
+    public static final class SingleTapHandler extends ViewHandler {
+        public SingleTapHandler(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+    }
+
+    public static final class ScrollAnimator {
+    }
+
+    public static final class ThumbnailWorkerThread extends Thread {
+    }
+
+    public static final class PageRefreshHandler extends InvalidateHandler {
+        public PageRefreshHandler(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+    }
+
+    public static final class CanvasSizeHandler extends ViewHandler {
+        public CanvasSizeHandler(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            PDFViewCtrl ctrl = viewRef.get();
+            if (ctrl != null && ctrl.canvasSizeChangeListeners != null) {
+                for (OnCanvasSizeChangeListener listener : ctrl.canvasSizeChangeListeners) {
+                    listener.onCanvasSizeChanged();
+                }
+            }
+        }
+    }
+
+    public static final class ConversionHandler extends ViewHandler {
+        public ConversionHandler(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+    }
+
+    public static final class AnnotationHandler extends ViewHandler {
+        public AnnotationHandler(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+    }
+
+    public static final class AnnotHandler extends ViewHandler {
+        public AnnotHandler(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+    }
+
+    public static final class ProgressIndicatorHandler extends ViewHandler {
+        public ProgressIndicatorHandler(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+    }
+
+    public static final class RenderFinishedHandler extends ViewHandler {
+        public RenderFinishedHandler(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            PDFViewCtrl ctrl = viewRef.get();
+            if (ctrl != null && ctrl.toolManager != null) {
+                ctrl.toolManager.onRenderingFinished();
+            }
+        }
+    }
+
+    public static final class ToolHandler extends ViewHandler {
+        public ToolHandler(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+    }
+
+    public static final class UiHandler extends ViewHandler {
+        public UiHandler(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+    }
+
+    // Message 1 comes 500 ms after a down event that nothing cancelled: a long press.
+    public static final class ZoomHandler extends ViewHandler {
+        public ZoomHandler(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            PDFViewCtrl ctrl = viewRef.get();
+            if (ctrl != null && message.what == 1 && ctrl.lastMotionEvent != null) {
+                ctrl.handleLongPress(ctrl.lastMotionEvent);
+            }
+        }
+    }
+
+    // Message 0 comes a second after the last scale step and ends the zoom.
+    public static final class ZoomTimeoutHandler extends ViewHandler {
+        public ZoomTimeoutHandler(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            PDFViewCtrl ctrl = viewRef.get();
+            if (ctrl != null) {
+                ctrl.requestRendering();
+            }
+        }
+    }
+
+    public static final class CustomEventHandler extends ViewHandler {
+        public CustomEventHandler(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            PDFViewCtrl ctrl = viewRef.get();
+            if (ctrl != null && ctrl.toolManager != null) {
+                ctrl.toolManager.onCustomEvent(message.obj);
+            }
+        }
+    }
+
+    public static final class PageSlidingHandler extends ViewHandler {
+        public PageSlidingHandler(PDFViewCtrl ctrl) {
+            super(ctrl);
+        }
+    }
+
+    /**
+     * The tiles the engine renders, by page and layer (0 page content, 1 annotations).
+     */
+    public static final class RenderTile {
+        public long id;
+        public int x;
+        public int y;
+        public int width;
+        public int height;
+        public int layer;
+        public int offsetX;
+        public int offsetY;
+        public boolean useAlternatePaint;
+        public Bitmap bitmap;
+        public CurvePainter vectorRenderer;
+    }
+
+    public static final class TileCache {
+        public int currentSequence;
+        public boolean sequenceInitialized;
+        public int currentCanvas;
+        public boolean suspended;
+        public final SparseArray<ArrayList<RenderTile>> tiles = new SparseArray<>();
+        public final SparseArray<ArrayList<RenderTile>> overlayTiles = new SparseArray<>();
+        public final SparseArray<PageSpan> pageTiles = new SparseArray<>();
+
+        public static final class PageSpan {
+            public int canvasId;
+            public Bitmap bitmap;
+        }
+
+        public void clear() {
+            tiles.clear();
+            overlayTiles.clear();
+            pageTiles.clear();
+        }
+
+        public void reset() {
+            clear();
+            sequenceInitialized = false;
+        }
+
+        public void shutdown() {
+            clear();
+            suspended = true;
+        }
+
+        public boolean isSuspended() {
+            return suspended;
+        }
+
+        public void setCurrentCanvas(int canvasId) {
+            currentCanvas = canvasId;
+        }
+
+        public List<RenderTile> getTiles(int page, int layer) {
+            ArrayList<RenderTile> list = (layer == 0 ? tiles : overlayTiles).get(page);
+            return list == null ? new ArrayList<>() : list;
+        }
+
+        public List<RenderTile> getOverlayTiles(int page) {
+            return getTiles(page, 1);
+        }
+
+        public PageSpan getPageTile(int canvasId) {
+            return pageTiles.get(canvasId);
+        }
+
+        public void requestPageTile(int canvasId) {
+            PageSpan span = new PageSpan();
+            span.canvasId = canvasId;
+            pageTiles.put(canvasId, span);
+        }
+
+        public boolean isValidSequence(int sequence) {
+            return !sequenceInitialized || sequence >= currentSequence;
+        }
+
+        public void prepareTile(long id, int page, int offsetX, int offsetY, int x, int y, int width, int height) {
+            getTileList(page);
+        }
+
+        public void finishTile(long id, int page, int width) {
+        }
+
+        public ArrayList<RenderTile> createTileList(int page) {
+            ArrayList<RenderTile> list = new ArrayList<>();
+            tiles.put(page, list);
+            return list;
+        }
+
+        public ArrayList<RenderTile> getTileList(int page) {
+            ArrayList<RenderTile> list = tiles.get(page);
+            return list == null ? createTileList(page) : list;
+        }
+
+        public void addTile(long id, int page, long offsetX, long offsetY, long x, long y, int width, int height,
+                Bitmap bitmap, CurvePainter painter, int sequence, int layer, boolean alternate, int index) {
+            RenderTile tile = new RenderTile();
+            tile.id = id;
+            tile.x = (int) x;
+            tile.y = (int) y;
+            tile.width = width;
+            tile.height = height;
+            tile.offsetX = (int) offsetX;
+            tile.offsetY = (int) offsetY;
+            tile.bitmap = bitmap;
+            tile.vectorRenderer = painter;
+            tile.layer = layer;
+            tile.useAlternatePaint = alternate;
+            ArrayList<RenderTile> list = (layer == 0 ? tiles : overlayTiles).get(page);
+            if (list == null) {
+                list = new ArrayList<>();
+                (layer == 0 ? tiles : overlayTiles).put(page, list);
+            }
+            list.add(tile);
+        }
+    }
+
+    /**
+     * A shared pool of bitmaps for tiles and snapshots; while disabled it hands out nothing.
+     */
+    public static final class ImageCache {
+        public static final ImageCache instance = new ImageCache();
+        public final ArrayList<Bitmap> bitmaps = new ArrayList<>();
+        public boolean enabled = true;
+
+        public static final class Entry {
+            public Bitmap bitmap;
+            public Rect pageBox;
+            public Rect contentBox;
+        }
+
+        public static ImageCache getInstance() {
+            return instance;
+        }
+
+        public synchronized Bitmap getBitmap(int width, int height) {
+            for (int i = 0; enabled && i < bitmaps.size(); i++) {
+                Bitmap bitmap = bitmaps.get(i);
+                if (bitmap.getWidth() == width && bitmap.getHeight() == height) {
+                    return bitmaps.remove(i);
+                }
+            }
+            return null;
+        }
+
+        public synchronized void returnBitmap(Bitmap bitmap) {
+            if (enabled && bitmap != null) {
+                bitmaps.add(bitmap);
+            }
+        }
+
+        public synchronized void clear() {
+            bitmaps.clear();
+        }
+
+        public void setEnabled(boolean value) {
+            enabled = value;
+        }
+    }
+
+    /**
+     * A shared pool of android Rects, up to its capacity.
+     */
+    public static final class RectPool {
+        public final ArrayList<android.graphics.Rect> rects = new ArrayList<>();
+        public int capacity = 64;
+
+        public static final class Holder {
+            public static final RectPool INSTANCE = new RectPool();
+
+            public static RectPool get() {
+                return INSTANCE;
+            }
+
+            public static RectPool getInstance() {
+                return INSTANCE;
+            }
+        }
+
+        public synchronized android.graphics.Rect acquire() {
+            return rects.isEmpty() ? new android.graphics.Rect() : rects.remove(rects.size() - 1);
+        }
+
+        public synchronized void release(android.graphics.Rect rect) {
+            if (rects.size() < capacity) {
+                rects.add(rect);
+            }
+        }
+
+        public synchronized void clear() {
+            rects.clear();
+        }
+
+        public void setCapacity(int value) {
+            capacity = value;
+        }
+    }
+
+    // Members the pieces call but none of them defines.
+
+    public boolean isPaused;
+    public boolean isDoubleTapDown;
+    public int docVersion;
+    public int pageScrollRangeX;
+    public int slidingScrollRangeX;
+    public int downloadedPageCount;
+    public int totalPageCount;
+    public int lastNotifiedPage;
+    public int conversionSequence;
+    public Long activeDownload;
+    public boolean viewStateApplied;
+    public int pendingViewState;
+    public int periodicInterval = 1000;
+    public boolean searchInputInvalid;
+    public int searchScrollX;
+    public int searchScrollY;
+    public boolean outOfMemory;
+    public boolean skipTiles;
+    public int tileMinPage;
+    public int tileMaxPage;
+    public boolean pendingRender;
+    public final Lock thumbLock = new ReentrantLock();
+    public final SparseArray<android.graphics.Rect> thumbRects = new SparseArray<>();
+    public final Set<Integer> pendingThumbPages = new HashSet<>();
+    public final SparseIntArray savedHorizontalOffsets = new SparseIntArray();
+    public final SparseIntArray savedVerticalOffsets = new SparseIntArray();
+    public final SparseArray<double[]> pageRenderCache = new SparseArray<>();
+    public boolean positionKept;
+    public boolean interactionBlocked;
+    public boolean tapPending;
+    public boolean longPressPending;
+    public boolean pageSlidingLocked;
+    public boolean renderPaused;
+    public boolean scaleGestureActive;
+    public boolean scrollGesture;
+
+    public static void runPeriodicTask(PDFViewCtrl ctrl) {
+        ctrl.requestRendering();
+    }
+
+    public static int periodicInterval(PDFViewCtrl ctrl) {
+        return ctrl.periodicInterval;
+    }
+
+    public static long getNativeHandle(PDFViewCtrl ctrl) {
+        return ctrl.nativeHandle;
+    }
+
+    public static CopyOnWriteArrayList<DocumentLoadListener> getDocumentLoadListeners(PDFViewCtrl ctrl) {
+        return ctrl.documentLoadListeners;
+    }
+
+    public static boolean isDocumentLoadPending(PDFViewCtrl ctrl) {
+        return ctrl.documentLoadPending;
+    }
+
+    public static int pendingViewState(PDFViewCtrl ctrl) {
+        return ctrl.pendingViewState;
+    }
+
+    public static boolean setViewStateApplied(PDFViewCtrl ctrl, boolean value) {
+        ctrl.viewStateApplied = value;
+        return value;
+    }
+
+    public final void applyViewState(int state) {
+        viewState = state;
+    }
+
+    public final float scaleToZoom(float scale) {
+        return (float) clampZoom(zoom * scale);
+    }
+
+    public final boolean isDocumentReady() {
+        return document != null && documentReady;
+    }
+
+    public final int getVisibleCanvasCount() {
+        return canvasRects.size();
+    }
+
+    public final int getVisiblePageCount() {
+        return visiblePageNumbers == null ? 0 : visiblePageNumbers.size();
+    }
+
+    public final void computeLayout() {
+        updateCanvasSize();
+    }
+
+    public final int computeHScrollPos() {
+        return (int) GetHScrollPos(nativeHandle);
+    }
+
+    public final int computeVScrollPos() {
+        return (int) GetVScrollPos(nativeHandle);
+    }
+
+    public final double fetchZoom() {
+        return GetZoom(nativeHandle);
+    }
+
+    public final double toRelativeZoom(double zoom) {
+        return baseZoom == 0 ? zoom : zoom / baseZoom;
+    }
+
+    public final double toBaseZoom(double relativeZoom) {
+        return relativeZoom * baseZoom;
+    }
+
+    public final void superScrollTo(int x, int y) {
+        super.scrollTo(x, y);
+    }
+
+    public final long getDocPointer() {
+        return document == null ? 0L : document.__GetHandle();
+    }
+
+    public final boolean processEvent(long value) {
+        return toolManager != null;
+    }
+
+    public final boolean processThumb(long value, int width, int height) {
+        return thumbAsyncListeners != null;
+    }
+
+    public final int getPageNumberFromScreenPt(float x, float y) {
+        return GetPageNumberFromScreenPt(nativeHandle, x, y);
+    }
+
+    public final int getPageCount() {
+        return GetPagesCount(nativeHandle);
+    }
+
+    public final void beginScaleAt(float x, float y) {
+        zoomAnchorX = x;
+        zoomAnchorY = y;
+        zoomAnchorSet = true;
+    }
+
+    public final void stopAnimations() {
+        scroller.forceFinished(true);
+        verticalScroller.forceFinished(true);
+        flingScroller.forceFinished(true);
+    }
+
+    public final void startPageSlide(int pageNumber) {
+        PageScroller.setPendingPage(animator, pageNumber);
+    }
+
+    public boolean handleShowPress(MotionEvent e) {
+        return toolManager != null && toolManager.onShowPress(e);
+    }
+
+    public boolean handleScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        if (toolManager != null && toolManager.onMove(e1, e2, distanceX, distanceY)) {
+            return true;
+        }
+        scrollBy((int) distanceX, (int) distanceY);
+        return true;
+    }
+
+    public boolean handleSingleTapUp(MotionEvent e) {
+        return toolManager != null && toolManager.onSingleTapUp(e);
+    }
+
+    public boolean handleSingleTapConfirmed(MotionEvent e) {
+        boolean handled = toolManager != null && toolManager.onSingleTapConfirmed(e);
+        if (toolManager != null) {
+            toolManager.onPostSingleTapConfirmed();
+        }
+        return handled;
+    }
+
+    public static boolean setScrollGesture(PDFViewCtrl ctrl, boolean value) {
+        ctrl.scrollGesture = value;
+        return value;
+    }
+
+    public static boolean setFlingActive(PDFViewCtrl ctrl, boolean value) {
+        ctrl.flingActive = value;
+        return value;
+    }
+
+    public static PageScroller getAnimator(PDFViewCtrl ctrl) {
+        return ctrl.animator;
+    }
+
+    public static boolean isInteractionBlocked(PDFViewCtrl ctrl) {
+        return ctrl.interactionBlocked;
+    }
+
+    public static boolean setTapPending(PDFViewCtrl ctrl, boolean value) {
+        ctrl.tapPending = value;
+        return value;
+    }
+
+    public static boolean setPageSlidingLocked(PDFViewCtrl ctrl, boolean value) {
+        ctrl.pageSlidingLocked = value;
+        return value;
+    }
+
+    public static boolean setRenderPaused(PDFViewCtrl ctrl, boolean value) {
+        ctrl.renderPaused = value;
+        return value;
+    }
+
+    public static boolean setLongPressPending(PDFViewCtrl ctrl, boolean value) {
+        ctrl.longPressPending = value;
+        return value;
+    }
+
+    public static boolean setScaleGestureActive(PDFViewCtrl ctrl, boolean value) {
+        ctrl.scaleGestureActive = value;
+        return value;
+    }
+
+    public PagePresentationMode getPagePresentationMode() {
+        return PagePresentationMode.valueOf(GetPagePresentationMode(nativeHandle));
+    }
+
+    public static PagePresentationMode getCurrentPresentationMode(PDFViewCtrl ctrl) {
+        return ctrl.pagePresentationMode;
+    }
+
+    public static int getDebugLevel(boolean value) {
+        return debugLevel;
+    }
+
+    public static CopyOnWriteArrayList<PageChangeListener> getPageChangeListeners(PDFViewCtrl ctrl) {
+        return ctrl.pageChangeListeners;
+    }
+
+    public int getCurrentPage() {
+        return GetCurrentPage(nativeHandle);
+    }
+
+    public static int getCurrentPageNumber(PDFViewCtrl ctrl) {
+        return ctrl.currentPageNum;
+    }
+
+    public static int setCurrentPageNumber(PDFViewCtrl ctrl, int value) {
+        ctrl.currentPageNum = value;
+        return value;
+    }
+
+    public static int getLastNotifiedPage(PDFViewCtrl ctrl) {
+        return ctrl.lastNotifiedPage;
+    }
+
+    public static int setLastNotifiedPage(PDFViewCtrl ctrl, int value) {
+        ctrl.lastNotifiedPage = value;
+        return value;
+    }
+
+    public static PageChangeState getPageChangeState(PDFViewCtrl ctrl) {
+        return ctrl.pageChangeState;
+    }
+
+    public static int getConversionSequence(PDFViewCtrl ctrl) {
+        return ctrl.conversionSequence;
+    }
+
+    public static boolean isActiveDownload(PDFViewCtrl ctrl, Long downloader) {
+        return downloader.equals(ctrl.activeDownload);
+    }
+
+    public static ProgressIndicatorController getProgressIndicatorController(PDFViewCtrl ctrl) {
+        return ctrl.progressIndicatorController;
+    }
+
+    public static PageScroller getPageScroller(PDFViewCtrl ctrl) {
+        return ctrl.animator;
+    }
+
+    public static boolean isFlinging(PDFViewCtrl ctrl) {
+        return ctrl.isFlinging;
+    }
+
+    public static int incrementDownloadedPageCount(PDFViewCtrl ctrl) {
+        return ++ctrl.downloadedPageCount;
+    }
+
+    public static int getDownloadedPageCount(PDFViewCtrl ctrl) {
+        return ctrl.downloadedPageCount;
+    }
+
+    public static int setDownloadedPageCount(PDFViewCtrl ctrl, int value) {
+        ctrl.downloadedPageCount = value;
+        return value;
+    }
+
+    public static int getTotalPageCount(PDFViewCtrl ctrl) {
+        return ctrl.totalPageCount;
+    }
+
+    public static void downloaderUpdateThumb(PDFViewCtrl ctrl, Long downloader, Integer pageNum, Integer status) {
+        DownloaderUpdateThumb(ctrl.nativeHandle, downloader, pageNum, status);
+    }
+
+    public static void downloaderUpdateOutline(PDFViewCtrl ctrl, Long downloader) {
+        DownloaderUpdateOutline(ctrl.nativeHandle, downloader);
+    }
+
+    public static void onDownloadOpened(PDFViewCtrl ctrl, Long downloader) {
+        DownloaderOpened(ctrl.nativeHandle, downloader);
+    }
+
+    public static void loadOpenedDocument(PDFViewCtrl ctrl, Long downloader) throws PDFNetException {
+        if (ctrl.document != null) {
+            ctrl.setDocHelper(ctrl.document, true);
+        }
+    }
+
+    public static boolean setDownloading(PDFViewCtrl ctrl, boolean value) {
+        ctrl.isDownloadActive = value;
+        return value;
+    }
+
+    public static ToolManager getInternalDownloadListener(PDFViewCtrl ctrl) {
+        return ctrl.toolManager;
+    }
+
+    public static void openUnlockedDoc(PDFViewCtrl ctrl, PDFDoc doc, boolean skipNative) throws PDFNetException {
+        ctrl.setDocHelper(doc, skipNative);
+    }
+
+    public final void openDocument(PDFDoc doc, boolean skipNative) throws PDFNetException {
+        setDocHelper(doc, skipNative);
+    }
+
+    public void docUnlock() {
+        DocUnlock(nativeHandle);
+    }
+
+    public void docUnlockRead() {
+        DocUnlockRead(nativeHandle);
+    }
+
+    public static int getFindTextRunning(PDFViewCtrl ctrl) {
+        return ctrl.findTextRunning;
+    }
+
+    public static SearchProgressHandler getTextSearchHandler(PDFViewCtrl ctrl) {
+        return ctrl.textSearchHandler;
+    }
+
+    public final double toNativeCoord(float value) {
+        return value;
+    }
+
+    public int getCurCanvasId() {
+        return GetCurCanvasId(nativeHandle);
+    }
+
+    public final boolean gotoPageByOffset(int offset, int unused, boolean animated) {
+        return setCurrentPage(getCurrentPage() + offset);
+    }
+
+    public final void updateVisiblePageRects(int scrollOffset) {
+        visiblePageNumbers = getVisiblePageNumbers(getPageAtScrollOffset(scrollOffset));
+    }
+
+    public final double computeBaseZoom(double referenceZoom) {
+        return clampZoom(referenceZoom);
+    }
+
+    public static String getSelectionAsHtml(long selection) {
+        return SelectionGetAsHtml(selection);
+    }
+
+    public static String getSelectionAsUnicode(long selection) {
+        return SelectionGetAsUnicode(selection);
+    }
+
+    public int getColorPostProcessMode() {
+        return GetColorPostProcessMode(nativeHandle);
+    }
+
+    public final double getRefZoomForMaxLimit(double referenceZoom) {
+        return referenceZoom;
+    }
+
+    public final double getMaxZoomReference(double referenceZoom) {
+        return referenceZoom;
+    }
+
+    public final double getFitZoom() {
+        return getReferenceZoom();
+    }
+
+    public final double getViewModeZoom() {
+        return getReferenceZoom();
+    }
+
+    public final double getContinuousReferenceZoom() {
+        return getReferenceZoom();
+    }
+
+    public final double adjustZoom(double zoom) {
+        return clampZoom(zoom);
+    }
+
+    public final float dpToPixels(int dp) {
+        return convertDpToPixel(this, dp);
+    }
+
+    public static float convertDpToPixel(PDFViewCtrl ctrl, float dp) {
+        return dp * ctrl.getContext().getResources().getDisplayMetrics().density;
+    }
+
+    public final int getCanvasIdForPage(int pageNumber) {
+        return canvasIdToPage.indexOfValue(pageNumber) < 0 ? pageNumber : canvasIdToPage.keyAt(canvasIdToPage.indexOfValue(pageNumber));
+    }
+
+    public static int logLineNumber(boolean value) {
+        return debugLevel;
+    }
+
+    public static int getCallerDepth(boolean value) {
+        return debugLevel;
+    }
+
+    public static int getCallerLine(boolean value) {
+        return debugLevel;
+    }
+
+    public static int getLogFlag(boolean value) {
+        return debugLevel;
+    }
+
+    public static int getErrorCategory(boolean value) {
+        return debugLevel;
+    }
+
+    public final void reportError(int level, String msg, int lineNumber) {
+        logWrapper(level, msg, lineNumber);
+    }
+
+    public final int getScrollOffsetForCanvasId(int canvasId) {
+        return canvasIdToOffset.get(canvasId);
+    }
+
+    public final void postInvalidateAnimated() {
+        postInvalidateOnAnimation();
+    }
+
+    public final int getBoundsRight(double[] rects) {
+        return rects == null || rects.length < 3 ? 0 : (int) rects[2];
+    }
+
+    public final int getBoundsBottom(double[] rects) {
+        return rects == null || rects.length < 4 ? 0 : (int) rects[3];
+    }
+
+    public final int getCanvasWidth(double[] pageInfo) {
+        return getBoundsRight(pageInfo);
+    }
+
+    public final int getCanvasHeight(double[] pageInfo) {
+        return getBoundsBottom(pageInfo);
+    }
+
+    public static int getCanvasWidth(PDFViewCtrl ctrl) {
+        return (int) GetCanvasWidth(ctrl.nativeHandle);
+    }
+
+    public static int getCanvasHeight(PDFViewCtrl ctrl) {
+        return (int) GetCanvasHeight(ctrl.nativeHandle);
+    }
+
+    public final double[] getPageRenderInfo(int canvasId) {
+        return canvasPageRects == null ? null : canvasPageRects.get(canvasId);
+    }
+
+    public static double[] getPageRenderInfo(PDFViewCtrl ctrl, int canvasId) {
+        return ctrl.getPageRenderInfo(canvasId);
+    }
+
+    public static double[] getCanvasPageInfo(PDFViewCtrl ctrl, int canvasId) {
+        return ctrl.getPageRenderInfo(canvasId);
+    }
+
+    public final int getHorizontalPageOffset(double[] pageInfo) {
+        return getBoundsRight(pageInfo);
+    }
+
+    public final int getVerticalPageOffset(double[] pageInfo) {
+        return getBoundsBottom(pageInfo);
+    }
+
+    public final int getPageRotation() {
+        return pageRotation;
+    }
+
+    public final boolean isFlagClear(int flag) {
+        return (canvasLayoutMode & flag) == 0;
+    }
+
+    public final boolean isScrollingGesture() {
+        return scrollGesture;
+    }
+
+    public PageViewMode getPageViewMode() {
+        return PageViewMode.valueOf(GetPageViewMode(nativeHandle));
+    }
+
+    public PageViewMode getPageRefViewMode() {
+        return PageViewMode.valueOf(GetPageRefViewMode(nativeHandle));
+    }
+
+    public int getPageBox() {
+        return GetPageBox(nativeHandle);
+    }
+
+    public final void updateScrollLimits() {
+        updateCanvasSize();
+    }
+
+    public final void refreshLayoutInfo() {
+        updateCanvasSize();
+    }
+
+    public final RuntimeException rethrowUnchecked(Throwable t) {
+        if (t instanceof RuntimeException) {
+            return (RuntimeException) t;
+        }
+        return new RuntimeException(t);
+    }
+
+    public PDFDoc getDoc() {
+        return document;
+    }
+
+    public static void finishTextSearch(PDFViewCtrl ctrl) {
+        ctrl.findTextRunning = 0;
+        ctrl.searchInProgress = false;
+    }
+
+    public static Thread getTextSearchThread(PDFViewCtrl ctrl) {
+        return ctrl.findTextThread;
+    }
+
+    public static void showSearchResultPage(PDFViewCtrl ctrl) {
+        ctrl.setCurrentPage(ctrl.searchPageNum);
+    }
+
+    public static int getSearchScrollX(PDFViewCtrl ctrl) {
+        return ctrl.searchScrollX;
+    }
+
+    public static int getSearchScrollY(PDFViewCtrl ctrl) {
+        return ctrl.searchScrollY;
+    }
+
+    public static TextSearchListener getTextSearchListener(PDFViewCtrl ctrl) {
+        return ctrl.textSearchListener;
+    }
+
+    public static boolean isSearchCanceled(PDFViewCtrl ctrl) {
+        return ctrl.searchCancelled;
+    }
+
+    public static boolean setSearchCanceled(PDFViewCtrl ctrl, boolean value) {
+        ctrl.searchCancelled = value;
+        return value;
+    }
+
+    public static boolean isSearchInputInvalid(PDFViewCtrl ctrl) {
+        return ctrl.searchInputInvalid;
+    }
+
+    public static boolean setSearchInputInvalid(PDFViewCtrl ctrl, boolean value) {
+        ctrl.searchInputInvalid = value;
+        return value;
+    }
+
+    public static float getTextSearchProgress(PDFViewCtrl ctrl) {
+        return (float) GetFindTextProgress(ctrl.nativeHandle);
+    }
+
+    public static UniversalDocumentProgressIndicatorListener getProgressIndicatorListener(PDFViewCtrl ctrl) {
+        return ctrl.progressIndicatorListener;
+    }
+
+    public static void addConvertedPage(PDFViewCtrl ctrl, long downloader, int pageNumber, int pageCount) throws PDFNetException {
+        DownloaderUpdatePage(ctrl.nativeHandle, downloader, pageNumber, pageCount);
+    }
+
+    public static void updatePageCount(PDFViewCtrl ctrl, int pageCount) {
+        ctrl.totalPageCount = pageCount;
+    }
+
+    public static void refreshPageLayout(PDFViewCtrl ctrl) {
+        ctrl.updatePageLayout();
+    }
+
+    public static void releaseConversion(PDFViewCtrl ctrl, long downloader) {
+        DownloaderFinishedDownload(ctrl.nativeHandle, downloader);
+    }
+
+    public static OverScroller getSlideScroller(PDFViewCtrl ctrl) {
+        return ctrl.flingScroller;
+    }
+
+    public static OverScroller getHorizontalScroller(PDFViewCtrl ctrl) {
+        return ctrl.scroller;
+    }
+
+    public static OverScroller getVerticalScroller(PDFViewCtrl ctrl) {
+        return ctrl.verticalScroller;
+    }
+
+    public static ScrollHandler getScrollHandler(PDFViewCtrl ctrl) {
+        return ctrl.scrollHandler;
+    }
+
+    public static ThumbnailCache getSlideCache(PDFViewCtrl ctrl) {
+        return ctrl.bitmapCache;
+    }
+
+    public static TileCache getPageRenderer(PDFViewCtrl ctrl) {
+        return ctrl.tileManager;
+    }
+
+    public static TileCache getTileCache(PDFViewCtrl ctrl) {
+        return ctrl.tileManager;
+    }
+
+    public static ThumbnailCache getThumbnailCache(PDFViewCtrl ctrl) {
+        return ctrl.bitmapCache;
+    }
+
+    public static int getVerticalSlideTarget(PDFViewCtrl ctrl) {
+        return ctrl.getCurrentPageVertical();
+    }
+
+    public static int getHorizontalSlideTarget(PDFViewCtrl ctrl) {
+        return ctrl.getCurrentPageHorizontal();
+    }
+
+    public final int getCurrentPageVertical() {
+        return getPageAtScrollOffset(getScrollY() + viewHeight / 2);
+    }
+
+    public final int getCurrentPageHorizontal() {
+        return getPageAtScrollOffset(getScrollX() + viewWidth / 2);
+    }
+
+    public static boolean isPositionKept(PDFViewCtrl ctrl) {
+        return ctrl.positionKept;
+    }
+
+    public static SparseIntArray getSavedHorizontalOffsets(PDFViewCtrl ctrl) {
+        return ctrl.savedHorizontalOffsets;
+    }
+
+    public static SparseIntArray getSavedVerticalOffsets(PDFViewCtrl ctrl) {
+        return ctrl.savedVerticalOffsets;
+    }
+
+    public static boolean isRightToLeft(PDFViewCtrl ctrl) {
+        return ctrl.rightToLeftLanguage;
+    }
+
+    public static boolean isVerticalLayout(PDFViewCtrl ctrl) {
+        return isVerticalMode(ctrl.pagePresentationMode);
+    }
+
+    public static boolean isHorizontalLayout(PDFViewCtrl ctrl) {
+        return !isVerticalMode(ctrl.pagePresentationMode);
+    }
+
+    public static void updateCurrentCanvas(PDFViewCtrl ctrl) {
+        ctrl.currentPageIndex = ctrl.getCurCanvasId();
+    }
+
+    public static float getPageX(PDFViewCtrl ctrl) {
+        return ctrl.pageX;
+    }
+
+    public static float getPageY(PDFViewCtrl ctrl) {
+        return ctrl.pageY;
+    }
+
+    public static float setPageX(PDFViewCtrl ctrl, float value) {
+        ctrl.pageX = value;
+        return value;
+    }
+
+    public static float setCanvasPageX(PDFViewCtrl ctrl, float value) {
+        ctrl.pageY = value;
+        return value;
+    }
+
+    public static int setCanvasScrollX(PDFViewCtrl ctrl, int value) {
+        ctrl.canvasScrollX.put(ctrl.getCurCanvasId(), value);
+        return value;
+    }
+
+    public static int setCanvasScrollY(PDFViewCtrl ctrl, int value) {
+        ctrl.canvasScrollY.put(ctrl.getCurCanvasId(), value);
+        return value;
+    }
+
+    public static int getCanvasX(PDFViewCtrl ctrl) {
+        return (int) ctrl.canvasX;
+    }
+
+    public static int getCanvasY(PDFViewCtrl ctrl) {
+        return (int) ctrl.canvasY;
+    }
+
+    public static void scrollCanvasTo(PDFViewCtrl ctrl, int x, int y) {
+        ctrl.scrollTo(x, y);
+    }
+
+    public static int getHorizontalGap(PDFViewCtrl ctrl) {
+        return (int) ctrl.horizontalGap;
+    }
+
+    public static int getVerticalGap(PDFViewCtrl ctrl) {
+        return ctrl.pageGap;
+    }
+
+    public static int getContentHeight(PDFViewCtrl ctrl) {
+        return ctrl.contentHeight;
+    }
+
+    public static int getPageHeightForCanvas(PDFViewCtrl ctrl) {
+        return getCanvasHeight(ctrl);
+    }
+
+    public static int getPageWidthForCanvas(PDFViewCtrl ctrl) {
+        return getCanvasWidth(ctrl);
+    }
+
+    public static EdgeEffectState getPagingState(PDFViewCtrl ctrl) {
+        return ctrl.pagingState;
+    }
+
+    public final EdgeEffectState pagingState = new EdgeEffectState();
+
+    public static final class EdgeEffectState {
+        public boolean overscrolled;
+
+        public void setOverscrolled(boolean value) {
+            overscrolled = value;
+        }
+    }
+
+    public static PageChangeHandler getPageChangeHandler(PDFViewCtrl ctrl) {
+        return ctrl.pageChangeHandler;
+    }
+
+    public static SparseArray<double[]> getPageRenderCache(PDFViewCtrl ctrl) {
+        return ctrl.pageRenderCache;
+    }
+
+    public static boolean isOutOfMemory(PDFViewCtrl ctrl) {
+        return ctrl.outOfMemory;
+    }
+
+    public static boolean isSkipTiles(PDFViewCtrl ctrl) {
+        return ctrl.skipTiles;
+    }
+
+    public static int getTileMinPage(PDFViewCtrl ctrl) {
+        return ctrl.tileMinPage;
+    }
+
+    public static int getTileMaxPage(PDFViewCtrl ctrl) {
+        return ctrl.tileMaxPage;
+    }
+
+    public final void removeTileProc(int layer, long sequence, int pageNumber, int type, int count) {
+        tileManager.clear();
+    }
+
+    public static Lock getThumbLock(PDFViewCtrl ctrl) {
+        return ctrl.thumbLock;
+    }
+
+    public static boolean setPendingRender(PDFViewCtrl ctrl, boolean value) {
+        ctrl.pendingRender = value;
+        return value;
+    }
+
+    public static SparseArray<android.graphics.Rect> getThumbRects(PDFViewCtrl ctrl) {
+        return ctrl.thumbRects;
+    }
+
+    public static Set<Integer> getPendingThumbPages(PDFViewCtrl ctrl) {
+        return ctrl.pendingThumbPages;
+    }
+
+    public static PageRefreshHandler getPageRefreshHandler(PDFViewCtrl ctrl) {
+        return ctrl.pageRefreshHandler;
+    }
+
+    public static int getRenderDelay(PDFViewCtrl ctrl) {
+        return ctrl.renderDelay;
+    }
+
+    public static RenderingStateHandler getRenderingStateHandler(PDFViewCtrl ctrl) {
+        return ctrl.layoutHandler;
+    }
+
+    public static AnnotHandler getAnnotHandler(PDFViewCtrl ctrl) {
+        return ctrl.annotHandler;
+    }
+
+    public static DocumentLoadedHandler getDocumentLoadHandler(PDFViewCtrl ctrl) {
+        return ctrl.documentLoadedHandler;
+    }
+
+    public static DownloadState getDownloadState(PDFViewCtrl ctrl) {
+        return ctrl.isDownloadActive ? DownloadState.PAGE : DownloadState.FINISHED;
+    }
+
+    public static long getAvailableTileBytes(PDFViewCtrl ctrl) {
+        return Runtime.getRuntime().maxMemory() - (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory());
+    }
+
+    public static AlertDialog getAlertDialog(PDFViewCtrl ctrl) {
+        return ctrl.passwordDialog;
+    }
+
+    public static boolean isDocumentOpen(PDFViewCtrl ctrl) {
+        return ctrl.document != null;
+    }
+
+    public static String readStream(InputStream in) {
+        try {
+            return new String(readBytes(in), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static byte[] readBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
 }

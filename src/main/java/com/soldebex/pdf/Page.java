@@ -23,4 +23,9 @@ public class Page {
 
 	public static native long GetBox(long handle, int type);
 	public static native long GetCropBox(long handle);
+
+	public int getRotation() {
+		return GetRotation(handle); }
+
+	public static native int GetRotation(long handle);
 }
