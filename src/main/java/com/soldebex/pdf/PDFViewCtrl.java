@@ -2350,6 +2350,47 @@ public class PDFViewCtrl extends ViewGroup {
         {
             return PDFViewCtrl.this;
         }
+
+        public static final class DialogShowListener implements DialogInterface.OnShowListener {
+
+            public final PDFViewCtrl.PasswordDialog passwordDialog;
+
+            public DialogShowListener(PDFViewCtrl.PasswordDialog passwordDialog, PDFViewCtrl ctrl) {
+                this.passwordDialog = passwordDialog;
+            }
+
+            /**
+             * An AlertDialog's buttons exist only once it is shown, so the handler is attached here. If
+             * the dialog or button is missing, the default handler stays.
+             */
+            @Override
+            public final void onShow(DialogInterface dialog) {
+                // -1 is the dialog's positive button
+                View button = PDFViewCtrl.getAlertDialog(this.passwordDialog.getOwner()) != null ? PDFViewCtrl.getAlertDialog(this.passwordDialog.getOwner()).getButton(-1) : null;
+                if (button != null) {
+                    button.setOnClickListener(new ButtonClickListener(this));
+                }
+
+            }
+
+            public static final class ButtonClickListener implements View.OnClickListener {
+
+                public DialogShowListener owner;
+
+                public ButtonClickListener(DialogShowListener owner) {
+                    this.owner = owner;
+                }
+
+                /**
+                 * Replaces the positive button's default handler, so a press runs submitPassword instead of
+                 * dismissing the dialog by itself.
+                 */
+                @Override
+                public final void onClick(View view) {
+                    PDFViewCtrl.PasswordDialog.submitPassword(this.owner.passwordDialog);
+                }
+            }
+        }
     }
 
     public static final class ErrorReportHandler extends Handler
@@ -10279,6 +10320,28 @@ public class PDFViewCtrl extends ViewGroup {
                 this.entryId = entryId;
                 this.pageNumber = pageNumber;
                 this.pageCount = pageCount;
+            }
+        }
+
+        public static final class WeakCtrlRunnable implements Runnable {
+            public PDFViewCtrl.ProgressIndicatorController owner;
+            public WeakCtrlRunnable(PDFViewCtrl.ProgressIndicatorController owner) {
+                this.owner = owner;
+            }
+
+            @Override
+            public final void run() {
+                // The controller is held weakly and may already be collected, in which case nothing runs.
+                // The queue drains only when no page scroll is pending and no document is open.
+                PDFViewCtrl ctrl = PDFViewCtrl.ProgressIndicatorController.getControllerRef(this.owner).get();
+                if (ctrl != null) {
+                    PDFViewCtrl.PageScroller scroller = PDFViewCtrl.getPageScroller(ctrl);
+                    boolean scrollPending = PDFViewCtrl.PageScroller.isScrollPending(scroller);
+                    if (!scrollPending && !PDFViewCtrl.isDocumentOpen(ctrl)) {
+                        this.owner.processPendingPages();
+                    }
+                }
+
             }
         }
 
