@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-import w2.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Every list and cursor change runs under songLock. After loadSongs or clearSongs the cursor is
@@ -29,8 +29,8 @@ public class ChartManagerImpl  implements ChartManager{
 
     public ChartManagerImpl(CacheManager cacheManager, Application application) {
         this.currentSong = 0;
-        this.cacheManager = b_2.b(cacheManager, "cacheManager");
-        this.application = b_2.b(application, "application");
+        this.cacheManager = Preconditions.checkNotNull(cacheManager, "cacheManager");
+        this.application = Preconditions.checkNotNull(application, "application");
     }
 
     @Override

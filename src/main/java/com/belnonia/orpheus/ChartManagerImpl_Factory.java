@@ -2,7 +2,7 @@ package com.belnonia.orpheus;
 
 import android.app.Application;
 
-import b4.a_2;
+import javax.inject.Provider;
 
 import com.belnonia.orpheus.io.cache.CacheManager;
 
@@ -10,14 +10,14 @@ import com.belnonia.orpheus.io.cache.CacheManager;
  * Builds a new ChartManagerImpl on every get(); the providers are asked at each call, not when the
  * factory is created.
  */
-public final class ChartManagerImpl_Factory implements a_2<ChartManagerImpl> {
-  private final a_2<CacheManager> cacheManagerProvider;
+public final class ChartManagerImpl_Factory implements Provider<ChartManagerImpl> {
+  private final Provider<CacheManager> cacheManagerProvider;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   public ChartManagerImpl_Factory(
-      a_2<CacheManager> cacheManagerProvider,
-      a_2<Application> applicationProvider) {
+      Provider<CacheManager> cacheManagerProvider,
+      Provider<Application> applicationProvider) {
     this.cacheManagerProvider = cacheManagerProvider;
     this.applicationProvider = applicationProvider;
   }
@@ -28,14 +28,14 @@ public final class ChartManagerImpl_Factory implements a_2<ChartManagerImpl> {
   }
 
   public static ChartManagerImpl_Factory create(
-      a_2<CacheManager> cacheManagerProvider,
-      a_2<Application> applicationProvider) {
+      Provider<CacheManager> cacheManagerProvider,
+      Provider<Application> applicationProvider) {
     return new ChartManagerImpl_Factory(cacheManagerProvider, applicationProvider);
   }
 
   public static ChartManagerImpl provideInstance(
-      a_2<CacheManager> cacheManagerProvider,
-      a_2<Application> applicationProvider) {
+      Provider<CacheManager> cacheManagerProvider,
+      Provider<Application> applicationProvider) {
     // Argument order must match the ChartManagerImpl constructor.
     return new ChartManagerImpl(cacheManagerProvider.get(), applicationProvider.get());
   }

@@ -1,8 +1,8 @@
 package com.belnonia.orpheus;
 
-import b4.a_2;
+import javax.inject.Provider;
 
-public final class OperatingConditionImpl_Factory implements a_2<OperatingConditionImpl> {
+public final class OperatingConditionImpl_Factory implements Provider<OperatingConditionImpl> {
   /**
    * There is one shared factory, but get() still builds a new OperatingConditionImpl on each call.
    * The class has no fields, so these instances behave the same.

@@ -2,14 +2,14 @@ package com.belnonia.orpheus;
 
 import androidx.annotation.Nullable;
 
-import z5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class SearchManagerImpl implements SearchManager {
     /**
      * Not private, so SearchManagerImpl_MembersInjector in this package can set it after
      * construction; it is null until then.
      */
-    protected c_2 eventBus;
+    protected EventBus eventBus;
     @Nullable
     private String searchTerm;
 

@@ -1,13 +1,13 @@
 package com.belnonia.orpheus;
 
-import b4.a_2;
+import javax.inject.Provider;
 
-import z5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-public final class SearchManagerImpl_Factory implements a_2<SearchManagerImpl> {
-  private final a_2<c_2> eventBusProvider;
+public final class SearchManagerImpl_Factory implements Provider<SearchManagerImpl> {
+  private final Provider<EventBus> eventBusProvider;
 
-  public SearchManagerImpl_Factory(a_2<c_2> eventBusProvider) {
+  public SearchManagerImpl_Factory(Provider<EventBus> eventBusProvider) {
     this.eventBusProvider = eventBusProvider;
   }
 
@@ -16,11 +16,11 @@ public final class SearchManagerImpl_Factory implements a_2<SearchManagerImpl> {
     return provideInstance(eventBusProvider);
   }
 
-  public static SearchManagerImpl_Factory create(a_2<c_2> eventBusProvider) {
+  public static SearchManagerImpl_Factory create(Provider<EventBus> eventBusProvider) {
     return new SearchManagerImpl_Factory(eventBusProvider);
   }
 
-  public static SearchManagerImpl provideInstance(a_2<c_2> eventBusProvider) {
+  public static SearchManagerImpl provideInstance(Provider<EventBus> eventBusProvider) {
     SearchManagerImpl instance = new SearchManagerImpl();
     // The event bus is set after the constructor has run, so the constructor cannot use it.
     SearchManagerImpl_MembersInjector.injectEventBus(instance, eventBusProvider.get());

@@ -1,21 +1,19 @@
 package com.belnonia.orpheus;
 
-import v2.a_2;
+import dagger.MembersInjector;
 
-import z5.c_2;
+import javax.inject.Provider;
 
-/**
- * Two types named a_2 from different packages are used here, so the provider type is written in
- * full.
- */
-public final class SearchManagerImpl_MembersInjector implements a_2<SearchManagerImpl> {
-  private final b4.a_2<c_2> eventBusProvider;
+import org.greenrobot.eventbus.EventBus;
 
-  public SearchManagerImpl_MembersInjector(b4.a_2<c_2> eventBusProvider) {
+public final class SearchManagerImpl_MembersInjector implements MembersInjector<SearchManagerImpl> {
+  private final Provider<EventBus> eventBusProvider;
+
+  public SearchManagerImpl_MembersInjector(Provider<EventBus> eventBusProvider) {
     this.eventBusProvider = eventBusProvider;
   }
 
-  public static a_2<SearchManagerImpl> create(b4.a_2<c_2> eventBusProvider) {
+  public static MembersInjector<SearchManagerImpl> create(Provider<EventBus> eventBusProvider) {
     return new SearchManagerImpl_MembersInjector(eventBusProvider);
   }
 
@@ -24,7 +22,7 @@ public final class SearchManagerImpl_MembersInjector implements a_2<SearchManage
     injectEventBus(instance, eventBusProvider.get());
   }
 
-  public static void injectEventBus(SearchManagerImpl instance, c_2 eventBus) {
+  public static void injectEventBus(SearchManagerImpl instance, EventBus eventBus) {
     // A plain field write with no checks; a null eventBus is stored as given.
     instance.eventBus = eventBus;
   }

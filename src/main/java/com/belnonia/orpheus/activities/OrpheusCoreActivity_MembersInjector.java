@@ -8,33 +8,35 @@ import com.belnonia.orpheus.db.gen.DaoSession;
 import com.belnonia.orpheus.io.FileProxyProviderManager;
 import com.belnonia.orpheus.io.dropbox.DropBoxFileManager;
 
-import v2.a_2;
+import dagger.MembersInjector;
 
-import z5.c_2;
+import javax.inject.Provider;
 
-public final class OrpheusCoreActivity_MembersInjector implements a_2<OrpheusCoreActivity> {
-    private final b4.a_2<c_2> eventBusProvider;
+import org.greenrobot.eventbus.EventBus;
 
-    private final b4.a_2<DaoSession> sessionProvider;
+public final class OrpheusCoreActivity_MembersInjector implements MembersInjector<OrpheusCoreActivity> {
+    private final Provider<EventBus> eventBusProvider;
 
-    private final b4.a_2<ChartManager> chartManagerProvider;
+    private final Provider<DaoSession> sessionProvider;
 
-    private final b4.a_2<FileProxyProviderManager> fileProxyProviderManagerProvider;
+    private final Provider<ChartManager> chartManagerProvider;
 
-    private final b4.a_2<SearchManager> searchManagerProvider;
+    private final Provider<FileProxyProviderManager> fileProxyProviderManagerProvider;
 
-    private final b4.a_2<OperatingCondition> conditionsProvider;
+    private final Provider<SearchManager> searchManagerProvider;
 
-    private final b4.a_2<DropBoxFileManager> dropBoxFileManagerProvider;
+    private final Provider<OperatingCondition> conditionsProvider;
 
-    private final b4.a_2<Tracker> trackerProvider;
+    private final Provider<DropBoxFileManager> dropBoxFileManagerProvider;
 
-    public OrpheusCoreActivity_MembersInjector(b4.a_2<c_2> eventBusProvider,
-                                               b4.a_2<DaoSession> sessionProvider, b4.a_2<ChartManager> chartManagerProvider,
-                                               b4.a_2<FileProxyProviderManager> fileProxyProviderManagerProvider,
-                                               b4.a_2<SearchManager> searchManagerProvider,
-                                               b4.a_2<OperatingCondition> conditionsProvider,
-                                               b4.a_2<DropBoxFileManager> dropBoxFileManagerProvider, b4.a_2<Tracker> trackerProvider) {
+    private final Provider<Tracker> trackerProvider;
+
+    public OrpheusCoreActivity_MembersInjector(Provider<EventBus> eventBusProvider,
+                                               Provider<DaoSession> sessionProvider, Provider<ChartManager> chartManagerProvider,
+                                               Provider<FileProxyProviderManager> fileProxyProviderManagerProvider,
+                                               Provider<SearchManager> searchManagerProvider,
+                                               Provider<OperatingCondition> conditionsProvider,
+                                               Provider<DropBoxFileManager> dropBoxFileManagerProvider, Provider<Tracker> trackerProvider) {
         this.eventBusProvider = eventBusProvider;
         this.sessionProvider = sessionProvider;
         this.chartManagerProvider = chartManagerProvider;
@@ -45,14 +47,14 @@ public final class OrpheusCoreActivity_MembersInjector implements a_2<OrpheusCor
         this.trackerProvider = trackerProvider;
     }
 
-    public static a_2<OrpheusCoreActivity> create(
-            b4.a_2<c_2> eventBusProvider,
-            b4.a_2<DaoSession> sessionProvider,
-            b4.a_2<ChartManager> chartManagerProvider,
-            b4.a_2<FileProxyProviderManager> fileProxyProviderManagerProvider,
-            b4.a_2<SearchManager> searchManagerProvider,
-            b4.a_2<OperatingCondition> conditionsProvider,
-            b4.a_2<DropBoxFileManager> dropBoxFileManagerProvider, b4.a_2<Tracker> trackerProvider) {
+    public static MembersInjector<OrpheusCoreActivity> create(
+            Provider<EventBus> eventBusProvider,
+            Provider<DaoSession> sessionProvider,
+            Provider<ChartManager> chartManagerProvider,
+            Provider<FileProxyProviderManager> fileProxyProviderManagerProvider,
+            Provider<SearchManager> searchManagerProvider,
+            Provider<OperatingCondition> conditionsProvider,
+            Provider<DropBoxFileManager> dropBoxFileManagerProvider, Provider<Tracker> trackerProvider) {
         return new OrpheusCoreActivity_MembersInjector(eventBusProvider, sessionProvider,
                 chartManagerProvider, fileProxyProviderManagerProvider, searchManagerProvider,
                 conditionsProvider, dropBoxFileManagerProvider, trackerProvider);
@@ -72,7 +74,7 @@ public final class OrpheusCoreActivity_MembersInjector implements a_2<OrpheusCor
         instance.dropBoxFileManager = dropBoxFileManager;
     }
 
-    public static void injectEventBus(OrpheusCoreActivity instance, c_2 eventBus) {
+    public static void injectEventBus(OrpheusCoreActivity instance, EventBus eventBus) {
         instance.eventBus = eventBus;
     }
 

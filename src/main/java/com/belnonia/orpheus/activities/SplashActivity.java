@@ -15,16 +15,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.k_2;
-import com.android.billingclient.api.l_2;
-import com.android.billingclient.api.m_2;
-import com.android.billingclient.api.n_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.belnonia.orpheus.OperatingCondition;
 import com.belnonia.orpheus.R;
 import com.belnonia.orpheus.Security;
@@ -37,17 +37,17 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class SplashActivity extends AppCompatActivity implements l_2, k_2 {
+public class SplashActivity extends AppCompatActivity implements PurchasesUpdatedListener, PurchasesResponseListener {
 
     public static final String PREF_FILE = "MyPref";
     public static final String SUBSCRIBE_KEY = "subscribe";
     public static final String ITEM_SKU_SUBSCRIBE = "com.belnonia.orpheus.year.subscription";
     public static SharedP sharedP;
     static SharedPreferences sp;
-    b_2 ackPurchase = new b_2() {
+    AcknowledgePurchaseResponseListener ackPurchase = new AcknowledgePurchaseResponseListener() {
         @Override
-        public void onAcknowledgePurchaseResponse(@NonNull h_2 billingResult) {
-            if (billingResult.b() == 0) {
+        public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
+            if (billingResult.getResponseCode() == 0) {
                 saveSubscribeValueToPref(true);
                 Log.e("Purchase Status ", "Item Purchased");
                 Toast.makeText(getApplicationContext(), "Item Purchased", Toast.LENGTH_SHORT).show();
@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity implements l_2, k_2 {
         }
     };
     protected OperatingCondition conditions;
-    private d_2 billingClient;
+    private BillingClient billingClient;
 
     private SharedPreferences.Editor getPreferenceEditObject() {
         return getApplicationContext().getSharedPreferences(PREF_FILE, 0).edit();
@@ -75,26 +75,26 @@ public class SplashActivity extends AppCompatActivity implements l_2, k_2 {
     private void initiatePurchase() {
         List<String> skuList = new ArrayList<>();
         skuList.add(ITEM_SKU_SUBSCRIBE);
-        com.android.billingclient.api.m_2.a_2 params = com.android.billingclient.api.m_2.c();
-        params.b(skuList).c("subs");
-        if (billingClient.b("subscriptions").b() == 0) {
-            billingClient.g(params.a(), new n_2() {
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+        params.setSkusList(skuList).setType("subs");
+        if (billingClient.isFeatureSupported("subscriptions").getResponseCode() == 0) {
+            billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                 @Override
-                public void onSkuDetailsResponse(@NonNull h_2 billingResult,
+                public void onSkuDetailsResponse(@NonNull BillingResult billingResult,
                                                  List<SkuDetails> skuDetailsList) {
-                    if (billingResult.b() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                            g_2 flowParams = g_2
-                                    .a()
-                                    .b(skuDetailsList.get(0))
-                                    .a();
+                            BillingFlowParams flowParams = BillingFlowParams
+                                    .newBuilder()
+                                    .setSkuDetails(skuDetailsList.get(0))
+                                    .build();
 
-                            billingClient.d(SplashActivity.this, flowParams);
+                            billingClient.launchBillingFlow(SplashActivity.this, flowParams);
                         } else {
                             Log.e("Item Status", "Item not Found");
                         }
                     } else {
-                        Log.e("Error ", billingResult.a());
+                        Log.e("Error ", billingResult.getDebugMessage());
                     }
                 }
             });
@@ -105,22 +105,22 @@ public class SplashActivity extends AppCompatActivity implements l_2, k_2 {
     }
 
     private void isUserHasSubscription() {
-        billingClient = d_2
-                .e(this)
-                .b()
-                .c(this)
-                .a();
+        billingClient = BillingClient
+                .newBuilder(this)
+                .enablePendingPurchases()
+                .setListener(this)
+                .build();
 
-        billingClient.h(new f_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingServiceDisconnected() {
                 Log.e("Service Connection", "Service Disconnected");
             }
 
             @Override
-            public void onBillingSetupFinished(@NonNull h_2 billingResult) {
-                if (billingResult.b() == 0) {
-                    billingClient.f("subs", SplashActivity.this);
+            public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
+                    billingClient.queryPurchasesAsync("subs", SplashActivity.this);
                 }
             }
         });
@@ -142,15 +142,15 @@ public class SplashActivity extends AppCompatActivity implements l_2, k_2 {
     public void handlePurchases(List<Purchase> purchases) {
         for (Purchase purchase : purchases) {
             //if item is purchased
-            if (purchase.e().contains(ITEM_SKU_SUBSCRIBE) && purchase.b() == 1) {
-                if (!purchase.f()) {
+            if (purchase.getSkus().contains(ITEM_SKU_SUBSCRIBE) && purchase.getPurchaseState() == 1) {
+                if (!purchase.isAcknowledged()) {
                     // Acknowledge purchase and grant the item to the user
-                    a_2 acknowledgePurchaseParams = a_2
-                            .b()
-                            .b(purchase.c())
-                            .a();
+                    AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams
+                            .newBuilder()
+                            .setPurchaseToken(purchase.getPurchaseToken())
+                            .build();
 
-                    billingClient.a(acknowledgePurchaseParams, ackPurchase);
+                    billingClient.acknowledgePurchase(acknowledgePurchaseParams, ackPurchase);
                 } else {
                     if (!getSubscribeValueFromPref()) {
                         saveSubscribeValueToPref(true);
@@ -159,10 +159,10 @@ public class SplashActivity extends AppCompatActivity implements l_2, k_2 {
                         recreate();
                     }
                 }
-            } else if (purchase.e().contains(ITEM_SKU_SUBSCRIBE) && purchase.b() == 2) {
+            } else if (purchase.getSkus().contains(ITEM_SKU_SUBSCRIBE) && purchase.getPurchaseState() == 2) {
                 Log.e("Purchase Status ", "Purchase is Pending.Please complete Transaction");
                 Toast.makeText(getApplicationContext(), "Purchase is Pending. Please complete Transaction", Toast.LENGTH_SHORT).show();
-            } else if (purchase.e().contains(ITEM_SKU_SUBSCRIBE) && purchase.b() == 0) {
+            } else if (purchase.getSkus().contains(ITEM_SKU_SUBSCRIBE) && purchase.getPurchaseState() == 0) {
                 saveSubscribeValueToPref(false);
                 Log.e("Purchase Status ", "Purchase Status Unknown");
             }
@@ -202,21 +202,21 @@ public class SplashActivity extends AppCompatActivity implements l_2, k_2 {
     }
 
     @Override
-    public void onPurchasesUpdated(@NonNull h_2 billingResult, @Nullable List<Purchase> purchases) {
-        if (billingResult.b() == 0 && purchases != null) {
+    public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             handlePurchases(purchases);
-        } else if (billingResult.b() == 7) {
-            billingClient.f("subs", this);
-        } else if (billingResult.b() == 1) {
+        } else if (billingResult.getResponseCode() == 7) {
+            billingClient.queryPurchasesAsync("subs", this);
+        } else if (billingResult.getResponseCode() == 1) {
             Toast.makeText(getApplicationContext(), "Purchase Canceled", Toast.LENGTH_SHORT).show();
             Log.e("Purchase Status", "Purchase Canceled");
         } else {
-            Log.e("Error ", billingResult.a());
+            Log.e("Error ", billingResult.getDebugMessage());
         }
     }
 
     @Override
-    public void onQueryPurchasesResponse(@NonNull h_2 billingResult,
+    public void onQueryPurchasesResponse(@NonNull BillingResult billingResult,
                                          @NonNull List<Purchase> list) {
         if (list != null && list.size() > 0) {
             handlePurchases(list);
@@ -226,26 +226,26 @@ public class SplashActivity extends AppCompatActivity implements l_2, k_2 {
     }
 
     public void subscribe() {
-        if (billingClient.c()) {
+        if (billingClient.isReady()) {
             initiatePurchase();
         } else {
-            billingClient = d_2
-                    .e(this)
-                    .b()
-                    .c(this)
-                    .a();
-            billingClient.h(new f_2() {
+            billingClient = BillingClient
+                    .newBuilder(this)
+                    .enablePendingPurchases()
+                    .setListener(this)
+                    .build();
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingServiceDisconnected() {
                     Log.e("Service Connection", "Service Disconnected");
                 }
 
                 @Override
-                public void onBillingSetupFinished(@NonNull h_2 billingResult) {
-                    if (billingResult.b() == 0) {
+                public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+                    if (billingResult.getResponseCode() == 0) {
                         initiatePurchase();
                     } else {
-                        Log.e("Error ", billingResult.a());
+                        Log.e("Error ", billingResult.getDebugMessage());
                     }
                 }
             });

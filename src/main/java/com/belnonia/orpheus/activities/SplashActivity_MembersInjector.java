@@ -2,16 +2,18 @@ package com.belnonia.orpheus.activities;
 
 import com.belnonia.orpheus.OperatingCondition;
 
-import v2.a_2;
+import dagger.MembersInjector;
 
-public final class SplashActivity_MembersInjector implements a_2<SplashActivity> {
-    private final b4.a_2<OperatingCondition> conditionsProvider;
+import javax.inject.Provider;
 
-    public SplashActivity_MembersInjector(b4.a_2<OperatingCondition> conditionsProvider) {
+public final class SplashActivity_MembersInjector implements MembersInjector<SplashActivity> {
+    private final Provider<OperatingCondition> conditionsProvider;
+
+    public SplashActivity_MembersInjector(Provider<OperatingCondition> conditionsProvider) {
         this.conditionsProvider = conditionsProvider;
     }
 
-    public static a_2<SplashActivity> create(b4.a_2<OperatingCondition> conditionsProvider) {
+    public static MembersInjector<SplashActivity> create(Provider<OperatingCondition> conditionsProvider) {
         return new SplashActivity_MembersInjector(conditionsProvider);
     }
 

@@ -18,9 +18,9 @@ import com.belnonia.orpheus.io.FileUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import validation.Validations;
+import dagger.internal.Preconditions;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adapter that is used to populate the "add chart" list.
@@ -46,8 +46,8 @@ public class AddChartsAdapter extends ArrayAdapter<Song> {
                             @NonNull List<Song> objects) {
         super(context, R.layout.list_item, objects);
         selectedCharts = new ArrayList<>();
-        this.session = Validations.requireNonNull(session, "session");
-        this.eventBus = Validations.requireNonNull(eventBus, "eventBus");
+        this.session = Preconditions.checkNotNull(session, "session");
+        this.eventBus = Preconditions.checkNotNull(eventBus, "eventBus");
     }
 
     public List<Song> getSelectedCharts() {

@@ -42,9 +42,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import validation.Validations;
+import dagger.internal.Preconditions;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Cursor-backed adapter for the chart list, with alphabetical section indexing
@@ -89,12 +89,12 @@ public class ChartsAdapter extends CursorAdapter implements SectionIndexer {
         // supplied.
         super(context, cursor, false);
 
-        this.session = Validations.requireNonNull(session, "session");
-        this.eventBus = Validations.requireNonNull(eventBus, "eventBus");
-        this.cacheManager = Validations.requireNonNull(cacheManager, "cacheManager");
-        this.chartManager = Validations.requireNonNull(chartManager, "chartManager");
-        this.items = Validations.requireNonNull(list, "items");
-        this.mactivity = Validations.requireNonNull(activity, "mactivity");
+        this.session = Preconditions.checkNotNull(session, "session");
+        this.eventBus = Preconditions.checkNotNull(eventBus, "eventBus");
+        this.cacheManager = Preconditions.checkNotNull(cacheManager, "cacheManager");
+        this.chartManager = Preconditions.checkNotNull(chartManager, "chartManager");
+        this.items = Preconditions.checkNotNull(list, "items");
+        this.mactivity = Preconditions.checkNotNull(activity, "mactivity");
 
         // The sections are a space followed by A to Z, so section 0 is the space entry and 'A' is
         // section 1.

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import validation.Validations;
+import dagger.internal.Preconditions;
 
 /**
  * Adapter class used to make populating an expandable list view easier.
@@ -31,8 +31,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     private List<ListRecord> data;
 
     public ExpandableListAdapter(@NonNull Context context, @NonNull List<ListRecord> data) {
-        _context = Validations.requireNonNull(context, "context");
-        this.data = Validations.requireNonNull(data, "data");
+        _context = Preconditions.checkNotNull(context, "context");
+        this.data = Preconditions.checkNotNull(data, "data");
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
          */
         public ListRecord(@NonNull String header, @NonNull String... data) {
             children = new ArrayList<>();
-            this.header = Validations.requireNonNull(header, "header");
+            this.header = Preconditions.checkNotNull(header, "header");
             children.addAll(Arrays.asList(data));
         }
 

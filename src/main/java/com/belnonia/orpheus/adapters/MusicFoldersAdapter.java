@@ -19,9 +19,9 @@ import com.belnonia.orpheus.io.FileSystem;
 
 import java.util.List;
 
-import validation.Validations;
+import dagger.internal.Preconditions;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adapter class that is used to show the music folder entries inside a
@@ -38,8 +38,8 @@ public class MusicFoldersAdapter extends ArrayAdapter<MusicFolder> {
                                @NonNull EventBus eventBus,
                                @NonNull List<MusicFolder> entries) {
         super(context, R.layout.inflater_music, entries);
-        this.session = Validations.requireNonNull(session, "session");
-        this.eventBus = Validations.requireNonNull(eventBus, "eventBus");
+        this.session = Preconditions.checkNotNull(session, "session");
+        this.eventBus = Preconditions.checkNotNull(eventBus, "eventBus");
     }
 
     /**

@@ -17,9 +17,9 @@ import com.belnonia.orpheus.ui.TextViewPlus;
 
 import java.util.List;
 
-import validation.Validations;
+import dagger.internal.Preconditions;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adapter that is used to populate the numbered chart list of a set list.
@@ -45,8 +45,8 @@ public class SetListAdapter extends ArrayAdapter<SetListItem> {
                           @NonNull FileProxyProviderManager fileProxyProviderManager,
                           @NonNull EventBus eventBus) {
         super(context, R.layout.inflater_setlist_chart, objects);
-        this.fileProxyProviderManager = Validations.requireNonNull(fileProxyProviderManager, "fileProxyProviderManager");
-        this.eventBus = Validations.requireNonNull(eventBus, "eventBus");
+        this.fileProxyProviderManager = Preconditions.checkNotNull(fileProxyProviderManager, "fileProxyProviderManager");
+        this.eventBus = Preconditions.checkNotNull(eventBus, "eventBus");
         this.Listitems = objects;
     }
 

@@ -50,7 +50,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-import checks.ArgChecks;
+import dagger.internal.Preconditions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -126,7 +126,7 @@ public class AddSongsDialogFragment extends DialogFragment implements DriveConne
         final AddSongsDialogFragment fragment = new AddSongsDialogFragment();
 
         final Bundle arguments = new Bundle();
-        arguments.putLong(SET_LIST_ID, ArgChecks.notNull(setList, "setList").getId());
+        arguments.putLong(SET_LIST_ID, Preconditions.checkNotNull(setList, "setList").getId());
 
         fragment.setArguments(arguments);
 

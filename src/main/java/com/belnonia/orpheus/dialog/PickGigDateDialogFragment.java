@@ -16,7 +16,7 @@ import com.belnonia.orpheus.event.PickGigDateEvent;
 
 import java.util.Calendar;
 
-import z5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class PickGigDateDialogFragment extends DialogFragment
         implements DatePickerDialog.OnDateSetListener {
@@ -37,7 +37,7 @@ public class PickGigDateDialogFragment extends DialogFragment
      * Set in onAttach by injection, before any button of the dialog can be clicked.
      */
     @NonNull
-    protected c_2 eventBus;
+    protected EventBus eventBus;
 
     public PickGigDateDialogFragment() {
     }
@@ -89,7 +89,7 @@ public class PickGigDateDialogFragment extends DialogFragment
                 // Only year, month and day are replaced. The time of day stays the moment the
                 // dialog was created.
                 Long epochTime = calendar.getTime().getTime();
-                eventBus.l(new PickGigDateEvent(epochTime));
+                eventBus.post(new PickGigDateEvent(epochTime));
 
                 dialog.dismiss();
             }

@@ -1,22 +1,24 @@
 package com.belnonia.orpheus.dialog;
 
-import v2.a_2;
+import dagger.MembersInjector;
 
-import z5.c_2;
+import javax.inject.Provider;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * injectEventBus assigns the field directly, so eventBus must stay non-private in the fragment's
  * package.
  */
-public final class PickGigDateDialogFragment_MembersInjector implements a_2<PickGigDateDialogFragment> {
-  private final b4.a_2<c_2> eventBusProvider;
+public final class PickGigDateDialogFragment_MembersInjector implements MembersInjector<PickGigDateDialogFragment> {
+  private final Provider<EventBus> eventBusProvider;
 
-  public PickGigDateDialogFragment_MembersInjector(b4.a_2<c_2> eventBusProvider) {
+  public PickGigDateDialogFragment_MembersInjector(Provider<EventBus> eventBusProvider) {
     this.eventBusProvider = eventBusProvider;
   }
 
-  public static a_2<PickGigDateDialogFragment> create(
-      b4.a_2<c_2> eventBusProvider) {
+  public static MembersInjector<PickGigDateDialogFragment> create(
+      Provider<EventBus> eventBusProvider) {
     return new PickGigDateDialogFragment_MembersInjector(eventBusProvider);
   }
 
@@ -26,7 +28,7 @@ public final class PickGigDateDialogFragment_MembersInjector implements a_2<Pick
     injectEventBus(instance, eventBusProvider.get());
   }
 
-  public static void injectEventBus(PickGigDateDialogFragment instance, c_2 eventBus) {
+  public static void injectEventBus(PickGigDateDialogFragment instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }
 }

@@ -2,22 +2,24 @@ package com.belnonia.orpheus.dialog;
 
 import com.belnonia.orpheus.io.local.LocalFileProxyProvider;
 
-import v2.a_2;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Assigns localFileProxyProvider straight to the fragment field, so that field must stay
  * non-private.
  */
-public final class SpecifySDLocationDialogFragment_MembersInjector implements a_2<SpecifySDLocationDialogFragment> {
-  private final b4.a_2<LocalFileProxyProvider> localFileProxyProvider;
+public final class SpecifySDLocationDialogFragment_MembersInjector implements MembersInjector<SpecifySDLocationDialogFragment> {
+  private final Provider<LocalFileProxyProvider> localFileProxyProvider;
 
   public SpecifySDLocationDialogFragment_MembersInjector(
-      b4.a_2<LocalFileProxyProvider> localFileProxyProvider) {
+      Provider<LocalFileProxyProvider> localFileProxyProvider) {
     this.localFileProxyProvider = localFileProxyProvider;
   }
 
-  public static a_2<SpecifySDLocationDialogFragment> create(
-      b4.a_2<LocalFileProxyProvider> localFileProxyProvider) {
+  public static MembersInjector<SpecifySDLocationDialogFragment> create(
+      Provider<LocalFileProxyProvider> localFileProxyProvider) {
     return new SpecifySDLocationDialogFragment_MembersInjector(localFileProxyProvider);
   }
 

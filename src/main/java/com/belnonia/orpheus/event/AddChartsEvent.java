@@ -7,7 +7,7 @@ import com.belnonia.orpheus.db.gen.SetList;
 
 import java.util.List;
 
-import w2.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Immutable holder pairing a set list with the songs to add to it; the list is stored as passed,
@@ -24,8 +24,8 @@ public class AddChartsEvent {
     private final List<Song> songs;
 
     public AddChartsEvent(@NonNull SetList setList, @NonNull List<Song> songs) {
-        this.setList = b_2.b(setList, "setList");
-        this.songs = b_2.b(songs, "songs");
+        this.setList = Preconditions.checkNotNull(setList, "setList");
+        this.songs = Preconditions.checkNotNull(songs, "songs");
     }
 
     public SetList getSetList() {

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.belnonia.orpheus.db.gen.SetList;
 
-import w2.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Set list may be null; name and gig date are always stored as given.
@@ -27,8 +27,8 @@ public class CreateEditSetListEvent {
 
     public CreateEditSetListEvent(@Nullable SetList setList, @NonNull String name, @NonNull Long gigDate) {
         this.setList = setList;
-        this.name = b_2.b(name, "name");
-        this.gigDate = b_2.b(gigDate, "gigDate");
+        this.name = Preconditions.checkNotNull(name, "name");
+        this.gigDate = Preconditions.checkNotNull(gigDate, "gigDate");
     }
 
     @NonNull

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.belnonia.orpheus.db.gen.MusicFolder;
 
-import w2.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Holds the folders exactly as passed; zero arguments give an empty array.
@@ -15,7 +15,7 @@ public class DeleteFoldersEvent {
     private final MusicFolder[] musicFolders;
 
     public DeleteFoldersEvent(@NonNull MusicFolder... musicFolders) {
-        this.musicFolders = b_2.b(musicFolders, "musicFolders");
+        this.musicFolders = Preconditions.checkNotNull(musicFolders, "musicFolders");
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.belnonia.orpheus.db.gen.SetListItem;
 
-import w2.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Varargs constructor: called with no items, this holds a zero-length array.
@@ -15,7 +15,7 @@ public class DeleteSetListItemsEvent {
     private final SetListItem[] setListItems;
 
     public DeleteSetListItemsEvent(@NonNull SetListItem... setListItems) {
-        this.setListItems = b_2.b(setListItems, "setListItems");
+        this.setListItems = Preconditions.checkNotNull(setListItems, "setListItems");
     }
 
     /**

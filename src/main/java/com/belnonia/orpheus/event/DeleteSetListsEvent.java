@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.belnonia.orpheus.db.gen.SetList;
 
-import w2.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Calling with no set lists yields a zero-length array, not null.
@@ -15,7 +15,7 @@ public class DeleteSetListsEvent {
     private final SetList[] setLists;
 
     public DeleteSetListsEvent(@NonNull SetList... setLists) {
-        this.setLists = b_2.b(setLists, "setLists");
+        this.setLists = Preconditions.checkNotNull(setLists, "setLists");
     }
 
     public SetList[] getSetLists() {

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.belnonia.orpheus.db.gen.MusicFolder;
 
-import w2.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Applies one enabled flag to every folder given; zero folders is allowed.
@@ -16,7 +16,7 @@ public class FilterFoldersEvent {
 
     public FilterFoldersEvent(boolean enabled, @NonNull MusicFolder... musicFolders) {
         this.enabled = enabled;
-        this.musicFolders = b_2.b(musicFolders, "musicFolders");
+        this.musicFolders = Preconditions.checkNotNull(musicFolders, "musicFolders");
     }
 
     public boolean areFoldersEnabled() {

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.belnonia.orpheus.db.gen.MusicFolder;
 
-import w2.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Carries one required folder, stored as passed and never replaced.
@@ -15,7 +15,7 @@ public class MusicFolderSelectedEvent {
     private final MusicFolder musicFolder;
 
     public MusicFolderSelectedEvent(@NonNull MusicFolder musicFolder) {
-        this.musicFolder = b_2.b(musicFolder, "musicFolder");
+        this.musicFolder = Preconditions.checkNotNull(musicFolder, "musicFolder");
     }
 
     public MusicFolder getMusicFolder() {

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.belnonia.orpheus.adapters.Song;
 
-import w2.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Charts to open plus songNumber, which is stored without checking songs.length.
@@ -20,7 +20,7 @@ public class OpenChartsEvent {
      * Wraps the single song in a one-element array with songNumber 0.
      */
     public OpenChartsEvent(Song song) {
-        this.songs = new Song[]{b_2.b(song, "song")};
+        this.songs = new Song[]{Preconditions.checkNotNull(song, "song")};
         this.songNumber = 0;
     }
 
@@ -36,7 +36,7 @@ public class OpenChartsEvent {
      * Varargs: an array passed by the caller is kept as is.
      */
     public OpenChartsEvent(int songNumber, @NonNull Song... songs) {
-        this.songs = b_2.b(songs, "songs");
+        this.songs = Preconditions.checkNotNull(songs, "songs");
         this.songNumber = songNumber;
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.belnonia.orpheus.db.gen.SetList;
 
-import w2.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Carries one required set list; the reference never changes after construction.
@@ -15,7 +15,7 @@ public class OpenSetListEvent {
     private final SetList setList;
 
     public OpenSetListEvent(@NonNull SetList setList) {
-        this.setList = b_2.b(setList, "setList");
+        this.setList = Preconditions.checkNotNull(setList, "setList");
     }
 
     public SetList getSetList() {

@@ -2,7 +2,7 @@ package com.belnonia.orpheus.event;
 
 import androidx.annotation.NonNull;
 
-import w2.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Boxed gig date, kept as given; the holder adds no units.
@@ -13,7 +13,7 @@ public class PickGigDateEvent {
     private final Long gigDate;
 
     public PickGigDateEvent(@NonNull Long gigDate) {
-        this.gigDate = b_2.b(gigDate, "gigDate");
+        this.gigDate = Preconditions.checkNotNull(gigDate, "gigDate");
     }
 
     public Long getGigDate() {

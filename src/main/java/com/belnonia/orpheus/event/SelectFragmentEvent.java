@@ -2,7 +2,7 @@ package com.belnonia.orpheus.event;
 
 import androidx.annotation.NonNull;
 
-import w2.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Requested screen, carried as one required Mode value set at construction.
@@ -20,7 +20,7 @@ public class SelectFragmentEvent {
     private final Mode mode;
 
     public SelectFragmentEvent(@NonNull Mode mode) {
-        this.mode = b_2.b(mode, "mode");
+        this.mode = Preconditions.checkNotNull(mode, "mode");
     }
 
     public Mode getMode() {

@@ -25,8 +25,8 @@ import com.belnonia.orpheus.R;
 import com.belnonia.orpheus.app.OrpheusApplication;
 import com.belnonia.orpheus.sharedp.SharedP;
 
-import z5.c_2;
-import z5.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows a banner ad sized to the screen, hiding it for paid subscribers or when an event is
@@ -36,7 +36,7 @@ public class AdvertFragment extends Fragment {
     private Handler mHandler = new Handler();
     private FrameLayout adContainerView;
     private AdView adView;
-    protected c_2 eventBus;
+    protected EventBus eventBus;
     @NonNull
     protected OperatingCondition conditions;
 
@@ -99,7 +99,7 @@ public class AdvertFragment extends Fragment {
     /**
      * The value itself is ignored; any delivery hides the whole container.
      */
-    @m_2
+    @Subscribe
     public void SubscribeValueChangeEvent(@NonNull int value) {
             // adContainerView is set in onActivityCreated, which runs before onResume calls p.
             adContainerView.setVisibility(View.GONE);
@@ -108,13 +108,13 @@ public class AdvertFragment extends Fragment {
     @Override
     public void onResume() {
         // p here and r in onPause are the only such calls, keeping them paired per resume.
-        eventBus.p(this);
+        eventBus.register(this);
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        eventBus.r(this);
+        eventBus.unregister(this);
         super.onPause();
     }
 

@@ -2,27 +2,29 @@ package com.belnonia.orpheus.fragments;
 
 import com.belnonia.orpheus.OperatingCondition;
 
-import v2.a_2;
+import dagger.MembersInjector;
 
-import z5.c_2;
+import javax.inject.Provider;
+
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class AdvertFragment_MembersInjector implements a_2<AdvertFragment> {
-  private final b4.a_2<c_2> eventBusProvider;
+public final class AdvertFragment_MembersInjector implements MembersInjector<AdvertFragment> {
+  private final Provider<EventBus> eventBusProvider;
 
-  private final b4.a_2<OperatingCondition> conditionsProvider;
+  private final Provider<OperatingCondition> conditionsProvider;
 
-  public AdvertFragment_MembersInjector(b4.a_2<c_2> eventBusProvider,
-      b4.a_2<OperatingCondition> conditionsProvider) {
+  public AdvertFragment_MembersInjector(Provider<EventBus> eventBusProvider,
+      Provider<OperatingCondition> conditionsProvider) {
     this.eventBusProvider = eventBusProvider;
     this.conditionsProvider = conditionsProvider;
   }
 
-  public static a_2<AdvertFragment> create(b4.a_2<c_2> eventBusProvider,
-      b4.a_2<OperatingCondition> conditionsProvider) {
+  public static MembersInjector<AdvertFragment> create(Provider<EventBus> eventBusProvider,
+      Provider<OperatingCondition> conditionsProvider) {
     return new AdvertFragment_MembersInjector(eventBusProvider, conditionsProvider);
   }
 
@@ -34,7 +36,7 @@ public final class AdvertFragment_MembersInjector implements a_2<AdvertFragment>
   }
 
   // Assigns the field directly, so AdvertFragment must keep it non-private.
-  public static void injectEventBus(AdvertFragment instance, c_2 eventBus) {
+  public static void injectEventBus(AdvertFragment instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }
 

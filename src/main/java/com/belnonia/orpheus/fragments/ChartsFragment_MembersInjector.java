@@ -9,11 +9,11 @@ import com.belnonia.orpheus.io.cache.CacheManager;
 import com.belnonia.orpheus.io.drive.DriveFileManager;
 import com.belnonia.orpheus.io.dropbox.DropBoxFileManager;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Assigns each dependency field of ChartsFragment from its own provider.

@@ -16,13 +16,13 @@ import com.belnonia.orpheus.app.OrpheusApplication;
 import com.belnonia.orpheus.event.ColorChangeEvent;
 import com.belnonia.orpheus.event.DrawCompleteEvent;
 
-import z5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class DrawControlFragment extends Fragment {
     @NonNull
     public static final String TAG = "DRAW_CONTROL";
 
-    protected c_2 eventBus;
+    protected EventBus eventBus;
 
     private int colorOne = Color.TRANSPARENT;
 
@@ -54,9 +54,9 @@ public class DrawControlFragment extends Fragment {
         safeSetColor(R.id.color_one, this.colorOne);
 
         // Reads the color at click time, so later setColorOne calls are reflected.
-        colorOne.setOnClickListener(v -> eventBus.l(new ColorChangeEvent(getColorOne())));
-        approve.setOnClickListener(v -> eventBus.l(new DrawCompleteEvent(true)));
-        reject.setOnClickListener(v -> eventBus.l(new DrawCompleteEvent(false)));
+        colorOne.setOnClickListener(v -> eventBus.post(new ColorChangeEvent(getColorOne())));
+        approve.setOnClickListener(v -> eventBus.post(new DrawCompleteEvent(true)));
+        reject.setOnClickListener(v -> eventBus.post(new DrawCompleteEvent(false)));
     }
 
     @Override

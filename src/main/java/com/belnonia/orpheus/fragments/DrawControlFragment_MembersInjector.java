@@ -1,17 +1,19 @@
 package com.belnonia.orpheus.fragments;
 
-import v2.a_2;
+import dagger.MembersInjector;
 
-import z5.c_2;
+import javax.inject.Provider;
 
-public final class DrawControlFragment_MembersInjector implements a_2<DrawControlFragment> {
-  private final b4.a_2<c_2> eventBusProvider;
+import org.greenrobot.eventbus.EventBus;
 
-  public DrawControlFragment_MembersInjector(b4.a_2<c_2> eventBusProvider) {
+public final class DrawControlFragment_MembersInjector implements MembersInjector<DrawControlFragment> {
+  private final Provider<EventBus> eventBusProvider;
+
+  public DrawControlFragment_MembersInjector(Provider<EventBus> eventBusProvider) {
     this.eventBusProvider = eventBusProvider;
   }
 
-  public static a_2<DrawControlFragment> create(b4.a_2<c_2> eventBusProvider) {
+  public static MembersInjector<DrawControlFragment> create(Provider<EventBus> eventBusProvider) {
     return new DrawControlFragment_MembersInjector(eventBusProvider);
   }
 
@@ -24,7 +26,7 @@ public final class DrawControlFragment_MembersInjector implements a_2<DrawContro
   /**
    * Writes the protected field directly, so this class must stay in DrawControlFragment's package.
    */
-  public static void injectEventBus(DrawControlFragment instance, c_2 eventBus) {
+  public static void injectEventBus(DrawControlFragment instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }
 }

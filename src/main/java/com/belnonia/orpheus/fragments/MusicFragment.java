@@ -92,8 +92,8 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import javax.inject.Inject;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MusicFragment extends ListFragment implements DriveConnectionManager, PurchasesResponseListener, PurchasesUpdatedListener {
     public static final String ITEM_SKU_SUBSCRIBE = "com.belnonia.orpheus.year.subscription";

@@ -6,37 +6,39 @@ import com.belnonia.orpheus.db.gen.DaoSession;
 import com.belnonia.orpheus.io.drive.DriveFileManager;
 import com.belnonia.orpheus.io.offline.OfflineCacheManager;
 
-import v2.a_2;
+import dagger.MembersInjector;
 
-import z5.c_2;
+import javax.inject.Provider;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fills the six dependency fields of a MusicFragment; they must be non-private and in this package
  * for the direct writes below.
  */
-public final class MusicFragment_MembersInjector implements a_2<MusicFragment> {
-  private final b4.a_2<c_2> eventBusProvider;
+public final class MusicFragment_MembersInjector implements MembersInjector<MusicFragment> {
+  private final Provider<EventBus> eventBusProvider;
 
-  private final b4.a_2<DaoSession> sessionProvider;
+  private final Provider<DaoSession> sessionProvider;
 
-  private final b4.a_2<OperatingCondition> conditionsProvider;
+  private final Provider<OperatingCondition> conditionsProvider;
 
-  private final b4.a_2<Tracker> trackerProvider;
+  private final Provider<Tracker> trackerProvider;
 
-  private final b4.a_2<DriveFileManager> driveFileManagerProvider;
+  private final Provider<DriveFileManager> driveFileManagerProvider;
 
-  private final b4.a_2<OfflineCacheManager> offlineCacheManagerProvider;
+  private final Provider<OfflineCacheManager> offlineCacheManagerProvider;
 
   /**
    * Providers are only kept here; nothing is fetched until injectMembers runs.
    */
   public MusicFragment_MembersInjector(
-      b4.a_2<c_2> eventBusProvider,
-      b4.a_2<DaoSession> sessionProvider,
-      b4.a_2<OperatingCondition> conditionsProvider,
-      b4.a_2<Tracker> trackerProvider,
-      b4.a_2<DriveFileManager> driveFileManagerProvider,
-      b4.a_2<OfflineCacheManager> offlineCacheManagerProvider) {
+      Provider<EventBus> eventBusProvider,
+      Provider<DaoSession> sessionProvider,
+      Provider<OperatingCondition> conditionsProvider,
+      Provider<Tracker> trackerProvider,
+      Provider<DriveFileManager> driveFileManagerProvider,
+      Provider<OfflineCacheManager> offlineCacheManagerProvider) {
     this.eventBusProvider = eventBusProvider;
     this.sessionProvider = sessionProvider;
     this.conditionsProvider = conditionsProvider;
@@ -48,13 +50,13 @@ public final class MusicFragment_MembersInjector implements a_2<MusicFragment> {
   /**
    * Same as calling the constructor; arguments must follow its order.
    */
-  public static a_2<MusicFragment> create(
-      b4.a_2<c_2> eventBusProvider,
-      b4.a_2<DaoSession> sessionProvider,
-      b4.a_2<OperatingCondition> conditionsProvider,
-      b4.a_2<Tracker> trackerProvider,
-      b4.a_2<DriveFileManager> driveFileManagerProvider,
-      b4.a_2<OfflineCacheManager> offlineCacheManagerProvider) {
+  public static MembersInjector<MusicFragment> create(
+      Provider<EventBus> eventBusProvider,
+      Provider<DaoSession> sessionProvider,
+      Provider<OperatingCondition> conditionsProvider,
+      Provider<Tracker> trackerProvider,
+      Provider<DriveFileManager> driveFileManagerProvider,
+      Provider<OfflineCacheManager> offlineCacheManagerProvider) {
     return new MusicFragment_MembersInjector(
         eventBusProvider, 
         sessionProvider, 
@@ -79,7 +81,7 @@ public final class MusicFragment_MembersInjector implements a_2<MusicFragment> {
   /**
    * Static so a single field can be set without building an injector.
    */
-  public static void injectEventBus(MusicFragment instance, c_2 eventBus) {
+  public static void injectEventBus(MusicFragment instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }
 

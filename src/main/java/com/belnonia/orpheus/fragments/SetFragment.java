@@ -83,8 +83,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-import z5.c_2;
-import z5.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SetFragment extends ListFragment implements DriveConnectionManager {
     @NonNull
@@ -115,7 +115,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
     private final List<SetListItem> setListItems = new ArrayList<>();
     private DragSortListView setListItemsList;
     private SetListAdapter setListItemsAdapter;
-    protected c_2 eventBus;
+    protected EventBus eventBus;
     protected Tracker tracker;
     protected DaoSession session;
     protected DriveFileManager driveFileManager;
@@ -157,7 +157,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
                 case R.id.delete_selected:
                     // Finishing the mode runs onDestroyActionMode, which clears the selection and
                     // leaves multi-choice mode.
-                    eventBus.l(new DeleteSetListItemsEvent(selectedSetListItems.toArray(new SetListItem[0])));
+                    eventBus.post(new DeleteSetListItemsEvent(selectedSetListItems.toArray(new SetListItem[0])));
                     mode.finish();
                     return true;
                 default:
@@ -302,7 +302,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
                 @Override
                 public void remove(int which) {
                     SetListItem item = setListItemsAdapter.getItem(which);
-                    eventBus.l(new DeleteSetListItemsEvent(item));
+                    eventBus.post(new DeleteSetListItemsEvent(item));
                 }
             };
 
@@ -448,7 +448,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
         if (FormFactorUtils.isTablet(getResources()) && actionBar != null) {
             getActivity().getActionBar().setDisplayHomeAsUpEnabled(false);
         }
-        eventBus.l(new SelectFragmentEvent(SelectFragmentEvent.Mode.SET_LISTS));
+        eventBus.post(new SelectFragmentEvent(SelectFragmentEvent.Mode.SET_LISTS));
     }
 
     /**
@@ -479,7 +479,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
     @Override
     public void ConnectionState(Boolean connected) {
         if (connected && pendingClickedEvent != null) {
-            eventBus.l(pendingClickedEvent);
+            eventBus.post(pendingClickedEvent);
             pendingClickedEvent = null;
         } else {
             Toast.makeText(getContext(), getString(R.string.drive_link_error), Toast.LENGTH_SHORT).show();
@@ -506,7 +506,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
         }
     }
 
-    @m_2
+    @Subscribe
     public void onChartsAdded(@NonNull AddChartsEvent event) {
         // Positions are 1-based, so with 3 items already loaded the new charts get positions 4, 5
         // and so on, in the order the event lists them.
@@ -529,7 +529,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
         setListItemsList.post(() -> setListItemsList.smoothScrollToPosition(setListItems.size()));
     }
 
-    @m_2
+    @Subscribe
     public void onCreateEditSetListEvent(@NonNull CreateEditSetListEvent event) {
         SetList setList = event.getSetList();
         // This screen can only edit an existing set list; creating a new one is not handled here.
@@ -748,7 +748,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
     public void onPause() {
         // A running delete or reorder mode is finished so it does not outlive the fragment being
         // in front.
-        eventBus.r(this);
+        eventBus.unregister(this);
         if (actionMode != null) {
             actionMode.finish();
         }
@@ -793,7 +793,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
         // Builds a Song for every item, with the file name made from the folder path plus "/" plus
         // the item name, and opens them all at the clicked position.
         setListItemsList.setOnItemClickListener((parent, view, position, id) -> {
-            if (deleteEnabled || setListItemsList.d0()) {
+            if (deleteEnabled || setListItemsList.isDragEnabled()) {
                 return;
             }
             DriveFileProxyProvider driveFileProxyProvider = null;
@@ -818,7 +818,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
                 pendingClickedEvent = new OpenChartsEvent(position, songs.toArray(new Song[0]));
                 return;
             } else {
-                eventBus.l(new OpenChartsEvent(position, songs.toArray(new Song[0])));
+                eventBus.post(new OpenChartsEvent(position, songs.toArray(new Song[0])));
             }
         });
         setListItemsLock.lock();
@@ -840,8 +840,8 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
             getListView().onRestoreInstanceState(listState);
         }
 
-        if (!c_2.c().j(this)) {
-            eventBus.p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            eventBus.register(this);
         }
 
         // Closes any gaps in the stored positions before the user can reorder or add charts.
@@ -859,8 +859,8 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
         try {
             setListItems.clear();
             setListItems.addAll(session.getSetListItemDao().queryBuilder()
-                    .k(SetListItemDao.Properties.SetListId.a(setList.getId()))
-                    .h());
+                    .where(SetListItemDao.Properties.SetListId.eq(setList.getId()))
+                    .list());
             List<SetListItem> allSongs = new ArrayList<>();
             for (int i = 0; i < setListItems.size(); i++) {
                 // A null searchTerm keeps every item; an empty search string also keeps every
@@ -889,7 +889,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
         state.putParcelable(LIST_STATE, listState);
     }
 
-    @m_2
+    @Subscribe
     public void onSetListItemDeleted(@NonNull DeleteSetListItemsEvent event) {
         SetListItem[] setListItems = event.getSetListItems();
 

@@ -6,37 +6,39 @@ import com.belnonia.orpheus.db.gen.DaoSession;
 import com.belnonia.orpheus.io.FileProxyProviderManager;
 import com.belnonia.orpheus.io.drive.DriveFileManager;
 
-import v2.a_2;
+import dagger.MembersInjector;
 
-import z5.c_2;
+import javax.inject.Provider;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fills the six dependency fields of a SetFragment; they must stay non-private and in this
  * package, since they are written directly.
  */
-public final class SetFragment_MembersInjector implements a_2<SetFragment> {
-  private final b4.a_2<DaoSession> sessionProvider;
+public final class SetFragment_MembersInjector implements MembersInjector<SetFragment> {
+  private final Provider<DaoSession> sessionProvider;
 
-  private final b4.a_2<c_2> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
-  private final b4.a_2<Tracker> trackerProvider;
+  private final Provider<Tracker> trackerProvider;
 
-  private final b4.a_2<FileProxyProviderManager> fileProxyProviderManagerProvider;
+  private final Provider<FileProxyProviderManager> fileProxyProviderManagerProvider;
 
-  private final b4.a_2<OperatingCondition> conditionsProvider;
+  private final Provider<OperatingCondition> conditionsProvider;
 
-  private final b4.a_2<DriveFileManager> driveFileManagerProvider;
+  private final Provider<DriveFileManager> driveFileManagerProvider;
 
   /**
    * Only stores the providers; no dependency is fetched here.
    */
   public SetFragment_MembersInjector(
-      b4.a_2<DaoSession> sessionProvider,
-      b4.a_2<c_2> eventBusProvider,
-      b4.a_2<Tracker> trackerProvider,
-      b4.a_2<FileProxyProviderManager> fileProxyProviderManagerProvider,
-      b4.a_2<OperatingCondition> conditionsProvider,
-      b4.a_2<DriveFileManager> driveFileManagerProvider) {
+      Provider<DaoSession> sessionProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<Tracker> trackerProvider,
+      Provider<FileProxyProviderManager> fileProxyProviderManagerProvider,
+      Provider<OperatingCondition> conditionsProvider,
+      Provider<DriveFileManager> driveFileManagerProvider) {
     this.sessionProvider = sessionProvider;
     this.eventBusProvider = eventBusProvider;
     this.trackerProvider = trackerProvider;
@@ -48,13 +50,13 @@ public final class SetFragment_MembersInjector implements a_2<SetFragment> {
   /**
    * Equivalent to the constructor, with arguments in the same order.
    */
-  public static a_2<SetFragment> create(
-      b4.a_2<DaoSession> sessionProvider,
-      b4.a_2<c_2> eventBusProvider,
-      b4.a_2<Tracker> trackerProvider,
-      b4.a_2<FileProxyProviderManager> fileProxyProviderManagerProvider,
-      b4.a_2<OperatingCondition> conditionsProvider,
-      b4.a_2<DriveFileManager> driveFileManagerProvider) {
+  public static MembersInjector<SetFragment> create(
+      Provider<DaoSession> sessionProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<Tracker> trackerProvider,
+      Provider<FileProxyProviderManager> fileProxyProviderManagerProvider,
+      Provider<OperatingCondition> conditionsProvider,
+      Provider<DriveFileManager> driveFileManagerProvider) {
     return new SetFragment_MembersInjector(
         sessionProvider, 
         eventBusProvider, 
@@ -83,7 +85,7 @@ public final class SetFragment_MembersInjector implements a_2<SetFragment> {
     instance.session = session;
   }
 
-  public static void injectEventBus(SetFragment instance, c_2 eventBus) {
+  public static void injectEventBus(SetFragment instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }
 

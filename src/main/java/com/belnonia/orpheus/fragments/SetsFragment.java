@@ -73,8 +73,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SetsFragment extends ListFragment implements PurchasesUpdatedListener, PurchasesResponseListener {
 
@@ -171,7 +171,7 @@ public class SetsFragment extends ListFragment implements PurchasesUpdatedListen
                     buttonNeutral.setVisibility(View.GONE);
 
                     buttonPositive.setOnClickListener(v -> {
-                        eventBus.l(new DeleteSetListsEvent(selected.toArray(new SetList[0])));
+                        eventBus.post(new DeleteSetListsEvent(selected.toArray(new SetList[0])));
                         mode.finish();
                         dialog.dismiss();
                     });
@@ -256,7 +256,7 @@ public class SetsFragment extends ListFragment implements PurchasesUpdatedListen
     };
 
     AcknowledgePurchaseResponseListener ackPurchase = billingResult -> {
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             saveSubscribeValueToPref(true);
 
             Log.e("Purchase Status ", "Item Purchased");
@@ -313,23 +313,23 @@ public class SetsFragment extends ListFragment implements PurchasesUpdatedListen
 
         List<String> skuList = new ArrayList<>();
         skuList.add(ITEM_SKU_SUBSCRIBE);
-        SkuDetailsParams.Builder params = SkuDetailsParams.c();
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         params.setSkusList(skuList).setType(BillingClient.SkuType.SUBS);
 
-        BillingResult response = billingClient.b(BillingClient.FeatureType.SUBSCRIPTIONS);
-        if (response.b() == BillingClient.BillingResponseCode.OK) {
-            billingClient.querySkuDetailsAsync(params.a(), new SkuDetailsResponseListener() {
+        BillingResult response = billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
+        if (response.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                 @Override
                 public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
 
-                    if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         if (list != null && list.size() > 0) {
-                            BillingFlowParams flowParams = BillingFlowParams.a().setSkuDetails(list.get(0)).a();
+                            BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(list.get(0)).build();
                             billingClient.launchBillingFlow(requireActivity(), flowParams);
                         } else
                             Log.e("Item Status", "Item not Found");
                     } else {
-                        Log.e("Error", billingResult.a());
+                        Log.e("Error", billingResult.getDebugMessage());
                     }
                 }
             });
@@ -384,19 +384,19 @@ public class SetsFragment extends ListFragment implements PurchasesUpdatedListen
 
     private void subscribe() {
 
-        billingClient = BillingClient.newBuilder(requireContext()).b().setListener(this).a();
+        billingClient = BillingClient.newBuilder(requireContext()).enablePendingPurchases().setListener(this).build();
 
-        if (billingClient.c()) {
+        if (billingClient.isReady()) {
             initiatePurchase();
         } else {
-            billingClient = BillingClient.newBuilder(requireContext()).b().setListener(this).a();
+            billingClient = BillingClient.newBuilder(requireContext()).enablePendingPurchases().setListener(this).build();
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         initiatePurchase();
                     } else {
-                        Log.e("Error ", billingResult.a());
+                        Log.e("Error ", billingResult.getDebugMessage());
                     }
                 }
 
@@ -429,13 +429,13 @@ public class SetsFragment extends ListFragment implements PurchasesUpdatedListen
         for (Purchase purchase : purchases) {
             //if item is purchased
 
-            if (purchase.e().contains(ITEM_SKU_SUBSCRIBE) && purchase.b() == Purchase.PurchaseState.PURCHASED) {
+            if (purchase.getSkus().contains(ITEM_SKU_SUBSCRIBE) && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 //if item is purchased and not acknowledged
-                if (!purchase.f()) {
+                if (!purchase.isAcknowledged()) {
                     AcknowledgePurchaseParams acknowledgePurchaseParams =
-                            AcknowledgePurchaseParams.b()
-                                    .setPurchaseToken(purchase.c())
-                                    .a();
+                            AcknowledgePurchaseParams.newBuilder()
+                                    .setPurchaseToken(purchase.getPurchaseToken())
+                                    .build();
                     billingClient.acknowledgePurchase(acknowledgePurchaseParams, ackPurchase);
                 }
                 //else item is purchased and also acknowledged
@@ -448,11 +448,11 @@ public class SetsFragment extends ListFragment implements PurchasesUpdatedListen
                         triggerRebirth();
                     }
                 }
-            } else if (purchase.e().contains(ITEM_SKU_SUBSCRIBE) && purchase.b() == Purchase.PurchaseState.PENDING) {
+            } else if (purchase.getSkus().contains(ITEM_SKU_SUBSCRIBE) && purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                 Log.e("Purchase Status ", "Purchase is Pending.Please complete Transaction");
                 Toast.makeText(mContext, "Purchase is Pending. Please complete Transaction", Toast.LENGTH_SHORT).show();
-            } else if (purchase.e().contains(ITEM_SKU_SUBSCRIBE) &&
-                    purchase.b() == Purchase.PurchaseState.UNSPECIFIED_STATE) {
+            } else if (purchase.getSkus().contains(ITEM_SKU_SUBSCRIBE) &&
+                    purchase.getPurchaseState() == Purchase.PurchaseState.UNSPECIFIED_STATE) {
                 saveSubscribeValueToPref(false);
                 Log.e("Purchase Status ", "Purchase Status Unknown");
             }
@@ -586,22 +586,22 @@ public class SetsFragment extends ListFragment implements PurchasesUpdatedListen
         if (actionMode != null) {
             actionMode.finish();
         }
-        eventBus.r(this);
+        eventBus.unregister(this);
         super.onPause();
     }
 
     @Override
     public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK && purchases != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             handlePurchases(purchases);
-        } else if (billingResult.b() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             // Item already owned. Query the purchases again and acknowledge the entitlement to the user
             billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, this);
-        } else if (billingResult.b() == BillingClient.BillingResponseCode.USER_CANCELED) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             Toast.makeText(mContext, "Purchase Canceled", Toast.LENGTH_SHORT).show();
             Log.e("Purchase Status", "Purchase Canceled");
         } else {
-            Log.e("Error ", billingResult.a());
+            Log.e("Error ", billingResult.getDebugMessage());
         }
     }
 
@@ -632,11 +632,11 @@ public class SetsFragment extends ListFragment implements PurchasesUpdatedListen
 
         setsList.setOnItemClickListener((parent, view, position, id) -> {
             if (!deleteEnabled) {
-                eventBus.l(new OpenSetListEvent(sets.get(position)));
+                eventBus.post(new OpenSetListEvent(sets.get(position)));
             }
         });
 
-        eventBus.p(this);
+        eventBus.register(this);
     }
 
     @Subscribe

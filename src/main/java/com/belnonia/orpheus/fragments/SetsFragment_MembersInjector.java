@@ -4,39 +4,41 @@ import com.google.android.gms.analytics.Tracker;
 import com.belnonia.orpheus.OperatingCondition;
 import com.belnonia.orpheus.db.gen.DaoSession;
 
-import v2.a_2;
+import dagger.MembersInjector;
 
-import z5.c_2;
+import javax.inject.Provider;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fills the four dependency fields of a SetsFragment by direct writes, so they must stay
  * non-private in this package.
  */
-public final class SetsFragment_MembersInjector implements a_2<SetsFragment> {
-  private final b4.a_2<DaoSession> sessionProvider;
+public final class SetsFragment_MembersInjector implements MembersInjector<SetsFragment> {
+  private final Provider<DaoSession> sessionProvider;
 
-  private final b4.a_2<c_2> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
-  private final b4.a_2<OperatingCondition> conditionsProvider;
+  private final Provider<OperatingCondition> conditionsProvider;
 
-  private final b4.a_2<Tracker> trackerProvider;
+  private final Provider<Tracker> trackerProvider;
 
   public SetsFragment_MembersInjector(
-      b4.a_2<DaoSession> sessionProvider,
-      b4.a_2<c_2> eventBusProvider,
-      b4.a_2<OperatingCondition> conditionsProvider,
-      b4.a_2<Tracker> trackerProvider) {
+      Provider<DaoSession> sessionProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<OperatingCondition> conditionsProvider,
+      Provider<Tracker> trackerProvider) {
     this.sessionProvider = sessionProvider;
     this.eventBusProvider = eventBusProvider;
     this.conditionsProvider = conditionsProvider;
     this.trackerProvider = trackerProvider;
   }
 
-  public static a_2<SetsFragment> create(
-      b4.a_2<DaoSession> sessionProvider,
-      b4.a_2<c_2> eventBusProvider,
-      b4.a_2<OperatingCondition> conditionsProvider,
-      b4.a_2<Tracker> trackerProvider) {
+  public static MembersInjector<SetsFragment> create(
+      Provider<DaoSession> sessionProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<OperatingCondition> conditionsProvider,
+      Provider<Tracker> trackerProvider) {
     return new SetsFragment_MembersInjector(
         sessionProvider, 
         eventBusProvider, 
@@ -61,7 +63,7 @@ public final class SetsFragment_MembersInjector implements a_2<SetsFragment> {
     instance.session = session;
   }
 
-  public static void injectEventBus(SetsFragment instance, c_2 eventBus) {
+  public static void injectEventBus(SetsFragment instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }
 

@@ -47,7 +47,7 @@ import com.belnonia.orpheus.sharedp.SharedP;
 
 import java.util.List;
 
-import z5.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen. Link switches, page-turn switches and one-shot actions (clear annotations,

@@ -7,11 +7,11 @@ import com.belnonia.orpheus.io.cache.CacheManager;
 import com.belnonia.orpheus.io.drive.DriveFileManager;
 import com.belnonia.orpheus.io.dropbox.DropBoxFileManager;
 
-import b4.Provider;
+import javax.inject.Provider;
 
-import v2.MembersInjector;
+import dagger.MembersInjector;
 
-import z5.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sets the injected fields of SettingsFragment. It sits in the same package so it can write the

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.io.FileInputStream;
 
-import w2.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps an open input stream for a file's content. The stream is checked non-null at construction.
@@ -15,7 +15,7 @@ public abstract class FileHandle {
     private final FileInputStream fis;
 
     public FileHandle(@NonNull FileInputStream fis) {
-        this.fis = Preconditions.b(fis, "fis");
+        this.fis = Preconditions.checkNotNull(fis, "fis");
     }
 
     public FileInputStream getFileInputStream() {

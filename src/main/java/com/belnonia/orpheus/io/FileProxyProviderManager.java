@@ -8,7 +8,7 @@ import com.belnonia.orpheus.io.dropbox.DropBoxFileProxyProvider;
 import com.belnonia.orpheus.io.local.LocalFileProxy;
 import com.belnonia.orpheus.io.local.LocalFileProxyProvider;
 
-import w2.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Maps a FileSystem value or a proxy type to the provider that serves it.
@@ -29,10 +29,10 @@ public class FileProxyProviderManager {
                                     @NonNull DropBoxFileProxyProvider dropBoxProvider,
                                     @NonNull DriveFileProxyProvider driveFileProxyProvider,
                                     @NonNull LocalFileProxyProvider localFilePickerProvider) {
-        this.localProvider = Preconditions.b(localProvider, "localProvider");
-        this.dropBoxProvider = Preconditions.b(dropBoxProvider, "dropBoxProvider");
-        this.driveFileProxyProvider = Preconditions.b(driveFileProxyProvider, "dropBoxProvider");
-        this.localFilePickerProvider = Preconditions.b(localFilePickerProvider, "filePickerProvider");
+        this.localProvider = Preconditions.checkNotNull(localProvider, "localProvider");
+        this.dropBoxProvider = Preconditions.checkNotNull(dropBoxProvider, "dropBoxProvider");
+        this.driveFileProxyProvider = Preconditions.checkNotNull(driveFileProxyProvider, "dropBoxProvider");
+        this.localFilePickerProvider = Preconditions.checkNotNull(localFilePickerProvider, "filePickerProvider");
 
     }
 

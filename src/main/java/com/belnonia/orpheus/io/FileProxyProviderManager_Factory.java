@@ -1,6 +1,6 @@
 package com.belnonia.orpheus.io;
 
-import b4.Provider;
+import javax.inject.Provider;
 
 import com.belnonia.orpheus.io.drive.DriveFileProxyProvider;
 import com.belnonia.orpheus.io.dropbox.DropBoxFileProxyProvider;

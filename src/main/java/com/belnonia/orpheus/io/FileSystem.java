@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.belnonia.orpheus.R;
 
-import w2.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Stored values are ordinals: Local=0, DropBox=1, Drive=2, FilePIcker=3. Reordering or inserting
@@ -42,7 +42,7 @@ public enum FileSystem {
      * Drive and FilePIcker share the same icon.
      */
     public static int determineFileSystemResourceIdentifier(@NonNull FileSystem fileSystem) {
-        switch (Preconditions.b(fileSystem, "fileSystem")) {
+        switch (Preconditions.checkNotNull(fileSystem, "fileSystem")) {
             case Local:
                 return R.drawable.ic_action_collection_dark;
             case DropBox:

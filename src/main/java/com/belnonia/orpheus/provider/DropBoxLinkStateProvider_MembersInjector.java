@@ -2,16 +2,18 @@ package com.belnonia.orpheus.provider;
 
 import android.app.Application;
 
-import v2.a_2;
+import dagger.MembersInjector;
 
-public final class DropBoxLinkStateProvider_MembersInjector implements a_2<DropBoxLinkStateProvider> {
-    private final b4.a_2<Application> applicationProvider;
+import javax.inject.Provider;
 
-    public DropBoxLinkStateProvider_MembersInjector(b4.a_2<Application> applicationProvider) {
+public final class DropBoxLinkStateProvider_MembersInjector implements MembersInjector<DropBoxLinkStateProvider> {
+    private final Provider<Application> applicationProvider;
+
+    public DropBoxLinkStateProvider_MembersInjector(Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 
-    public static a_2<DropBoxLinkStateProvider> create(b4.a_2<Application> applicationProvider) {
+    public static MembersInjector<DropBoxLinkStateProvider> create(Provider<Application> applicationProvider) {
         return new DropBoxLinkStateProvider_MembersInjector(applicationProvider);
     }
 

@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import checks.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public class StorageUtils {
 
@@ -56,7 +56,7 @@ public class StorageUtils {
    */
   public static String[] getStorageDirectories(@NonNull final Application application) {
 
-    final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(NonNullChecks.checkNotNull(application, "application"));
+    final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(Preconditions.checkNotNull(application, "application"));
 
     final String specifiedSdLocation = sharedPreferences.getString("Specified SD Location", null);
 

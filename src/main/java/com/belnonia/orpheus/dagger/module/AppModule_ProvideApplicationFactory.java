@@ -2,9 +2,9 @@ package com.belnonia.orpheus.dagger.module;
 
 import android.app.Application;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import precondition.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for the Application held by an AppModule. Each get() asks the module again, and nothing

@@ -22,17 +22,17 @@ import com.belnonia.orpheus.io.local.LocalFileProxyProvider;
 
 import okhttp3.Cache;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class NetModule {
   public NetModule() {
   }
 
   /**
-   * Hands out the bus from getInstance rather than building a new bus per call.
+   * Hands out the bus from getDefault rather than building a new bus per call.
    */
   public EventBus provideEventBus() {
-    return EventBus.getInstance();
+    return EventBus.getDefault();
   }
 
   /**

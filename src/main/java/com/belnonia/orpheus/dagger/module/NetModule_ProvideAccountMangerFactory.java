@@ -3,9 +3,9 @@ package com.belnonia.orpheus.dagger.module;
 import android.accounts.AccountManager;
 import android.app.Application;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import precondition.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for AccountManager. Every get() pulls the Application from applicationProvider and

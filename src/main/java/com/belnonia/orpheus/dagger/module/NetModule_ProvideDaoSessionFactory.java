@@ -2,11 +2,11 @@ package com.belnonia.orpheus.dagger.module;
 
 import android.app.Application;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.belnonia.orpheus.db.gen.DaoSession;
 
-import precondition.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for DaoSession. Each get() calls provideDaoSession, which opens the database and builds

@@ -2,11 +2,11 @@ package com.belnonia.orpheus.dagger.module;
 
 import android.app.Application;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.belnonia.orpheus.io.drive.DriveFileManager;
 
-import precondition.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for DriveFileManager. Each get() resolves the Application and asks the module for a new

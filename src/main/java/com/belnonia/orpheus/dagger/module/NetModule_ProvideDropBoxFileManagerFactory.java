@@ -2,15 +2,15 @@ package com.belnonia.orpheus.dagger.module;
 
 import android.app.Application;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.google.android.gms.analytics.Tracker;
 import com.belnonia.orpheus.OperatingCondition;
 import com.belnonia.orpheus.io.dropbox.DropBoxFileManager;
 
-import precondition.Preconditions;
+import dagger.internal.Preconditions;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Provider for DropBoxFileManager. Its four dependencies are each held as a Provider and resolved

@@ -1,10 +1,10 @@
 package com.belnonia.orpheus.dagger.module;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.belnonia.orpheus.io.dropbox.DropBoxFileProxyProvider;
 
-import precondition.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Takes no dependencies. Each get() yields a new DropBoxFileProxyProvider from the module.

@@ -1,13 +1,13 @@
 package com.belnonia.orpheus.dagger.module;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import precondition.Preconditions;
+import dagger.internal.Preconditions;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Wraps provideEventBus. Every get() returns what getInstance hands back, so this factory adds no
+ * Wraps provideEventBus. Every get() returns what getDefault hands back, so this factory adds no
  * bus of its own.
  */
 @SuppressWarnings({

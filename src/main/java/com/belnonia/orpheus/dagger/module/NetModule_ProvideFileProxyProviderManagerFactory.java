@@ -1,13 +1,13 @@
 package com.belnonia.orpheus.dagger.module;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.belnonia.orpheus.io.FileProxyProviderManager;
 import com.belnonia.orpheus.io.drive.DriveFileProxyProvider;
 import com.belnonia.orpheus.io.dropbox.DropBoxFileProxyProvider;
 import com.belnonia.orpheus.io.local.LocalFileProxyProvider;
 
-import precondition.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for FileProxyProviderManager. Three providers feed a module method that takes four

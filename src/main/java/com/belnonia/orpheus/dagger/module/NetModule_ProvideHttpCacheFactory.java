@@ -2,11 +2,11 @@ package com.belnonia.orpheus.dagger.module;
 
 import android.app.Application;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import okhttp3.Cache;
 
-import precondition.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for the OkHttp Cache. Each get() builds a new Cache over the app cache directory,

@@ -1,10 +1,10 @@
 package com.belnonia.orpheus.dagger.module;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.belnonia.orpheus.io.local.LocalFileProxyProvider;
 
-import precondition.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Takes no dependencies, and every get() returns a new LocalFileProxyProvider. The file proxy

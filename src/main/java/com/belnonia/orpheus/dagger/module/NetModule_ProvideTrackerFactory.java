@@ -3,12 +3,12 @@ package com.belnonia.orpheus.dagger.module;
 import android.accounts.AccountManager;
 import android.app.Application;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.google.android.gms.analytics.Tracker;
 import com.belnonia.orpheus.OperatingCondition;
 
-import precondition.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for the analytics Tracker. Each get() builds a new tracker and reads the Google

@@ -33,7 +33,7 @@ import java.nio.channels.FileChannel;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import w2.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Copies charts into a per-folder cache directory, and for cloud sources records them in the
@@ -337,7 +337,7 @@ public class CacheManagerImpl implements CacheManager {
 
         private ForceCacheHandler(@NonNull CountDownLatch latch) {
             log("force latch handler ");
-            this.latch = Preconditions.b(latch, "latch");
+            this.latch = Preconditions.checkNotNull(latch, "latch");
         }
 
     }

@@ -2,7 +2,7 @@ package com.belnonia.orpheus.io.cache;
 
 import android.app.Application;
 
-import b4.a_2;
+import javax.inject.Provider;
 
 import com.belnonia.orpheus.db.gen.DaoSession;
 import com.belnonia.orpheus.io.FileProxyProviderManager;
@@ -12,20 +12,20 @@ import com.belnonia.orpheus.io.offline.OfflineCacheManager;
  * Builds a CacheManagerImpl by calling its no-argument constructor and then assigning its four
  * dependencies through CacheManagerImpl_MembersInjector.
  */
-public final class CacheManagerImpl_Factory implements a_2 {
-  private final a_2<FileProxyProviderManager> fileProxyProviderManagerProvider;
+public final class CacheManagerImpl_Factory implements Provider {
+  private final Provider<FileProxyProviderManager> fileProxyProviderManagerProvider;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<DaoSession> sessionProvider;
+  private final Provider<DaoSession> sessionProvider;
 
-  private final a_2<OfflineCacheManager> offlineCacheManagerProvider;
+  private final Provider<OfflineCacheManager> offlineCacheManagerProvider;
 
   public CacheManagerImpl_Factory(
-      a_2<FileProxyProviderManager> fileProxyProviderManagerProvider,
-      a_2<Application> applicationProvider,
-      a_2<DaoSession> sessionProvider,
-      a_2<OfflineCacheManager> offlineCacheManagerProvider) {
+      Provider<FileProxyProviderManager> fileProxyProviderManagerProvider,
+      Provider<Application> applicationProvider,
+      Provider<DaoSession> sessionProvider,
+      Provider<OfflineCacheManager> offlineCacheManagerProvider) {
     this.fileProxyProviderManagerProvider = fileProxyProviderManagerProvider;
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
@@ -33,10 +33,10 @@ public final class CacheManagerImpl_Factory implements a_2 {
   }
 
   public static CacheManagerImpl_Factory create(
-      a_2<FileProxyProviderManager> fileProxyProviderManagerProvider,
-      a_2<Application> applicationProvider,
-      a_2<DaoSession> sessionProvider,
-      a_2<OfflineCacheManager> offlineCacheManagerProvider) {
+      Provider<FileProxyProviderManager> fileProxyProviderManagerProvider,
+      Provider<Application> applicationProvider,
+      Provider<DaoSession> sessionProvider,
+      Provider<OfflineCacheManager> offlineCacheManagerProvider) {
     return new CacheManagerImpl_Factory(
         fileProxyProviderManagerProvider,
         applicationProvider,
@@ -57,10 +57,10 @@ public final class CacheManagerImpl_Factory implements a_2 {
    * field before returning the instance.
    */
   public static CacheManagerImpl provideInstance(
-      a_2<FileProxyProviderManager> fileProxyProviderManagerProvider,
-      a_2<Application> applicationProvider,
-      a_2<DaoSession> sessionProvider,
-      a_2<OfflineCacheManager> offlineCacheManagerProvider) {
+      Provider<FileProxyProviderManager> fileProxyProviderManagerProvider,
+      Provider<Application> applicationProvider,
+      Provider<DaoSession> sessionProvider,
+      Provider<OfflineCacheManager> offlineCacheManagerProvider) {
     CacheManagerImpl instance = new CacheManagerImpl();
     CacheManagerImpl_MembersInjector.injectFileProxyProviderManager(
         instance, fileProxyProviderManagerProvider.get());

@@ -6,37 +6,39 @@ import com.belnonia.orpheus.db.gen.DaoSession;
 import com.belnonia.orpheus.io.FileProxyProviderManager;
 import com.belnonia.orpheus.io.offline.OfflineCacheManager;
 
-import v2.a_2;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Assigns dependencies into a CacheManagerImpl that is already constructed by writing its fields
  * directly, so those fields must stay visible within this package.
  */
-public final class CacheManagerImpl_MembersInjector implements a_2<CacheManagerImpl> {
-  private final b4.a_2<FileProxyProviderManager> fileProxyProviderManagerProvider;
+public final class CacheManagerImpl_MembersInjector implements MembersInjector<CacheManagerImpl> {
+  private final Provider<FileProxyProviderManager> fileProxyProviderManagerProvider;
 
-  private final b4.a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final b4.a_2<DaoSession> sessionProvider;
+  private final Provider<DaoSession> sessionProvider;
 
-  private final b4.a_2<OfflineCacheManager> offlineCacheManagerProvider;
+  private final Provider<OfflineCacheManager> offlineCacheManagerProvider;
 
   public CacheManagerImpl_MembersInjector(
-      b4.a_2<FileProxyProviderManager> fileProxyProviderManagerProvider,
-      b4.a_2<Application> applicationProvider,
-      b4.a_2<DaoSession> sessionProvider,
-      b4.a_2<OfflineCacheManager> offlineCacheManagerProvider) {
+      Provider<FileProxyProviderManager> fileProxyProviderManagerProvider,
+      Provider<Application> applicationProvider,
+      Provider<DaoSession> sessionProvider,
+      Provider<OfflineCacheManager> offlineCacheManagerProvider) {
     this.fileProxyProviderManagerProvider = fileProxyProviderManagerProvider;
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
     this.offlineCacheManagerProvider = offlineCacheManagerProvider;
   }
 
-  public static a_2<CacheManagerImpl> create(
-      b4.a_2<FileProxyProviderManager> fileProxyProviderManagerProvider,
-      b4.a_2<Application> applicationProvider,
-      b4.a_2<DaoSession> sessionProvider,
-      b4.a_2<OfflineCacheManager> offlineCacheManagerProvider) {
+  public static MembersInjector<CacheManagerImpl> create(
+      Provider<FileProxyProviderManager> fileProxyProviderManagerProvider,
+      Provider<Application> applicationProvider,
+      Provider<DaoSession> sessionProvider,
+      Provider<OfflineCacheManager> offlineCacheManagerProvider) {
     return new CacheManagerImpl_MembersInjector(
         fileProxyProviderManagerProvider,
         applicationProvider,

@@ -27,7 +27,7 @@ import com.belnonia.orpheus.R;
 
 import java.util.ArrayList;
 
-import w2.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Holds the Google sign-in state and the Drive client. getDriveService returns null until
@@ -50,7 +50,7 @@ public class DriveFileManager {
     private StringBuilder searchStringBuilder = new StringBuilder();
     private DriveConnectionManager driveConnectionManager;
     public DriveFileManager(@NonNull Application application) {
-        this.application = b_2.b(application, "application");
+        this.application = Preconditions.checkNotNull(application, "application");
         // The credential built after sign-in uses only this list, so it carries drive.file alone,
         // while the sign-in options request four scopes.
         scopeList.add(DRIVE_FILE);

@@ -2,20 +2,20 @@ package com.belnonia.orpheus.io.drive;
 
 import android.app.Application;
 
-import b4.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new DriveFileManager on every get(), so managers produced here do not share sign-in
  * state.
  */
-public final class DriveFileManager_Factory implements a_2 {
-  private final a_2<Application> applicationProvider;
+public final class DriveFileManager_Factory implements Provider {
+  private final Provider<Application> applicationProvider;
 
-  public DriveFileManager_Factory(a_2<Application> applicationProvider) {
+  public DriveFileManager_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static DriveFileManager_Factory create(a_2<Application> applicationProvider) {
+  public static DriveFileManager_Factory create(Provider<Application> applicationProvider) {
     return new DriveFileManager_Factory(applicationProvider);
   }
 
@@ -23,7 +23,7 @@ public final class DriveFileManager_Factory implements a_2 {
     return new DriveFileManager(application);
   }
 
-  public static DriveFileManager provideInstance(a_2<Application> applicationProvider) {
+  public static DriveFileManager provideInstance(Provider<Application> applicationProvider) {
     return new DriveFileManager(applicationProvider.get());
   }
 

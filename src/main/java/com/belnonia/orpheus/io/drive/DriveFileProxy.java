@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import w2.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps one Drive File, or no file at all. Both the path and the display path are just the file
@@ -68,11 +68,11 @@ public class DriveFileProxy extends FileProxy {
      * A null file gives an empty name and path, and isDirectory returns false.
      */
     public DriveFileProxy(@NonNull Application application, @Nullable File file, @NonNull DriveFileManager driveFileManager) {
-        this.application = b_2.b(application,"application");
+        this.application = Preconditions.checkNotNull(application,"application");
         this.file = file;
         this.path = file == null ? "" : file.getName();
         this.pathDisplay = file == null ? "" : file.getName();
-        this.driveFileManager = b_2.b(driveFileManager, "driveFileManager");
+        this.driveFileManager = Preconditions.checkNotNull(driveFileManager, "driveFileManager");
     }
 
     private void handleException(Exception exception){
@@ -120,7 +120,7 @@ public class DriveFileProxy extends FileProxy {
                 @Override
                 public void onFinish() {
                     Log.e("Tag", "getFileHandle Finish");
-                    IOUtil.b(in);
+                    IOUtil.closeInput(in);
                 }
             };
         } catch (Exception e) {

@@ -24,9 +24,9 @@ import com.belnonia.orpheus.Analytics;
 import com.belnonia.orpheus.OperatingCondition;
 import com.belnonia.orpheus.R;
 
-import precondition.Preconditions;
+import dagger.internal.Preconditions;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds at most one Dropbox client. It is built from a stored or newly obtained credential and

@@ -2,12 +2,12 @@ package com.belnonia.orpheus.io.dropbox;
 
 import android.app.Application;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import com.google.android.gms.analytics.Tracker;
 import com.belnonia.orpheus.OperatingCondition;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Every get() builds a new DropBoxFileManager. Any sharing of one manager must come from how this

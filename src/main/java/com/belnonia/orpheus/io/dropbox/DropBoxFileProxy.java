@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import precondition.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps one Dropbox entry. Null metadata gives path "" and is treated as a folder; the Dropbox API
@@ -46,8 +46,8 @@ public class DropBoxFileProxy extends FileProxy {
         this.application = Preconditions.checkNotNull(application, "application");
         this.metadata = metadata;
         // The empty-string fallbacks keep the @NonNull fields non-null when metadata is null.
-        this.path = metadata == null? "": metadata.c();
-        this.pathDisplay = metadata == null? "": metadata.b();
+        this.path = metadata == null? "": metadata.getPathLower();
+        this.pathDisplay = metadata == null? "": metadata.getPathDisplay();
         this.dropBoxFileManager = Preconditions.checkNotNull(dropBoxFileManager, "dropBoxFileManager");
     }
 
@@ -97,7 +97,7 @@ public class DropBoxFileProxy extends FileProxy {
             return new FileHandle(stream) {
                 @Override
                 public void onFinish() {
-                    IOUtil.b(stream);
+                    IOUtil.closeInput(stream);
                 }
             };
 
@@ -117,12 +117,12 @@ public class DropBoxFileProxy extends FileProxy {
     @Override
     public long getLastModifiedTime() {
         // Folders and null metadata report 0, matching getFileSize.
-        return isDirectory() ? 0l : ((FileMetadata) metadata).e().getTime();
+        return isDirectory() ? 0l : ((FileMetadata) metadata).getServerModified().getTime();
     }
 
     @Override
     public String getName() {
-        return metadata == null ? "" : metadata.a();
+        return metadata == null ? "" : metadata.getName();
     }
 
     @NonNull
@@ -151,7 +151,7 @@ public class DropBoxFileProxy extends FileProxy {
                 // Keeps an entry only when the string from c() ends in one of these extensions,
                 // all lower or all upper case. A value ending ".pdf" or ".PDF" passes; ".Pdf" does
                 // not.
-                if (md.c().matches("^.*\\.(pdf|PDF|jpeg|jpg|JPG|JPEG|tiff|TIFF|png|PNG|doc|DOC|docx|DOCX)$"))
+                if (md.getPathLower().matches("^.*\\.(pdf|PDF|jpeg|jpg|JPG|JPEG|tiff|TIFF|png|PNG|doc|DOC|docx|DOCX)$"))
                     proxies.add(new DropBoxFileProxy(application, md, dropBoxFileManager));
             }
 

@@ -2,8 +2,8 @@ package com.belnonia.orpheus.io.dropbox;
 
 import android.app.Application;
 
-import injector.MembersInjector;
-import provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Writes the protected fields of DropBoxFileProxyProvider directly, so this class must stay in the

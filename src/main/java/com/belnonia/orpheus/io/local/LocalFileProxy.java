@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import w2.b_2;
+import dagger.internal.Preconditions;
 
 public class LocalFileProxy extends FileProxy
 {
@@ -65,7 +65,7 @@ public class LocalFileProxy extends FileProxy
 
     public LocalFileProxy(@NonNull File base) {
         // The instance always wraps this one file or folder and never changes it.
-        this.base = b_2.b(base, "base");
+        this.base = Preconditions.checkNotNull(base, "base");
     }
 
     @Override

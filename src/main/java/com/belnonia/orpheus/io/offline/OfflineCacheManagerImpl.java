@@ -26,7 +26,7 @@ public class OfflineCacheManagerImpl implements OfflineCacheManager {
         offlineChart.setEnabled(true);
 
         OfflineChart chart = session.getOfflineChartsDao().queryBuilder()
-                .k(OfflineChartDao.Properties.Name.b("%" + name + "%")).i();
+                .where(OfflineChartDao.Properties.Name.like("%" + name + "%")).unique();
 
         // Reusing a found chart's id makes insertOrReplace overwrite that row instead of adding
         // another.
@@ -41,7 +41,7 @@ public class OfflineCacheManagerImpl implements OfflineCacheManager {
     public String isChartCached(String chartName) {
         try {
             OfflineChart chart = session.getOfflineChartsDao().queryBuilder()
-                    .k(OfflineChartDao.Properties.Name.b("%" + chartName + "%")).j();
+                    .where(OfflineChartDao.Properties.Name.like("%" + chartName + "%")).uniqueOrThrow();
 
             return chart == null ? null : chart.getPath();
         }catch(Exception ex){
@@ -54,7 +54,7 @@ public class OfflineCacheManagerImpl implements OfflineCacheManager {
     @Override
     public void updateOfflineChart(Long musicFolderId, Boolean enabled) {
         List<OfflineChart> offlineCharts = session.getOfflineChartsDao().queryBuilder()
-                .k(OfflineChartDao.Properties.musicFolderId.a(musicFolderId)).h();
+                .where(OfflineChartDao.Properties.musicFolderId.eq(musicFolderId)).list();
 
         if(offlineCharts!= null) {
             for (OfflineChart offlineChart : offlineCharts) {

@@ -1,17 +1,17 @@
 package com.belnonia.orpheus.io.offline;
 
-import b4.a_2;
+import javax.inject.Provider;
 
 import com.belnonia.orpheus.db.gen.DaoSession;
 
-public final class OfflineCacheManagerImpl_Factory implements a_2<OfflineCacheManagerImpl> {
-    private final a_2<DaoSession> sessionProvider;
+public final class OfflineCacheManagerImpl_Factory implements Provider<OfflineCacheManagerImpl> {
+    private final Provider<DaoSession> sessionProvider;
 
-    public OfflineCacheManagerImpl_Factory(a_2<DaoSession> sessionProvider) {
+    public OfflineCacheManagerImpl_Factory(Provider<DaoSession> sessionProvider) {
         this.sessionProvider = sessionProvider;
     }
 
-    public static OfflineCacheManagerImpl_Factory create(a_2<DaoSession> sessionProvider) {
+    public static OfflineCacheManagerImpl_Factory create(Provider<DaoSession> sessionProvider) {
         return new OfflineCacheManagerImpl_Factory(sessionProvider);
     }
 
@@ -22,7 +22,7 @@ public final class OfflineCacheManagerImpl_Factory implements a_2<OfflineCacheMa
         return new OfflineCacheManagerImpl();
     }
 
-    public static OfflineCacheManagerImpl provideInstance(a_2<DaoSession> sessionProvider) {
+    public static OfflineCacheManagerImpl provideInstance(Provider<DaoSession> sessionProvider) {
         OfflineCacheManagerImpl instance = new OfflineCacheManagerImpl();
         OfflineCacheManagerImpl_MembersInjector.injectSession(instance, sessionProvider.get());
         return instance;

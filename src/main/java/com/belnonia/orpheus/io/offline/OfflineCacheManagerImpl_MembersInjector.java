@@ -2,16 +2,18 @@ package com.belnonia.orpheus.io.offline;
 
 import com.belnonia.orpheus.db.gen.DaoSession;
 
-import v2.a_2;
+import dagger.MembersInjector;
 
-public final class OfflineCacheManagerImpl_MembersInjector implements a_2<OfflineCacheManagerImpl> {
-    private final b4.a_2<DaoSession> sessionProvider;
+import javax.inject.Provider;
 
-    public OfflineCacheManagerImpl_MembersInjector(b4.a_2<DaoSession> sessionProvider) {
+public final class OfflineCacheManagerImpl_MembersInjector implements MembersInjector<OfflineCacheManagerImpl> {
+    private final Provider<DaoSession> sessionProvider;
+
+    public OfflineCacheManagerImpl_MembersInjector(Provider<DaoSession> sessionProvider) {
         this.sessionProvider = sessionProvider;
     }
 
-    public static a_2<OfflineCacheManagerImpl> create(b4.a_2<DaoSession> sessionProvider) {
+    public static MembersInjector<OfflineCacheManagerImpl> create(Provider<DaoSession> sessionProvider) {
         return new OfflineCacheManagerImpl_MembersInjector(sessionProvider);
     }
 
