@@ -141,9 +141,9 @@ public final class DaggerNetComponent implements NetComponent {
     this.offlineCacheManagerImplProvider = OfflineCacheManagerImpl_Factory.create(provideDaoSessionProvider);
     // SingleCheck also caches one instance, but without locking. Two threads calling get() for the
     // first time at once can each build one.
-    this.bindOfflineCacheManageProvider = SingleCheck.provider(offlineCacheManagerImplProvider);
+    this.bindOfflineCacheManageProvider = SingleCheck.provider((Provider) offlineCacheManagerImplProvider);
     this.searchManagerImplProvider = SearchManagerImpl_Factory.create(provideEventBusProvider);
-    this.bindSearchManagerProvider = SingleCheck.provider(searchManagerImplProvider);
+    this.bindSearchManagerProvider = SingleCheck.provider((Provider) searchManagerImplProvider);
     this.provideAccountMangerProvider = DoubleCheck.provider(NetModule_ProvideAccountMangerFactory.create(builder.netModule, provideApplicationProvider));
     // The tracker and the Dropbox file manager each receive their own unscoped
     // OperatingConditionImpl factory. They share no instance with the injection sites, which
@@ -152,7 +152,7 @@ public final class DaggerNetComponent implements NetComponent {
         NetModule_ProvideTrackerFactory.create(
             builder.netModule,
             provideApplicationProvider,
-            OperatingConditionImpl_Factory.create(),
+            (Provider) OperatingConditionImpl_Factory.create(),
             provideAccountMangerProvider));
     this.provideDropBoxFileManagerProvider = DoubleCheck.provider(
         NetModule_ProvideDropBoxFileManagerFactory.create(
