@@ -62,7 +62,7 @@ public class OrpheusCoreActivity extends AppCompatActivity {
             SelectFragmentEvent.Mode.FOLDER,
             SelectFragmentEvent.Mode.SET_LISTS,
             SelectFragmentEvent.Mode.SETTINGS};
-    private static final int[] NAV_TITLES = {R.string.charts, R.string.music_folders, R.string.set_lists, R.string.settings};
+    private static final int[] NAV_TITLES = {R.string.nav_charts, R.string.music_folders, R.string.set_lists, R.string.settings};
 
     EventBus eventBus;
     DaoSession session;

@@ -159,7 +159,7 @@ public final class DaggerNetComponent implements NetComponent {
             builder.netModule,
             provideApplicationProvider,
             provideEventBusProvider,
-            OperatingConditionImpl_Factory.create(),
+            (Provider) OperatingConditionImpl_Factory.create(),
             provideTrackerProvider));
     this.provideDriveFileManagerProvider =
         DoubleCheck.provider(NetModule_ProvideDriveFileManagerFactory.create(builder.netModule, provideApplicationProvider));
