@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.belnonia.orpheus.Constants;
 import com.belnonia.orpheus.fragments.ChartsFragment;
@@ -31,7 +30,7 @@ public class StartTest {
      * unpaid.
      */
     @Test
-    public void launcherReachesMainScreenUnpaid() {
+    public void launcherReachesMainScreenUnpaid() throws InterruptedException {
         // The charts screen asks Environment about storage, which needs an external volume.
         ShadowEnvironment.addExternalDir("sdcard");
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
@@ -43,7 +42,7 @@ public class StartTest {
         ShadowActivity shadowSplash = shadowOf(splash);
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
-            SystemClock.sleep(20);
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowSplash.getNextStartedActivity();
         }
