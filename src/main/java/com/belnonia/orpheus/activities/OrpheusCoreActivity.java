@@ -139,7 +139,7 @@ public class OrpheusCoreActivity extends AppCompatActivity {
      * Starts the launcher activity in a new task and ends this process, as a purchase does.
      */
     @Subscribe
-    public void onRestart(@NonNull RestartOrpheusEvent event) {
+    public void onRestartOrpheus(@NonNull RestartOrpheusEvent event) {
         Intent intent = Intent.makeRestartActivityTask(getPackageManager().getLaunchIntentForPackage(getPackageName()).getComponent());
         startActivity(intent);
         Runtime.getRuntime().exit(0);
