@@ -74,7 +74,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.SingleCheck;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds one set of providers per component instance. Scoped values are shared by every object
@@ -141,9 +141,9 @@ public final class DaggerNetComponent implements NetComponent {
     this.offlineCacheManagerImplProvider = OfflineCacheManagerImpl_Factory.create(provideDaoSessionProvider);
     // SingleCheck also caches one instance, but without locking. Two threads calling get() for the
     // first time at once can each build one.
-    this.bindOfflineCacheManageProvider = SingleCheck.provider(offlineCacheManagerImplProvider);
+    this.bindOfflineCacheManageProvider = SingleCheck.provider((Provider) offlineCacheManagerImplProvider);
     this.searchManagerImplProvider = SearchManagerImpl_Factory.create(provideEventBusProvider);
-    this.bindSearchManagerProvider = SingleCheck.provider(searchManagerImplProvider);
+    this.bindSearchManagerProvider = SingleCheck.provider((Provider) searchManagerImplProvider);
     this.provideAccountMangerProvider = DoubleCheck.provider(NetModule_ProvideAccountMangerFactory.create(builder.netModule, provideApplicationProvider));
     // The tracker and the Dropbox file manager each receive their own unscoped
     // OperatingConditionImpl factory. They share no instance with the injection sites, which
@@ -152,14 +152,14 @@ public final class DaggerNetComponent implements NetComponent {
         NetModule_ProvideTrackerFactory.create(
             builder.netModule,
             provideApplicationProvider,
-            OperatingConditionImpl_Factory.create(),
+            (Provider) OperatingConditionImpl_Factory.create(),
             provideAccountMangerProvider));
     this.provideDropBoxFileManagerProvider = DoubleCheck.provider(
         NetModule_ProvideDropBoxFileManagerFactory.create(
             builder.netModule,
             provideApplicationProvider,
             provideEventBusProvider,
-            OperatingConditionImpl_Factory.create(),
+            (Provider) OperatingConditionImpl_Factory.create(),
             provideTrackerProvider));
     this.provideDriveFileManagerProvider =
         DoubleCheck.provider(NetModule_ProvideDriveFileManagerFactory.create(builder.netModule, provideApplicationProvider));
