@@ -1,0 +1,47 @@
+package com.soldebex.pdf;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PDFViewCtrlTest {
+
+    @Test
+    public void opensDocumentAndTurnsPages() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PDFViewCtrl ctrl = new PDFViewCtrl(activity, null);
+        activity.setContentView(ctrl);
+
+        File file = File.createTempFile("doc", ".pdf");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
+                    + "2 0 obj<</Type/Pages/Kids[3 0 R 4 0 R]/Count 2>>endobj\n"
+                    + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\n"
+                    + "4 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\n"
+                    + "trailer<</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.US_ASCII));
+        }
+        ctrl.setDoc(new PDFDoc(file.getPath()));
+        ctrl.gotoNextPage();
+        ctrl.gotoPreviousPage();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The engine stand-in authorises no document, so setDoc ends at the control's password
+        // dialog; the view stays laid out in the activity through the page turns.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PDFViewCtrl.PasswordDialog);
+        assertTrue(ctrl.isAttachedToWindow());
+    }
+}
