@@ -11914,7 +11914,6 @@ public class PDFViewCtrl extends ViewGroup {
     public Bitmap mCanvas;
     public int canvasBitmapWidth;
     public int canvasBitmapHeight;
-    public AnnotHandler annotHandler;
     public boolean scrollable;
 
     public PointF viewsize = new PointF(0.0F, 0.0F);
@@ -12405,7 +12404,7 @@ public class PDFViewCtrl extends ViewGroup {
         private void PartDownloadedProcCallback(int message_code, final long a1, final int a2, final int a3, final String a4, PDFViewCtrl pdfViewCtrl) {
             Thread.yield();
             Message m = new Message();
-            m.setTarget(getDocumentLoadHandler(PDFViewCtrl.this));
+            m.setTarget(getDownloadEventHandler(PDFViewCtrl.this));
             Vector<Object> args = new Vector<Object>();
             args.add(message_code);
             args.add(a1);
@@ -12414,7 +12413,7 @@ public class PDFViewCtrl extends ViewGroup {
             args.add(a4);
             // The download state is captured when the callback runs, not when the message is
             // handled.
-            args.add(getDownloadState(PDFViewCtrl.this));
+            args.add(getConversionSequence(PDFViewCtrl.this));
             m.obj = args;
             m.sendToTarget();
         }
@@ -12422,7 +12421,7 @@ public class PDFViewCtrl extends ViewGroup {
         private void FindTextProcCallback(boolean found, long handle) {
             Thread.yield();
             Message m = new Message();
-            m.setTarget(getTextSearchHandler(PDFViewCtrl.this));
+            m.setTarget(getFindTextHandler(PDFViewCtrl.this));
             Vector<Object> args = new Vector<Object>();
             args.add(found);
             args.add(new Selection(handle, PDFViewCtrl.this));
@@ -12739,12 +12738,6 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
-    public static final class AnnotHandler extends ViewHandler {
-        public AnnotHandler(PDFViewCtrl ctrl) {
-            super(ctrl);
-        }
-    }
-
     public static final class ProgressIndicatorHandler extends ViewHandler {
         public ProgressIndicatorHandler(PDFViewCtrl ctrl) {
             super(ctrl);
@@ -13038,7 +13031,6 @@ public class PDFViewCtrl extends ViewGroup {
     public int totalPageCount;
     public int lastNotifiedPage;
     public int conversionSequence;
-    public Long activeDownload;
     public boolean viewStateApplied;
     public int pendingViewState;
     public int periodicInterval = 1000;
@@ -13292,7 +13284,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public static boolean isActiveDownload(PDFViewCtrl ctrl, Long downloader) {
-        return downloader.equals(ctrl.activeDownload);
+        return DownloaderIsCorrectDoc(ctrl.nativeHandle, downloader);
     }
 
     public static ProgressIndicatorController getProgressIndicatorController(PDFViewCtrl ctrl) {
@@ -13520,7 +13512,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final int getPageRotation() {
-        return pageRotation;
+        return GetRotation(nativeHandle);
     }
 
     public final boolean isFlagClear(int flag) {
@@ -13836,16 +13828,12 @@ public class PDFViewCtrl extends ViewGroup {
         return ctrl.layoutHandler;
     }
 
-    public static AnnotHandler getAnnotHandler(PDFViewCtrl ctrl) {
-        return ctrl.annotHandler;
+    public static ThumbHandler getAnnotHandler(PDFViewCtrl ctrl) {
+        return ctrl.thumbHandler;
     }
 
-    public static DocumentLoadedHandler getDocumentLoadHandler(PDFViewCtrl ctrl) {
-        return ctrl.documentLoadedHandler;
-    }
-
-    public static DownloadState getDownloadState(PDFViewCtrl ctrl) {
-        return ctrl.isDownloadActive ? DownloadState.PAGE : DownloadState.FINISHED;
+    public static PageLoader getFindTextHandler(PDFViewCtrl ctrl) {
+        return ctrl.flingHandler;
     }
 
     public static long getAvailableTileBytes(PDFViewCtrl ctrl) {
