@@ -609,7 +609,6 @@ public class PDFViewCtrl extends ViewGroup {
     public ThumbnailCache bitmapCache;
     public OverScroller scroller;
     public OverScroller verticalScroller;
-    public OverScroller flingScroller;
     public Matrix drawMatrix;
     public Matrix canvasMatrix;
     public android.graphics.Rect clipRect = new android.graphics.Rect();
@@ -1714,7 +1713,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 		scroller = new OverScroller(context);
 		verticalScroller = new OverScroller(context);
-		flingScroller = new OverScroller(context);
+		horizontalScroller = new OverScroller(context);
 		drawMatrix = new Matrix();
 		canvasMatrix = new Matrix();
 		clipRect = new android.graphics.Rect();
@@ -5446,7 +5445,7 @@ public class PDFViewCtrl extends ViewGroup {
 	public Paint gapPaint;
 	public Paint debugPaint;
 	public TileCache bitmapOp;
-	public OverScroller vScroller;
+	public OverScroller horizontalScroller;
 	public Matrix thumbnailMatrix;
 	public RectF thumbSrcRect;
 	public RectF thumbDstRect;
@@ -5457,7 +5456,7 @@ public class PDFViewCtrl extends ViewGroup {
 	public void computeScroll() {
 		// A running sliding scroller means a page slide is in progress. Otherwise only the plain
 		// scroller moves the view.
-		boolean sliding = (vScroller.computeScrollOffset() || flingScroller.computeScrollOffset());
+		boolean sliding = (horizontalScroller.computeScrollOffset() || verticalScroller.computeScrollOffset());
 		if (!sliding) {
 			// A page change held during the slide is applied once both sliding scrollers have
 			// stopped.
@@ -5511,15 +5510,15 @@ public class PDFViewCtrl extends ViewGroup {
 		}
 
 		OverScroller runningOverScroller = getActiveScroller();
-		if (runningOverScroller == vScroller)
+		if (runningOverScroller == horizontalScroller)
 		{
 			// The target page is the one under the middle of the view. With currX 1000 and
 			// viewWidth 800, the offset looked up is 1400.
-			PageScroller.setTargetPage(animator, getPageAtScrollOffset(vScroller.getCurrX() + viewWidth / 2));
+			PageScroller.setTargetPage(animator, getPageAtScrollOffset(horizontalScroller.getCurrX() + viewWidth / 2));
 		}
-		else if (runningOverScroller == flingScroller)
+		else if (runningOverScroller == verticalScroller)
 		{
-			PageScroller.setTargetPage(animator, getPageAtScrollOffset(flingScroller.getCurrY() + viewHeight / 2));
+			PageScroller.setTargetPage(animator, getPageAtScrollOffset(verticalScroller.getCurrY() + viewHeight / 2));
 		}
 
 		if (isVerticalMode(pagePresentationMode))
@@ -8164,8 +8163,6 @@ public class PDFViewCtrl extends ViewGroup {
 
     public float lastScale;
 
-    public OverScroller horizontalScroller;
-
     public int fillColor;
 
     public boolean layoutReady;
@@ -8178,10 +8175,10 @@ public class PDFViewCtrl extends ViewGroup {
         // modes the test is reversed. All other modes return the page unchanged.
         if ((canvasMode == PagePresentationMode.FACING
                 || canvasMode == PagePresentationMode.FACING_VERT)
-                && !isFlagClear(pageNumber)) return pageNumber + 1;
+                && !isEven(pageNumber)) return pageNumber + 1;
         if ((canvasMode == PagePresentationMode.FACING_COVER
                 || canvasMode == PagePresentationMode.FACING_COVER_VERT)
-                && isFlagClear(pageNumber)) return pageNumber + 1;
+                && isEven(pageNumber)) return pageNumber + 1;
         return pageNumber;
     }
 
@@ -8252,7 +8249,7 @@ public class PDFViewCtrl extends ViewGroup {
                 indexOffset = 2;
                 scaleFactor = 2;
                 largeIndex = (pageCount + 1) / 2;
-                if (isFlagClear(pageCount)) {
+                if (isEven(pageCount)) {
                     pageCount++;
                 }
             } else if (canvasMode == PagePresentationMode.FACING_COVER
@@ -8261,7 +8258,7 @@ public class PDFViewCtrl extends ViewGroup {
                 indexOffset = 1;
                 scaleFactor = 2;
                 largeIndex = (pageCount + 2) / 2;
-                if (isFlagClear(pageCount)) {
+                if (isEven(pageCount)) {
                     pageCount++;
                 }
             }
@@ -8305,7 +8302,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // facing page mode, no cover
                 pageIndex = (int) (scrollPosition / (isVertical ? viewHeight
                         : viewWidth + PageScroller.getPageGap(animator)));
-                int pageMax = isFlagClear(getPageCount()) ?
+                int pageMax = isEven(getPageCount()) ?
                         getPageCount() : getPageCount() + 1;
                 correctedPageNum = Math.max(2, Math.min(pageIndex * 2 + 2, pageMax));
             }
@@ -8314,7 +8311,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // facing page mode, with cover
                 pageIndex = (int) (scrollPosition / (isVertical ? viewHeight
                         : viewWidth + PageScroller.getPageGap(animator)));
-                int pageMax = isFlagClear(getPageCount()) ?
+                int pageMax = isEven(getPageCount()) ?
                         getPageCount() + 1 : getPageCount();
                 correctedPageNum = Math.max(1, Math.min(pageIndex * 2 + 1, pageMax));
             }
@@ -8324,12 +8321,12 @@ public class PDFViewCtrl extends ViewGroup {
             if (invertIndices) {
                 int pageCount2 = getPageCount();
                 if (getPagePresentationMode() == PagePresentationMode.FACING) {
-                    if (!isFlagClear(pageCount2)) {
+                    if (!isEven(pageCount2)) {
                         pageCount2++;
                     }
                     correctedPageNum = pageCount2 - correctedPageNum + 2;
                 } else if (getPagePresentationMode() == PagePresentationMode.FACING_COVER) {
-                    if (isFlagClear(pageCount2)) {
+                    if (isEven(pageCount2)) {
                         pageCount2++;
                     }
                     correctedPageNum = pageCount2 - correctedPageNum + 1;
@@ -8453,14 +8450,14 @@ public class PDFViewCtrl extends ViewGroup {
             pageCount++;
 
             if (canvasMode == PagePresentationMode.FACING || canvasMode == PagePresentationMode.FACING_VERT) {
-                if (!isFlagClear(pageCount)) {
+                if (!isEven(pageCount)) {
                     pageCount++;
                 } else {
                     pageCount += 2;
                 }
             } else if (canvasMode == PagePresentationMode.FACING_COVER ||
                     canvasMode == PagePresentationMode.FACING_COVER_VERT) {
-                if (isFlagClear(pageCount)) {
+                if (isEven(pageCount)) {
                     pageCount++;
                 } else {
                     pageCount += 2;
@@ -11752,11 +11749,11 @@ public class PDFViewCtrl extends ViewGroup {
         }
 
         public static int getCurrentX(PageScroller scroller) {
-            return scroller.currentPage2;
+            return scroller.currentPage;
         }
 
         public static int getCurrentY(PageScroller scroller) {
-            return scroller.currentPage;
+            return scroller.startPage;
         }
 
         public static int getLastX(PageScroller scroller) {
@@ -13163,7 +13160,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final void stopAnimations() {
         scroller.forceFinished(true);
         verticalScroller.forceFinished(true);
-        flingScroller.forceFinished(true);
+        horizontalScroller.forceFinished(true);
     }
 
     public final void startPageSlide(int pageNumber) {
@@ -13515,10 +13512,6 @@ public class PDFViewCtrl extends ViewGroup {
         return GetRotation(nativeHandle);
     }
 
-    public final boolean isFlagClear(int flag) {
-        return (canvasLayoutMode & flag) == 0;
-    }
-
     public final boolean isScrollingGesture() {
         return scrollGesture;
     }
@@ -13622,11 +13615,11 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public static OverScroller getSlideScroller(PDFViewCtrl ctrl) {
-        return ctrl.flingScroller;
+        return ctrl.getActiveScroller();
     }
 
     public static OverScroller getHorizontalScroller(PDFViewCtrl ctrl) {
-        return ctrl.scroller;
+        return ctrl.horizontalScroller;
     }
 
     public static OverScroller getVerticalScroller(PDFViewCtrl ctrl) {
