@@ -587,12 +587,11 @@ public class PDFViewCtrl extends ViewGroup {
     public List<Integer> visiblePageNumbers;
     public int touchSlop;
     public int minFlingVelocity;
-    public Paint pagePaint;
+    public Paint backgroundPaint;
     public Paint bitmapPaint;
     public boolean drawBackground;
 	public boolean zoomEnabled = true;
     public int maxFlingVelocity;
-    public Paint backgroundPaint;
     public Paint borderPaint;
     public Paint shadowPaint;
     public Paint annotPaint;
@@ -1152,7 +1151,6 @@ public class PDFViewCtrl extends ViewGroup {
 	public double horizontalScale;
 	public double verticalScale;
 	public PageViewMode pageViewModeOverride;
-	public RenderTile[] tiles;
 	public List<Integer> visiblePages;
 	public int backgroundColor2;
 	public Paint backgroundPaint2;
@@ -1569,6 +1567,11 @@ public class PDFViewCtrl extends ViewGroup {
 		docLockCount = new AtomicInteger(0);
 		progressState = new AtomicBoolean(false);
 		isConverting = new AtomicBoolean(false);
+		canvasPageRects = new SparseArray<>();
+		srcRect = new android.graphics.Rect();
+		dstRect = new android.graphics.Rect();
+		thumbSrcRect = new RectF();
+		thumbDstRect = new RectF();
 
 		scrolling = false;
 		renderEnabled = true;
@@ -1612,7 +1615,7 @@ public class PDFViewCtrl extends ViewGroup {
 		defaultPageViewMode = PageViewMode.FIT_PAGE;
 		pageViewModeOverride = PageViewMode.NOT_DEFINED;
 		pagePresentationMode = PagePresentationMode.SINGLE;
-		tiles = new RenderTile[2];
+		pageBitmaps = new TileCache.PageSpan[2];
 		visiblePages = new ArrayList<>(10);
 
 		backgroundColor = Color.argb(255, 255, 255, 255);
@@ -5411,7 +5414,6 @@ public class PDFViewCtrl extends ViewGroup {
         }
         return contentWidth;
     }
-	public PasswordDialog pwDialog;
 	public boolean isCachingEnabled;
 	public float prevScale;
 	public int coverColor;
@@ -5441,12 +5443,9 @@ public class PDFViewCtrl extends ViewGroup {
 	public boolean dragging;
 	public boolean isScrollingGesture;
 	public int toPage;
-	public Paint thumbnailPaint;
 	public Paint gapPaint;
 	public Paint debugPaint;
-	public TileCache bitmapOp;
 	public OverScroller horizontalScroller;
-	public Matrix thumbnailMatrix;
 	public RectF thumbSrcRect;
 	public RectF thumbDstRect;
 	public int canvWidth;
@@ -5892,12 +5891,12 @@ public class PDFViewCtrl extends ViewGroup {
 						// setRectToRect fails when the source rect is empty, as when the page lies
 						// wholly outside the view. The page then gets the placeholder rect below
 						// instead.
-						if (thumbnailMatrix.setRectToRect(thumbSrcRect, thumbDstRect, Matrix.ScaleToFit.CENTER)) {
+						if (drawMatrix.setRectToRect(thumbSrcRect, thumbDstRect, Matrix.ScaleToFit.CENTER)) {
 							// Filtering is on only for this draw, so the placeholder rects drawn
 							// with the same paint stay unfiltered.
-							thumbnailPaint.setFilterBitmap(true);
-							canvas.drawBitmap(bitmap, thumbnailMatrix, thumbnailPaint);
-							thumbnailPaint.setFilterBitmap(false);
+							backgroundPaint.setFilterBitmap(true);
+							canvas.drawBitmap(bitmap, drawMatrix, backgroundPaint);
+							backgroundPaint.setFilterBitmap(false);
 							if (debugLogging) {
 								canvas.drawRect(thumbDstRect, debugPaint);
 							}
@@ -5914,7 +5913,7 @@ public class PDFViewCtrl extends ViewGroup {
 					float rectTop = (float) rects[base + 2] + canvasOffsetY - shiftY;
 					float rectRight = (float) rects[base + 3] + canvasOffsetX - shiftX;
 					float rectBottom = (float) rects[base + 4] + canvasOffsetY - shiftY;
-					canvas.drawRect(rectLeft, rectTop, rectRight, rectBottom, thumbnailPaint);
+					canvas.drawRect(rectLeft, rectTop, rectRight, rectBottom, backgroundPaint);
 					ProgressIndicatorController tracker = progressIndicatorController;
 					// Only a placeholder updates the tracker. A page drawn from a thumbnail leaves
 					// the tracker's visibility and bounds unchanged.
@@ -5992,8 +5991,8 @@ public class PDFViewCtrl extends ViewGroup {
 
 		destroyLock.lock();
 		try {
-			if(pwDialog != null && pwDialog.isShowing())
-				pwDialog.dismiss();
+			if(passwordDialog != null && passwordDialog.isShowing())
+				passwordDialog.dismiss();
 		} catch(Exception ignored) {}
 
 		try {
@@ -6002,7 +6001,7 @@ public class PDFViewCtrl extends ViewGroup {
 			// holding that lock.
 			docLock.lock();
 			try {
-				bitmapOp.shutdown();
+				tileManager.shutdown();
 				bitmapCache.clear();
 			}finally{
 				docLock.unlock();
@@ -7445,7 +7444,6 @@ public class PDFViewCtrl extends ViewGroup {
     public int tileCount;
     public int renderedPageCount;
     public Paint paint;
-    public ThumbnailCache pageInfoCache;
     public boolean pageSlidingEnabled;
     public com.soldebex.pdf.GestureTracker gestureHelper;
     public int lastScrollX;
@@ -7836,9 +7834,9 @@ public class PDFViewCtrl extends ViewGroup {
             requestLayout();
             docLock.lock();
             try {
-                int[] pageNumbers = pageInfoCache.getPageNumbers();
+                int[] pageNumbers = bitmapCache.getPageNumbers();
                 for (int page : pageNumbers) {
-                    pageInfoCache.getEntry(page).pageBox = null;
+                    bitmapCache.getEntry(page).pageBox = null;
                 }
                 int pageBox = getPageBox();
                 // The per-page box cache is always cleared first; it is refilled only when the box
@@ -7852,7 +7850,7 @@ public class PDFViewCtrl extends ViewGroup {
                         for (int pageNum : pageNumbers) {
                             // Cached page numbers outside 1..page count are skipped.
                             if (pageNum > 0 && pageNum <= getPageCount()) {
-                                ImageCache.Entry entry = pageInfoCache.getEntry(pageNum);
+                                ImageCache.Entry entry = bitmapCache.getEntry(pageNum);
                                 Page page = doc.getPage(pageNum);
                                 if (page != null) {
                                     entry.pageBox = page.getBox(pageBox);
@@ -8732,7 +8730,6 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean adjustScrollOnModeChange;
     public boolean renderingStarted;
     public boolean docChanged;
-    public SparseArray<double[]> pageBoundsInfo;
     public boolean flingEnabled;
     public boolean pageSnapEnabled;
     public boolean pagesChanged;
@@ -8760,7 +8757,7 @@ public class PDFViewCtrl extends ViewGroup {
             int scrollY = getScrollY();
             visibleRect.set(scrollX, scrollY, viewWidth + scrollX, viewHeight + scrollY);
             // Five values per page: page number, left, top, right, bottom
-            double[] pageInfo = pageBoundsInfo.get(canvasId);
+            double[] pageInfo = canvasPageRects.get(canvasId);
             if (pageInfo != null && pageInfo.length != 0) {
                 int length = pageInfo.length;
                 boolean vertical = isVerticalMode(pagePresentationMode);
@@ -8832,7 +8829,7 @@ public class PDFViewCtrl extends ViewGroup {
                 } else {
                     canvasRect.set(canvasX, currentScrollY, viewWidth + canvasX, viewHeight + currentScrollY);
                 }
-                // Each page takes five slots, so a pageBoundsInfo array whose length is not a multiple
+                // Each page takes five slots, so a canvasPageRects array whose length is not a multiple
                 // of five would read past its end here.
                 for (int index = 0; index < length; index += 5) {
                     int page = (int) pageInfo[index];
@@ -8983,11 +8980,11 @@ public class PDFViewCtrl extends ViewGroup {
                         // The destination gets the same scroll shift as the clip rectangle above.
                         dstRectF.set(visibleLeft + dx, visibleTop + dy, visibleRight + dx, visibleBottom + dy);
                         drawMatrix.setRectToRect(pageRectF, dstRectF, Matrix.ScaleToFit.CENTER);
-                        pagePaint.setFilterBitmap(true);
-                        canvas.drawBitmap(bitmap, drawMatrix, pagePaint);
-                        // Filtering is switched off again because pagePaint is shared with
+                        backgroundPaint.setFilterBitmap(true);
+                        canvas.drawBitmap(bitmap, drawMatrix, backgroundPaint);
+                        // Filtering is switched off again because backgroundPaint is shared with
                         // full-resolution tile drawing.
-                        pagePaint.setFilterBitmap(false);
+                        backgroundPaint.setFilterBitmap(false);
                         if (debugMode) {
                             canvas.drawRect(dstRectF, debugThumbnailPaint);
                         }
@@ -9008,7 +9005,7 @@ public class PDFViewCtrl extends ViewGroup {
                 float rectTop = (float) rects[base + 2] + dy;
                 float rectRight = (float) rects[base + 3] + dx;
                 float rectBottom = (float) rects[base + 4] + dy;
-                canvas.drawRect(rectLeft, rectTop, rectRight, rectBottom, pagePaint);
+                canvas.drawRect(rectLeft, rectTop, rectRight, rectBottom, backgroundPaint);
                 ProgressIndicatorController indicator = progressIndicator;
                 // The progress indicator is placed only over a page drawn as a plain rectangle. A
                 // page that shows a thumbnail never carries it.
@@ -9043,7 +9040,7 @@ public class PDFViewCtrl extends ViewGroup {
             dstTop += tile.offsetY;
         }
         this.dstRect.set(dstLeft, dstTop, tileRect.width() + dstLeft, tileRect.height() + dstTop);
-        Paint paint = this.pagePaint;
+        Paint paint = this.backgroundPaint;
         boolean drawnAsVector;
         if (tile.layer == 1) {
             if (tile.useAlternatePaint) {
@@ -13044,7 +13041,6 @@ public class PDFViewCtrl extends ViewGroup {
     public final Set<Integer> pendingThumbPages = new HashSet<>();
     public final SparseIntArray savedHorizontalOffsets = new SparseIntArray();
     public final SparseIntArray savedVerticalOffsets = new SparseIntArray();
-    public final SparseArray<double[]> pageRenderCache = new SparseArray<>();
     public boolean positionKept;
     public boolean interactionBlocked;
     public boolean tapPending;
@@ -13489,7 +13485,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final double[] getPageRenderInfo(int canvasId) {
-        return canvasPageRects == null ? null : canvasPageRects.get(canvasId);
+        return GetPageRectsOnCanvas(nativeHandle, canvasId);
     }
 
     public static double[] getPageRenderInfo(PDFViewCtrl ctrl, int canvasId) {
@@ -13769,7 +13765,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public static SparseArray<double[]> getPageRenderCache(PDFViewCtrl ctrl) {
-        return ctrl.pageRenderCache;
+        return ctrl.canvasPageRects;
     }
 
     public static boolean isOutOfMemory(PDFViewCtrl ctrl) {
