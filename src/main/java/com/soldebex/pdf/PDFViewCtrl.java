@@ -1790,7 +1790,7 @@ public class PDFViewCtrl extends ViewGroup {
 		}
 
 		if (debugRenderFlag) {
-			if (getDebugLevel(true) == getDebugLevel(true)) {
+			if (getCallerLine(true) == getCallerLine(true)) {
 				PDFViewCtrl.debugLevel = 3;
 			}
 		}
@@ -4917,12 +4917,12 @@ public class PDFViewCtrl extends ViewGroup {
     public final long getAvailableHeapSize() {
         final long allowedMaxHeap = Runtime.getRuntime().maxMemory();
         if (debugLogEnabled) {
-            logWrapper(1, "getAllowedMaxHeapSize: " + allowedMaxHeap, logLineNumber(true));
+            logWrapper(1, "getAllowedMaxHeapSize: " + allowedMaxHeap, getCallerLine(true));
         }
         // Allocated heap is the committed heap minus its free part, not the committed heap alone.
         final long allocatedHeap = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
         if (debugLogEnabled) {
-            logWrapper(1, "getAllocatedHeapSize: " + allocatedHeap, logLineNumber(true));
+            logWrapper(1, "getAllocatedHeapSize: " + allocatedHeap, getCallerLine(true));
         }
 
         long availableHeap = allowedMaxHeap - allocatedHeap;
@@ -4933,7 +4933,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
 
         if (debugLogEnabled) {
-            logWrapper(1, "getAvailableHeapSize: " + availableHeap, logLineNumber(true));
+            logWrapper(1, "getAvailableHeapSize: " + availableHeap, getCallerLine(true));
         }
         return availableHeap;
     }
@@ -5110,7 +5110,7 @@ public class PDFViewCtrl extends ViewGroup {
         } catch (OutOfMemoryError e) {
 
             if (debugLogEnabled) {
-                logWrapper(4, "Taking snapshot ran out of memory", logLineNumber(true));
+                logWrapper(4, "Taking snapshot ran out of memory", getCallerLine(true));
             } else {
                 Log.e("PDFNet", "Taking snapshot ran out of memory");
             }
@@ -5157,7 +5157,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // The horizontal limit is clamped to at least 0; the vertical limit is used as
                 // computed.
                 int maxV = contentHeight - viewHeight;
-                int maxH = Math.max(0, getHorizontalPageOffset(getPageRenderInfo(PageScroller.getCurrentX(animator))) - viewWidth);
+                int maxH = Math.max(0, getBoundsRight(getPageRenderInfo(PageScroller.getCurrentX(animator))) - viewWidth);
                 // Moving back (start page after current) lands at the end of the previous canvas
                 // (maxH, maxV); moving forward lands at its top-left.
                 if (PageScroller.getStartPage(animator) > PageScroller.getCurrentX(animator)) {
@@ -5192,7 +5192,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             } else {
                 int maxH = contentWidth - viewWidth;
-                int maxV = Math.max(0, getVerticalPageOffset(getPageRenderInfo(PageScroller.getCurrentX(animator))) - viewHeight);
+                int maxV = Math.max(0, getBoundsBottom(getPageRenderInfo(PageScroller.getCurrentX(animator))) - viewHeight);
                 // Right-to-left layouts mirror the horizontal edges: moving back lands at x 0 and
                 // moving forward lands at maxH.
                 if (rightToLeftLanguage) {
@@ -8682,7 +8682,7 @@ public class PDFViewCtrl extends ViewGroup {
 
         } catch (OutOfMemoryError ex) {
             if (debugLogEnabled) {
-                logWrapper(4, "Rotate thumbnail for page " + pageNum + " ran out of memory", getCallerDepth(true));
+                logWrapper(4, "Rotate thumbnail for page " + pageNum + " ran out of memory", getCallerLine(true));
             } else {
                 Log.e("PDFNet", "Rotate thumbnail for page " + pageNum + " ran out of memory");
             }
@@ -8795,10 +8795,10 @@ public class PDFViewCtrl extends ViewGroup {
                         offsetX = 0;
                         offsetY = 0;
                     } else if (vertical) {
-                        offsetX = Math.max(0, getCanvasWidth(pageInfo) - viewWidth);
+                        offsetX = Math.max(0, getBoundsRight(pageInfo) - viewWidth);
                         offsetY = 0;
                     } else {
-                        offsetY = Math.max(0, getCanvasHeight(pageInfo) - viewHeight);
+                        offsetY = Math.max(0, getBoundsBottom(pageInfo) - viewHeight);
                         offsetX = 0;
                     }
                     // An offset stored for another canvas replaces the default above.
@@ -9273,7 +9273,7 @@ public class PDFViewCtrl extends ViewGroup {
             return;
         } catch (OutOfMemoryError e) {
             if (errorReportingEnabled) {
-                reportError(4, "No snapshot due to out of memory", getErrorCategory(true));
+                reportError(4, "No snapshot due to out of memory", getCallerLine(true));
             } else {
                 Log.e("PDFNet", "No snapshot due to out of memory");
             }
@@ -12068,7 +12068,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // empty-buffer case below.
                 if (isOutOfMemory(PDFViewCtrl.this)) {
                     if (debugLogEnabled) {
-                        logWrapper(android.util.Log.INFO, String.format("Ignore annotation %d due to out of memory", annot_index), getLogFlag(false));
+                        logWrapper(android.util.Log.INFO, String.format("Ignore annotation %d due to out of memory", annot_index), getCallerLine(false));
                     } else {
                         Log.e("PDFNet", String.format("Ignore annotation %d due to out of memory", annot_index));
                     }
@@ -12084,7 +12084,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // memory.
                 if (buffer == null || buffer.length == 0) {
                     if (debugLogEnabled) {
-                        logWrapper(android.util.Log.INFO, String.format("Null buffer, will invoke purge memory", annot_index), getLogFlag(false));
+                        logWrapper(android.util.Log.INFO, String.format("Null buffer, will invoke purge memory", annot_index), getCallerLine(false));
                     } else {
                         Log.e("PDFNet", "not enough memory to allocate the bitmap");
                     }
@@ -12108,7 +12108,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 bm = Bitmap.createBitmap(buffer, (int) w, (int) h, Bitmap.Config.ARGB_8888);
                             } catch (OutOfMemoryError e) {
                                 if (debugLogEnabled) {
-                                    logWrapper(android.util.Log.INFO, "Can't create bitmap due to out of memory:" + annot_index, getLogFlag(false));
+                                    logWrapper(android.util.Log.INFO, "Can't create bitmap due to out of memory:" + annot_index, getCallerLine(false));
                                 } else {
                                     Log.e("PDFNet", "Can't create bitmap due to out of memory:" + annot_index);
                                 }
@@ -12139,7 +12139,7 @@ public class PDFViewCtrl extends ViewGroup {
                         }
                     } catch (OutOfMemoryError ome) {
                         if (debugLogEnabled) {
-                            logWrapper(android.util.Log.INFO, "Will invoke purge memory when batch of tiles is done", getLogFlag(false));
+                            logWrapper(android.util.Log.INFO, "Will invoke purge memory when batch of tiles is done", getCallerLine(false));
                         } else {
                             Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
                         }
@@ -12177,7 +12177,7 @@ public class PDFViewCtrl extends ViewGroup {
             // The tile is dropped without requesting an update.
             if (isOutOfMemory(PDFViewCtrl.this)) {
                 if (debugLogEnabled) {
-                    logWrapper(android.util.Log.INFO, String.format("Ignore Tile %d due to out of memory", tile_num), getLogFlag(false));
+                    logWrapper(android.util.Log.INFO, String.format("Ignore Tile %d due to out of memory", tile_num), getCallerLine(false));
                 } else {
                     Log.e("PDFNet", String.format("Ignore Tile %d due to out of memory", tile_num));
                 }
@@ -12190,7 +12190,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             if (buffer == null || buffer.length == 0) {
                 if (debugLogEnabled) {
-                    logWrapper(android.util.Log.INFO, String.format("Null buffer, will invoke purge memory", tile_num), getLogFlag(false));
+                    logWrapper(android.util.Log.INFO, String.format("Null buffer, will invoke purge memory", tile_num), getCallerLine(false));
                 } else {
                     Log.e("PDFNet", "not enough memory to allocate the bitmap");
                 }
@@ -12205,7 +12205,7 @@ public class PDFViewCtrl extends ViewGroup {
                         bm = Bitmap.createBitmap(buffer, stride, height, Bitmap.Config.ARGB_8888);
                     } catch (OutOfMemoryError e) {
                         if (debugLogEnabled) {
-                            logWrapper(android.util.Log.INFO, "Can't create bitmap due to out of memory:" + tile_num, getLogFlag(false));
+                            logWrapper(android.util.Log.INFO, "Can't create bitmap due to out of memory:" + tile_num, getCallerLine(false));
                         } else {
                             Log.e("PDFNet", "Can't create bitmap due to out of memory:" + tile_num);
                         }
@@ -12272,7 +12272,7 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                 } catch (OutOfMemoryError ome) {
                     if (debugLogEnabled) {
-                        logWrapper(android.util.Log.INFO, "Will invoke purge memory when batch of tiles is done", getLogFlag(false));
+                        logWrapper(android.util.Log.INFO, "Will invoke purge memory when batch of tiles is done", getCallerLine(false));
                     } else {
                         Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
                     }
@@ -12329,7 +12329,7 @@ public class PDFViewCtrl extends ViewGroup {
                     if (activityManager != null) {
                         activityManager.getMemoryInfo(mi);
                         if (debugLogEnabled) {
-                            logWrapper(1, "available memory size: " + mi.availMem / 1048576L + "MB" + ", native heap allocated size: " + Debug.getNativeHeapAllocatedSize() / 1048576L + "MB", getLogFlag(false));
+                            logWrapper(1, "available memory size: " + mi.availMem / 1048576L + "MB" + ", native heap allocated size: " + Debug.getNativeHeapAllocatedSize() / 1048576L + "MB", getCallerLine(false));
                         }
                     }
                     if (debugLogging) {
@@ -13238,10 +13238,6 @@ public class PDFViewCtrl extends ViewGroup {
         return ctrl.pagePresentationMode;
     }
 
-    public static int getDebugLevel(boolean value) {
-        return debugLevel;
-    }
-
     public static CopyOnWriteArrayList<PageChangeListener> getPageChangeListeners(PDFViewCtrl ctrl) {
         return ctrl.pageChangeListeners;
     }
@@ -13428,24 +13424,13 @@ public class PDFViewCtrl extends ViewGroup {
         return canvasIdToPage.indexOfValue(pageNumber) < 0 ? pageNumber : canvasIdToPage.keyAt(canvasIdToPage.indexOfValue(pageNumber));
     }
 
-    public static int logLineNumber(boolean value) {
-        return debugLevel;
-    }
-
-    public static int getCallerDepth(boolean value) {
-        return debugLevel;
-    }
-
+    /**
+     * The line number of the code debugLevel callers above the one asking (0 = the asking code
+     * itself), which logWrapper prints. The argument is ignored.
+     */
     public static int getCallerLine(boolean value) {
-        return debugLevel;
-    }
-
-    public static int getLogFlag(boolean value) {
-        return debugLevel;
-    }
-
-    public static int getErrorCategory(boolean value) {
-        return debugLevel;
+        StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+        return trace[Math.min(trace.length - 1, 2 + debugLevel)].getLineNumber();
     }
 
     public final void reportError(int level, String msg, int lineNumber) {
@@ -13460,20 +13445,21 @@ public class PDFViewCtrl extends ViewGroup {
         postInvalidateOnAnimation();
     }
 
+    // The page rects of a canvas hold five values per page: page number, left, top, right, bottom.
     public final int getBoundsRight(double[] rects) {
-        return rects == null || rects.length < 3 ? 0 : (int) rects[2];
+        double right = 0;
+        for (int i = 0; i + 4 < rects.length; i += 5) {
+            right = Math.max(right, rects[i + 3]);
+        }
+        return (int) right;
     }
 
     public final int getBoundsBottom(double[] rects) {
-        return rects == null || rects.length < 4 ? 0 : (int) rects[3];
-    }
-
-    public final int getCanvasWidth(double[] pageInfo) {
-        return getBoundsRight(pageInfo);
-    }
-
-    public final int getCanvasHeight(double[] pageInfo) {
-        return getBoundsBottom(pageInfo);
+        double bottom = 0;
+        for (int i = 0; i + 4 < rects.length; i += 5) {
+            bottom = Math.max(bottom, rects[i + 4]);
+        }
+        return (int) bottom;
     }
 
     public static int getCanvasWidth(PDFViewCtrl ctrl) {
@@ -13494,14 +13480,6 @@ public class PDFViewCtrl extends ViewGroup {
 
     public static double[] getCanvasPageInfo(PDFViewCtrl ctrl, int canvasId) {
         return ctrl.getPageRenderInfo(canvasId);
-    }
-
-    public final int getHorizontalPageOffset(double[] pageInfo) {
-        return getBoundsRight(pageInfo);
-    }
-
-    public final int getVerticalPageOffset(double[] pageInfo) {
-        return getBoundsBottom(pageInfo);
     }
 
     public final int getPageRotation() {
