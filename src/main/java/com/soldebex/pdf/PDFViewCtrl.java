@@ -3430,7 +3430,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             // baseZoomRef is assigned first and then passed to computeBaseZoom, so both hold
             // values derived from the zoom just set.
-            baseZoom = computeBaseZoom(baseZoomRef = getReferenceZoom());
+            baseZoom = getRefZoomForMaxLimit(baseZoomRef = getReferenceZoom());
         }
     }
 
@@ -4350,7 +4350,7 @@ public class PDFViewCtrl extends ViewGroup {
 						double zoom = this.getZoom();
 						this.baseZoomRef = this.getReferenceZoom();
 						this.baseZoom = getRefZoomForMaxLimit(this.baseZoomRef);
-						this.baseZoomRelative = this.getFitZoom();
+						this.baseZoomRelative = getReferenceZoom();
 						this.continuousMaxZoom = getRefZoomForMaxLimit(this.baseZoomRelative);
 
 						double continuousMinZoom;
@@ -4497,7 +4497,7 @@ public class PDFViewCtrl extends ViewGroup {
 		// pair.
 		this.baseZoomRef = this.getReferenceZoom();
 		this.baseZoom = getRefZoomForMaxLimit(this.baseZoomRef);
-		this.baseZoomRelative = this.getFitZoom();
+		this.baseZoomRelative = getReferenceZoom();
 		this.continuousMaxZoom = getRefZoomForMaxLimit(this.baseZoomRelative);
 	}
 
@@ -4830,7 +4830,7 @@ public class PDFViewCtrl extends ViewGroup {
                                     && getPagePresentationMode() != PagePresentationMode.FACING_COVER_VERT
                                     && getPagePresentationMode() != PagePresentationMode.FACING_VERT)
                                     || Math.abs(tempPage - pageNumber) != 1)) {
-                                baseZoom = clampZoom(baseZoomRef = getReferenceZoom());
+                                baseZoom = getRefZoomForMaxLimit(baseZoomRef = getReferenceZoom());
                             }
 
                             pageChangeState = PageChangeState.END;
@@ -4882,9 +4882,9 @@ public class PDFViewCtrl extends ViewGroup {
                     if (continuousMode2) {
                         baseZoomRelative = Math.min(baseZoomRelative, getPageRefZoom(pageNumber));
                         continuousMaxZoom = Math.max(continuousMaxZoom, getPageRefZoom(pageNumber));
-                        continuousMaxZoom = clampZoom(continuousMaxZoom);
+                        continuousMaxZoom = getRefZoomForMaxLimit(continuousMaxZoom);
                     } else {
-                        baseZoom = clampZoom(baseZoomRef = getReferenceZoom());
+                        baseZoom = getRefZoomForMaxLimit(baseZoomRef = getReferenceZoom());
                     }
                 }
                 return result;
@@ -6629,8 +6629,8 @@ public class PDFViewCtrl extends ViewGroup {
 
                 scrollTo(0, 0);
 
-                baseZoom = adjustZoom(baseZoomRef = getReferenceZoom());
-                continuousMaxZoom = adjustZoom(baseZoomRelative = getFitZoom());
+                baseZoom = getRefZoomForMaxLimit(baseZoomRef = getReferenceZoom());
+                continuousMaxZoom = getRefZoomForMaxLimit(baseZoomRelative = getReferenceZoom());
 
                 lastPageIndex = lastCanvasIndex = getCurrentPage();
 
@@ -6665,8 +6665,8 @@ public class PDFViewCtrl extends ViewGroup {
             // below it.
             if (zoomLimitMode == ZoomLimitMode.RELATIVE) {
                 double oldParam = getZoom();
-                baseZoom = adjustZoom(baseZoomRef = getReferenceZoom());
-                continuousMaxZoom = adjustZoom(baseZoomRelative = getFitZoom());
+                baseZoom = getRefZoomForMaxLimit(baseZoomRef = getReferenceZoom());
+                continuousMaxZoom = getRefZoomForMaxLimit(baseZoomRelative = getReferenceZoom());
 
                 double dminZoom = 0;
                 double dmaxZoom = 0;
@@ -7876,8 +7876,8 @@ public class PDFViewCtrl extends ViewGroup {
                 // Rendering is cancelled while the references are recomputed and resumed only if
                 // it was running before.
                 cancelRendering();
-                baseZoom = toBaseZoom(baseZoomRef = getReferenceZoom());
-                continuousMaxZoom = toBaseZoom(baseZoomRelative = getContinuousReferenceZoom());
+                baseZoom = getRefZoomForMaxLimit(baseZoomRef = getReferenceZoom());
+                continuousMaxZoom = getRefZoomForMaxLimit(baseZoomRelative = getReferenceZoom());
                 if (continuousMode2) {
                     setPageViewMode(pageViewMode);
                 }
@@ -9158,7 +9158,7 @@ public class PDFViewCtrl extends ViewGroup {
             cancelRendering();
             double zoom = getZoom();
             // Toggle between the view mode's zoom and twice the current zoom
-            if (Math.abs(zoom - getViewModeZoom()) > 0.009999999776482582) {
+            if (Math.abs(zoom - getReferenceZoom()) > 0.009999999776482582) {
                 // Any zoom more than 0.01 away from the view mode's zoom snaps back to that mode.
                 // Otherwise the zoom doubles, within the limits, around the tap point.
                 applyPageViewMode(pageViewMode, true);
@@ -9211,8 +9211,8 @@ public class PDFViewCtrl extends ViewGroup {
             // not recomputed here.
             if (document != null && zoomLimitMode == ZoomLimitMode.RELATIVE) {
                 double zoom = getZoom();
-                minZoomRef = getViewModeZoom();
-                maxZoomRef = getMaxZoomReference(minZoomRef);
+                minZoomRef = getReferenceZoom();
+                maxZoomRef = getRefZoomForMaxLimit(minZoomRef);
                 double minAllowed;
                 double maxAllowed;
                 if (continuousMode) {
@@ -13119,10 +13119,6 @@ public class PDFViewCtrl extends ViewGroup {
         return baseZoom == 0 ? zoom : zoom / baseZoom;
     }
 
-    public final double toBaseZoom(double relativeZoom) {
-        return relativeZoom * baseZoom;
-    }
-
     public final void superScrollTo(int x, int y) {
         super.scrollTo(x, y);
     }
@@ -13372,10 +13368,6 @@ public class PDFViewCtrl extends ViewGroup {
         visiblePageNumbers = getVisiblePageNumbers(getPageAtScrollOffset(scrollOffset));
     }
 
-    public final double computeBaseZoom(double referenceZoom) {
-        return clampZoom(referenceZoom);
-    }
-
     public static String getSelectionAsHtml(long selection) {
         return SelectionGetAsHtml(selection);
     }
@@ -13388,28 +13380,12 @@ public class PDFViewCtrl extends ViewGroup {
         return GetColorPostProcessMode(nativeHandle);
     }
 
+    /**
+     * The reference zoom the maximum zoom limit is taken from: never below the minimum that
+     * setMinimumRefZoomForMaximumZoomLimit keeps in zoomFactor.
+     */
     public final double getRefZoomForMaxLimit(double referenceZoom) {
-        return referenceZoom;
-    }
-
-    public final double getMaxZoomReference(double referenceZoom) {
-        return referenceZoom;
-    }
-
-    public final double getFitZoom() {
-        return getReferenceZoom();
-    }
-
-    public final double getViewModeZoom() {
-        return getReferenceZoom();
-    }
-
-    public final double getContinuousReferenceZoom() {
-        return getReferenceZoom();
-    }
-
-    public final double adjustZoom(double zoom) {
-        return clampZoom(zoom);
+        return Math.max(referenceZoom, zoomFactor);
     }
 
     public final float dpToPixels(int dp) {
