@@ -587,12 +587,11 @@ public class PDFViewCtrl extends ViewGroup {
     public List<Integer> visiblePageNumbers;
     public int touchSlop;
     public int minFlingVelocity;
-    public Paint pagePaint;
+    public Paint backgroundPaint;
     public Paint bitmapPaint;
     public boolean drawBackground;
 	public boolean zoomEnabled = true;
     public int maxFlingVelocity;
-    public Paint backgroundPaint;
     public Paint borderPaint;
     public Paint shadowPaint;
     public Paint annotPaint;
@@ -609,7 +608,6 @@ public class PDFViewCtrl extends ViewGroup {
     public ThumbnailCache bitmapCache;
     public OverScroller scroller;
     public OverScroller verticalScroller;
-    public OverScroller flingScroller;
     public Matrix drawMatrix;
     public Matrix canvasMatrix;
     public android.graphics.Rect clipRect = new android.graphics.Rect();
@@ -1153,7 +1151,6 @@ public class PDFViewCtrl extends ViewGroup {
 	public double horizontalScale;
 	public double verticalScale;
 	public PageViewMode pageViewModeOverride;
-	public RenderTile[] tiles;
 	public List<Integer> visiblePages;
 	public int backgroundColor2;
 	public Paint backgroundPaint2;
@@ -1570,6 +1567,11 @@ public class PDFViewCtrl extends ViewGroup {
 		docLockCount = new AtomicInteger(0);
 		progressState = new AtomicBoolean(false);
 		isConverting = new AtomicBoolean(false);
+		canvasPageRects = new SparseArray<>();
+		srcRect = new android.graphics.Rect();
+		dstRect = new android.graphics.Rect();
+		thumbSrcRect = new RectF();
+		thumbDstRect = new RectF();
 
 		scrolling = false;
 		renderEnabled = true;
@@ -1613,7 +1615,7 @@ public class PDFViewCtrl extends ViewGroup {
 		defaultPageViewMode = PageViewMode.FIT_PAGE;
 		pageViewModeOverride = PageViewMode.NOT_DEFINED;
 		pagePresentationMode = PagePresentationMode.SINGLE;
-		tiles = new RenderTile[2];
+		pageBitmaps = new TileCache.PageSpan[2];
 		visiblePages = new ArrayList<>(10);
 
 		backgroundColor = Color.argb(255, 255, 255, 255);
@@ -1714,7 +1716,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 		scroller = new OverScroller(context);
 		verticalScroller = new OverScroller(context);
-		flingScroller = new OverScroller(context);
+		horizontalScroller = new OverScroller(context);
 		drawMatrix = new Matrix();
 		canvasMatrix = new Matrix();
 		clipRect = new android.graphics.Rect();
@@ -1788,7 +1790,7 @@ public class PDFViewCtrl extends ViewGroup {
 		}
 
 		if (debugRenderFlag) {
-			if (getDebugLevel(true) == getDebugLevel(true)) {
+			if (getCallerLine(true) == getCallerLine(true)) {
 				PDFViewCtrl.debugLevel = 3;
 			}
 		}
@@ -3428,7 +3430,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             // baseZoomRef is assigned first and then passed to computeBaseZoom, so both hold
             // values derived from the zoom just set.
-            baseZoom = computeBaseZoom(baseZoomRef = getReferenceZoom());
+            baseZoom = getRefZoomForMaxLimit(baseZoomRef = getReferenceZoom());
         }
     }
 
@@ -4348,7 +4350,7 @@ public class PDFViewCtrl extends ViewGroup {
 						double zoom = this.getZoom();
 						this.baseZoomRef = this.getReferenceZoom();
 						this.baseZoom = getRefZoomForMaxLimit(this.baseZoomRef);
-						this.baseZoomRelative = this.getFitZoom();
+						this.baseZoomRelative = getReferenceZoom();
 						this.continuousMaxZoom = getRefZoomForMaxLimit(this.baseZoomRelative);
 
 						double continuousMinZoom;
@@ -4495,7 +4497,7 @@ public class PDFViewCtrl extends ViewGroup {
 		// pair.
 		this.baseZoomRef = this.getReferenceZoom();
 		this.baseZoom = getRefZoomForMaxLimit(this.baseZoomRef);
-		this.baseZoomRelative = this.getFitZoom();
+		this.baseZoomRelative = getReferenceZoom();
 		this.continuousMaxZoom = getRefZoomForMaxLimit(this.baseZoomRelative);
 	}
 
@@ -4828,7 +4830,7 @@ public class PDFViewCtrl extends ViewGroup {
                                     && getPagePresentationMode() != PagePresentationMode.FACING_COVER_VERT
                                     && getPagePresentationMode() != PagePresentationMode.FACING_VERT)
                                     || Math.abs(tempPage - pageNumber) != 1)) {
-                                baseZoom = clampZoom(baseZoomRef = getReferenceZoom());
+                                baseZoom = getRefZoomForMaxLimit(baseZoomRef = getReferenceZoom());
                             }
 
                             pageChangeState = PageChangeState.END;
@@ -4880,9 +4882,9 @@ public class PDFViewCtrl extends ViewGroup {
                     if (continuousMode2) {
                         baseZoomRelative = Math.min(baseZoomRelative, getPageRefZoom(pageNumber));
                         continuousMaxZoom = Math.max(continuousMaxZoom, getPageRefZoom(pageNumber));
-                        continuousMaxZoom = clampZoom(continuousMaxZoom);
+                        continuousMaxZoom = getRefZoomForMaxLimit(continuousMaxZoom);
                     } else {
-                        baseZoom = clampZoom(baseZoomRef = getReferenceZoom());
+                        baseZoom = getRefZoomForMaxLimit(baseZoomRef = getReferenceZoom());
                     }
                 }
                 return result;
@@ -4915,12 +4917,12 @@ public class PDFViewCtrl extends ViewGroup {
     public final long getAvailableHeapSize() {
         final long allowedMaxHeap = Runtime.getRuntime().maxMemory();
         if (debugLogEnabled) {
-            logWrapper(1, "getAllowedMaxHeapSize: " + allowedMaxHeap, logLineNumber(true));
+            logWrapper(1, "getAllowedMaxHeapSize: " + allowedMaxHeap, getCallerLine(true));
         }
         // Allocated heap is the committed heap minus its free part, not the committed heap alone.
         final long allocatedHeap = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
         if (debugLogEnabled) {
-            logWrapper(1, "getAllocatedHeapSize: " + allocatedHeap, logLineNumber(true));
+            logWrapper(1, "getAllocatedHeapSize: " + allocatedHeap, getCallerLine(true));
         }
 
         long availableHeap = allowedMaxHeap - allocatedHeap;
@@ -4931,7 +4933,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
 
         if (debugLogEnabled) {
-            logWrapper(1, "getAvailableHeapSize: " + availableHeap, logLineNumber(true));
+            logWrapper(1, "getAvailableHeapSize: " + availableHeap, getCallerLine(true));
         }
         return availableHeap;
     }
@@ -5108,7 +5110,7 @@ public class PDFViewCtrl extends ViewGroup {
         } catch (OutOfMemoryError e) {
 
             if (debugLogEnabled) {
-                logWrapper(4, "Taking snapshot ran out of memory", logLineNumber(true));
+                logWrapper(4, "Taking snapshot ran out of memory", getCallerLine(true));
             } else {
                 Log.e("PDFNet", "Taking snapshot ran out of memory");
             }
@@ -5155,7 +5157,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // The horizontal limit is clamped to at least 0; the vertical limit is used as
                 // computed.
                 int maxV = contentHeight - viewHeight;
-                int maxH = Math.max(0, getHorizontalPageOffset(getPageRenderInfo(PageScroller.getCurrentX(animator))) - viewWidth);
+                int maxH = Math.max(0, getBoundsRight(getPageRenderInfo(PageScroller.getCurrentX(animator))) - viewWidth);
                 // Moving back (start page after current) lands at the end of the previous canvas
                 // (maxH, maxV); moving forward lands at its top-left.
                 if (PageScroller.getStartPage(animator) > PageScroller.getCurrentX(animator)) {
@@ -5190,7 +5192,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             } else {
                 int maxH = contentWidth - viewWidth;
-                int maxV = Math.max(0, getVerticalPageOffset(getPageRenderInfo(PageScroller.getCurrentX(animator))) - viewHeight);
+                int maxV = Math.max(0, getBoundsBottom(getPageRenderInfo(PageScroller.getCurrentX(animator))) - viewHeight);
                 // Right-to-left layouts mirror the horizontal edges: moving back lands at x 0 and
                 // moving forward lands at maxH.
                 if (rightToLeftLanguage) {
@@ -5412,7 +5414,6 @@ public class PDFViewCtrl extends ViewGroup {
         }
         return contentWidth;
     }
-	public PasswordDialog pwDialog;
 	public boolean isCachingEnabled;
 	public float prevScale;
 	public int coverColor;
@@ -5442,12 +5443,9 @@ public class PDFViewCtrl extends ViewGroup {
 	public boolean dragging;
 	public boolean isScrollingGesture;
 	public int toPage;
-	public Paint thumbnailPaint;
 	public Paint gapPaint;
 	public Paint debugPaint;
-	public TileCache bitmapOp;
-	public OverScroller vScroller;
-	public Matrix thumbnailMatrix;
+	public OverScroller horizontalScroller;
 	public RectF thumbSrcRect;
 	public RectF thumbDstRect;
 	public int canvWidth;
@@ -5457,7 +5455,7 @@ public class PDFViewCtrl extends ViewGroup {
 	public void computeScroll() {
 		// A running sliding scroller means a page slide is in progress. Otherwise only the plain
 		// scroller moves the view.
-		boolean sliding = (vScroller.computeScrollOffset() || flingScroller.computeScrollOffset());
+		boolean sliding = (horizontalScroller.computeScrollOffset() || verticalScroller.computeScrollOffset());
 		if (!sliding) {
 			// A page change held during the slide is applied once both sliding scrollers have
 			// stopped.
@@ -5511,15 +5509,15 @@ public class PDFViewCtrl extends ViewGroup {
 		}
 
 		OverScroller runningOverScroller = getActiveScroller();
-		if (runningOverScroller == vScroller)
+		if (runningOverScroller == horizontalScroller)
 		{
 			// The target page is the one under the middle of the view. With currX 1000 and
 			// viewWidth 800, the offset looked up is 1400.
-			PageScroller.setTargetPage(animator, getPageAtScrollOffset(vScroller.getCurrX() + viewWidth / 2));
+			PageScroller.setTargetPage(animator, getPageAtScrollOffset(horizontalScroller.getCurrX() + viewWidth / 2));
 		}
-		else if (runningOverScroller == flingScroller)
+		else if (runningOverScroller == verticalScroller)
 		{
-			PageScroller.setTargetPage(animator, getPageAtScrollOffset(flingScroller.getCurrY() + viewHeight / 2));
+			PageScroller.setTargetPage(animator, getPageAtScrollOffset(verticalScroller.getCurrY() + viewHeight / 2));
 		}
 
 		if (isVerticalMode(pagePresentationMode))
@@ -5893,12 +5891,12 @@ public class PDFViewCtrl extends ViewGroup {
 						// setRectToRect fails when the source rect is empty, as when the page lies
 						// wholly outside the view. The page then gets the placeholder rect below
 						// instead.
-						if (thumbnailMatrix.setRectToRect(thumbSrcRect, thumbDstRect, Matrix.ScaleToFit.CENTER)) {
+						if (drawMatrix.setRectToRect(thumbSrcRect, thumbDstRect, Matrix.ScaleToFit.CENTER)) {
 							// Filtering is on only for this draw, so the placeholder rects drawn
 							// with the same paint stay unfiltered.
-							thumbnailPaint.setFilterBitmap(true);
-							canvas.drawBitmap(bitmap, thumbnailMatrix, thumbnailPaint);
-							thumbnailPaint.setFilterBitmap(false);
+							backgroundPaint.setFilterBitmap(true);
+							canvas.drawBitmap(bitmap, drawMatrix, backgroundPaint);
+							backgroundPaint.setFilterBitmap(false);
 							if (debugLogging) {
 								canvas.drawRect(thumbDstRect, debugPaint);
 							}
@@ -5915,7 +5913,7 @@ public class PDFViewCtrl extends ViewGroup {
 					float rectTop = (float) rects[base + 2] + canvasOffsetY - shiftY;
 					float rectRight = (float) rects[base + 3] + canvasOffsetX - shiftX;
 					float rectBottom = (float) rects[base + 4] + canvasOffsetY - shiftY;
-					canvas.drawRect(rectLeft, rectTop, rectRight, rectBottom, thumbnailPaint);
+					canvas.drawRect(rectLeft, rectTop, rectRight, rectBottom, backgroundPaint);
 					ProgressIndicatorController tracker = progressIndicatorController;
 					// Only a placeholder updates the tracker. A page drawn from a thumbnail leaves
 					// the tracker's visibility and bounds unchanged.
@@ -5993,8 +5991,8 @@ public class PDFViewCtrl extends ViewGroup {
 
 		destroyLock.lock();
 		try {
-			if(pwDialog != null && pwDialog.isShowing())
-				pwDialog.dismiss();
+			if(passwordDialog != null && passwordDialog.isShowing())
+				passwordDialog.dismiss();
 		} catch(Exception ignored) {}
 
 		try {
@@ -6003,7 +6001,7 @@ public class PDFViewCtrl extends ViewGroup {
 			// holding that lock.
 			docLock.lock();
 			try {
-				bitmapOp.shutdown();
+				tileManager.shutdown();
 				bitmapCache.clear();
 			}finally{
 				docLock.unlock();
@@ -6631,8 +6629,8 @@ public class PDFViewCtrl extends ViewGroup {
 
                 scrollTo(0, 0);
 
-                baseZoom = adjustZoom(baseZoomRef = getReferenceZoom());
-                continuousMaxZoom = adjustZoom(baseZoomRelative = getFitZoom());
+                baseZoom = getRefZoomForMaxLimit(baseZoomRef = getReferenceZoom());
+                continuousMaxZoom = getRefZoomForMaxLimit(baseZoomRelative = getReferenceZoom());
 
                 lastPageIndex = lastCanvasIndex = getCurrentPage();
 
@@ -6667,8 +6665,8 @@ public class PDFViewCtrl extends ViewGroup {
             // below it.
             if (zoomLimitMode == ZoomLimitMode.RELATIVE) {
                 double oldParam = getZoom();
-                baseZoom = adjustZoom(baseZoomRef = getReferenceZoom());
-                continuousMaxZoom = adjustZoom(baseZoomRelative = getFitZoom());
+                baseZoom = getRefZoomForMaxLimit(baseZoomRef = getReferenceZoom());
+                continuousMaxZoom = getRefZoomForMaxLimit(baseZoomRelative = getReferenceZoom());
 
                 double dminZoom = 0;
                 double dmaxZoom = 0;
@@ -7446,7 +7444,6 @@ public class PDFViewCtrl extends ViewGroup {
     public int tileCount;
     public int renderedPageCount;
     public Paint paint;
-    public ThumbnailCache pageInfoCache;
     public boolean pageSlidingEnabled;
     public com.soldebex.pdf.GestureTracker gestureHelper;
     public int lastScrollX;
@@ -7837,9 +7834,9 @@ public class PDFViewCtrl extends ViewGroup {
             requestLayout();
             docLock.lock();
             try {
-                int[] pageNumbers = pageInfoCache.getPageNumbers();
+                int[] pageNumbers = bitmapCache.getPageNumbers();
                 for (int page : pageNumbers) {
-                    pageInfoCache.getEntry(page).pageBox = null;
+                    bitmapCache.getEntry(page).pageBox = null;
                 }
                 int pageBox = getPageBox();
                 // The per-page box cache is always cleared first; it is refilled only when the box
@@ -7853,7 +7850,7 @@ public class PDFViewCtrl extends ViewGroup {
                         for (int pageNum : pageNumbers) {
                             // Cached page numbers outside 1..page count are skipped.
                             if (pageNum > 0 && pageNum <= getPageCount()) {
-                                ImageCache.Entry entry = pageInfoCache.getEntry(pageNum);
+                                ImageCache.Entry entry = bitmapCache.getEntry(pageNum);
                                 Page page = doc.getPage(pageNum);
                                 if (page != null) {
                                     entry.pageBox = page.getBox(pageBox);
@@ -7879,8 +7876,8 @@ public class PDFViewCtrl extends ViewGroup {
                 // Rendering is cancelled while the references are recomputed and resumed only if
                 // it was running before.
                 cancelRendering();
-                baseZoom = toBaseZoom(baseZoomRef = getReferenceZoom());
-                continuousMaxZoom = toBaseZoom(baseZoomRelative = getContinuousReferenceZoom());
+                baseZoom = getRefZoomForMaxLimit(baseZoomRef = getReferenceZoom());
+                continuousMaxZoom = getRefZoomForMaxLimit(baseZoomRelative = getReferenceZoom());
                 if (continuousMode2) {
                     setPageViewMode(pageViewMode);
                 }
@@ -8164,8 +8161,6 @@ public class PDFViewCtrl extends ViewGroup {
 
     public float lastScale;
 
-    public OverScroller horizontalScroller;
-
     public int fillColor;
 
     public boolean layoutReady;
@@ -8178,10 +8173,10 @@ public class PDFViewCtrl extends ViewGroup {
         // modes the test is reversed. All other modes return the page unchanged.
         if ((canvasMode == PagePresentationMode.FACING
                 || canvasMode == PagePresentationMode.FACING_VERT)
-                && !isFlagClear(pageNumber)) return pageNumber + 1;
+                && !isEven(pageNumber)) return pageNumber + 1;
         if ((canvasMode == PagePresentationMode.FACING_COVER
                 || canvasMode == PagePresentationMode.FACING_COVER_VERT)
-                && isFlagClear(pageNumber)) return pageNumber + 1;
+                && isEven(pageNumber)) return pageNumber + 1;
         return pageNumber;
     }
 
@@ -8252,7 +8247,7 @@ public class PDFViewCtrl extends ViewGroup {
                 indexOffset = 2;
                 scaleFactor = 2;
                 largeIndex = (pageCount + 1) / 2;
-                if (isFlagClear(pageCount)) {
+                if (isEven(pageCount)) {
                     pageCount++;
                 }
             } else if (canvasMode == PagePresentationMode.FACING_COVER
@@ -8261,7 +8256,7 @@ public class PDFViewCtrl extends ViewGroup {
                 indexOffset = 1;
                 scaleFactor = 2;
                 largeIndex = (pageCount + 2) / 2;
-                if (isFlagClear(pageCount)) {
+                if (isEven(pageCount)) {
                     pageCount++;
                 }
             }
@@ -8305,7 +8300,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // facing page mode, no cover
                 pageIndex = (int) (scrollPosition / (isVertical ? viewHeight
                         : viewWidth + PageScroller.getPageGap(animator)));
-                int pageMax = isFlagClear(getPageCount()) ?
+                int pageMax = isEven(getPageCount()) ?
                         getPageCount() : getPageCount() + 1;
                 correctedPageNum = Math.max(2, Math.min(pageIndex * 2 + 2, pageMax));
             }
@@ -8314,7 +8309,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // facing page mode, with cover
                 pageIndex = (int) (scrollPosition / (isVertical ? viewHeight
                         : viewWidth + PageScroller.getPageGap(animator)));
-                int pageMax = isFlagClear(getPageCount()) ?
+                int pageMax = isEven(getPageCount()) ?
                         getPageCount() + 1 : getPageCount();
                 correctedPageNum = Math.max(1, Math.min(pageIndex * 2 + 1, pageMax));
             }
@@ -8324,12 +8319,12 @@ public class PDFViewCtrl extends ViewGroup {
             if (invertIndices) {
                 int pageCount2 = getPageCount();
                 if (getPagePresentationMode() == PagePresentationMode.FACING) {
-                    if (!isFlagClear(pageCount2)) {
+                    if (!isEven(pageCount2)) {
                         pageCount2++;
                     }
                     correctedPageNum = pageCount2 - correctedPageNum + 2;
                 } else if (getPagePresentationMode() == PagePresentationMode.FACING_COVER) {
-                    if (isFlagClear(pageCount2)) {
+                    if (isEven(pageCount2)) {
                         pageCount2++;
                     }
                     correctedPageNum = pageCount2 - correctedPageNum + 1;
@@ -8453,14 +8448,14 @@ public class PDFViewCtrl extends ViewGroup {
             pageCount++;
 
             if (canvasMode == PagePresentationMode.FACING || canvasMode == PagePresentationMode.FACING_VERT) {
-                if (!isFlagClear(pageCount)) {
+                if (!isEven(pageCount)) {
                     pageCount++;
                 } else {
                     pageCount += 2;
                 }
             } else if (canvasMode == PagePresentationMode.FACING_COVER ||
                     canvasMode == PagePresentationMode.FACING_COVER_VERT) {
-                if (isFlagClear(pageCount)) {
+                if (isEven(pageCount)) {
                     pageCount++;
                 } else {
                     pageCount += 2;
@@ -8687,7 +8682,7 @@ public class PDFViewCtrl extends ViewGroup {
 
         } catch (OutOfMemoryError ex) {
             if (debugLogEnabled) {
-                logWrapper(4, "Rotate thumbnail for page " + pageNum + " ran out of memory", getCallerDepth(true));
+                logWrapper(4, "Rotate thumbnail for page " + pageNum + " ran out of memory", getCallerLine(true));
             } else {
                 Log.e("PDFNet", "Rotate thumbnail for page " + pageNum + " ran out of memory");
             }
@@ -8735,7 +8730,6 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean adjustScrollOnModeChange;
     public boolean renderingStarted;
     public boolean docChanged;
-    public SparseArray<double[]> pageBoundsInfo;
     public boolean flingEnabled;
     public boolean pageSnapEnabled;
     public boolean pagesChanged;
@@ -8763,7 +8757,7 @@ public class PDFViewCtrl extends ViewGroup {
             int scrollY = getScrollY();
             visibleRect.set(scrollX, scrollY, viewWidth + scrollX, viewHeight + scrollY);
             // Five values per page: page number, left, top, right, bottom
-            double[] pageInfo = pageBoundsInfo.get(canvasId);
+            double[] pageInfo = canvasPageRects.get(canvasId);
             if (pageInfo != null && pageInfo.length != 0) {
                 int length = pageInfo.length;
                 boolean vertical = isVerticalMode(pagePresentationMode);
@@ -8801,10 +8795,10 @@ public class PDFViewCtrl extends ViewGroup {
                         offsetX = 0;
                         offsetY = 0;
                     } else if (vertical) {
-                        offsetX = Math.max(0, getCanvasWidth(pageInfo) - viewWidth);
+                        offsetX = Math.max(0, getBoundsRight(pageInfo) - viewWidth);
                         offsetY = 0;
                     } else {
-                        offsetY = Math.max(0, getCanvasHeight(pageInfo) - viewHeight);
+                        offsetY = Math.max(0, getBoundsBottom(pageInfo) - viewHeight);
                         offsetX = 0;
                     }
                     // An offset stored for another canvas replaces the default above.
@@ -8835,7 +8829,7 @@ public class PDFViewCtrl extends ViewGroup {
                 } else {
                     canvasRect.set(canvasX, currentScrollY, viewWidth + canvasX, viewHeight + currentScrollY);
                 }
-                // Each page takes five slots, so a pageBoundsInfo array whose length is not a multiple
+                // Each page takes five slots, so a canvasPageRects array whose length is not a multiple
                 // of five would read past its end here.
                 for (int index = 0; index < length; index += 5) {
                     int page = (int) pageInfo[index];
@@ -8986,11 +8980,11 @@ public class PDFViewCtrl extends ViewGroup {
                         // The destination gets the same scroll shift as the clip rectangle above.
                         dstRectF.set(visibleLeft + dx, visibleTop + dy, visibleRight + dx, visibleBottom + dy);
                         drawMatrix.setRectToRect(pageRectF, dstRectF, Matrix.ScaleToFit.CENTER);
-                        pagePaint.setFilterBitmap(true);
-                        canvas.drawBitmap(bitmap, drawMatrix, pagePaint);
-                        // Filtering is switched off again because pagePaint is shared with
+                        backgroundPaint.setFilterBitmap(true);
+                        canvas.drawBitmap(bitmap, drawMatrix, backgroundPaint);
+                        // Filtering is switched off again because backgroundPaint is shared with
                         // full-resolution tile drawing.
-                        pagePaint.setFilterBitmap(false);
+                        backgroundPaint.setFilterBitmap(false);
                         if (debugMode) {
                             canvas.drawRect(dstRectF, debugThumbnailPaint);
                         }
@@ -9011,7 +9005,7 @@ public class PDFViewCtrl extends ViewGroup {
                 float rectTop = (float) rects[base + 2] + dy;
                 float rectRight = (float) rects[base + 3] + dx;
                 float rectBottom = (float) rects[base + 4] + dy;
-                canvas.drawRect(rectLeft, rectTop, rectRight, rectBottom, pagePaint);
+                canvas.drawRect(rectLeft, rectTop, rectRight, rectBottom, backgroundPaint);
                 ProgressIndicatorController indicator = progressIndicator;
                 // The progress indicator is placed only over a page drawn as a plain rectangle. A
                 // page that shows a thumbnail never carries it.
@@ -9046,7 +9040,7 @@ public class PDFViewCtrl extends ViewGroup {
             dstTop += tile.offsetY;
         }
         this.dstRect.set(dstLeft, dstTop, tileRect.width() + dstLeft, tileRect.height() + dstTop);
-        Paint paint = this.pagePaint;
+        Paint paint = this.backgroundPaint;
         boolean drawnAsVector;
         if (tile.layer == 1) {
             if (tile.useAlternatePaint) {
@@ -9164,7 +9158,7 @@ public class PDFViewCtrl extends ViewGroup {
             cancelRendering();
             double zoom = getZoom();
             // Toggle between the view mode's zoom and twice the current zoom
-            if (Math.abs(zoom - getViewModeZoom()) > 0.009999999776482582) {
+            if (Math.abs(zoom - getReferenceZoom()) > 0.009999999776482582) {
                 // Any zoom more than 0.01 away from the view mode's zoom snaps back to that mode.
                 // Otherwise the zoom doubles, within the limits, around the tap point.
                 applyPageViewMode(pageViewMode, true);
@@ -9217,8 +9211,8 @@ public class PDFViewCtrl extends ViewGroup {
             // not recomputed here.
             if (document != null && zoomLimitMode == ZoomLimitMode.RELATIVE) {
                 double zoom = getZoom();
-                minZoomRef = getViewModeZoom();
-                maxZoomRef = getMaxZoomReference(minZoomRef);
+                minZoomRef = getReferenceZoom();
+                maxZoomRef = getRefZoomForMaxLimit(minZoomRef);
                 double minAllowed;
                 double maxAllowed;
                 if (continuousMode) {
@@ -9279,7 +9273,7 @@ public class PDFViewCtrl extends ViewGroup {
             return;
         } catch (OutOfMemoryError e) {
             if (errorReportingEnabled) {
-                reportError(4, "No snapshot due to out of memory", getErrorCategory(true));
+                reportError(4, "No snapshot due to out of memory", getCallerLine(true));
             } else {
                 Log.e("PDFNet", "No snapshot due to out of memory");
             }
@@ -11752,11 +11746,11 @@ public class PDFViewCtrl extends ViewGroup {
         }
 
         public static int getCurrentX(PageScroller scroller) {
-            return scroller.currentPage2;
+            return scroller.currentPage;
         }
 
         public static int getCurrentY(PageScroller scroller) {
-            return scroller.currentPage;
+            return scroller.startPage;
         }
 
         public static int getLastX(PageScroller scroller) {
@@ -11914,7 +11908,6 @@ public class PDFViewCtrl extends ViewGroup {
     public Bitmap mCanvas;
     public int canvasBitmapWidth;
     public int canvasBitmapHeight;
-    public AnnotHandler annotHandler;
     public boolean scrollable;
 
     public PointF viewsize = new PointF(0.0F, 0.0F);
@@ -12075,7 +12068,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // empty-buffer case below.
                 if (isOutOfMemory(PDFViewCtrl.this)) {
                     if (debugLogEnabled) {
-                        logWrapper(android.util.Log.INFO, String.format("Ignore annotation %d due to out of memory", annot_index), getLogFlag(false));
+                        logWrapper(android.util.Log.INFO, String.format("Ignore annotation %d due to out of memory", annot_index), getCallerLine(false));
                     } else {
                         Log.e("PDFNet", String.format("Ignore annotation %d due to out of memory", annot_index));
                     }
@@ -12091,7 +12084,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // memory.
                 if (buffer == null || buffer.length == 0) {
                     if (debugLogEnabled) {
-                        logWrapper(android.util.Log.INFO, String.format("Null buffer, will invoke purge memory", annot_index), getLogFlag(false));
+                        logWrapper(android.util.Log.INFO, String.format("Null buffer, will invoke purge memory", annot_index), getCallerLine(false));
                     } else {
                         Log.e("PDFNet", "not enough memory to allocate the bitmap");
                     }
@@ -12115,7 +12108,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 bm = Bitmap.createBitmap(buffer, (int) w, (int) h, Bitmap.Config.ARGB_8888);
                             } catch (OutOfMemoryError e) {
                                 if (debugLogEnabled) {
-                                    logWrapper(android.util.Log.INFO, "Can't create bitmap due to out of memory:" + annot_index, getLogFlag(false));
+                                    logWrapper(android.util.Log.INFO, "Can't create bitmap due to out of memory:" + annot_index, getCallerLine(false));
                                 } else {
                                     Log.e("PDFNet", "Can't create bitmap due to out of memory:" + annot_index);
                                 }
@@ -12146,7 +12139,7 @@ public class PDFViewCtrl extends ViewGroup {
                         }
                     } catch (OutOfMemoryError ome) {
                         if (debugLogEnabled) {
-                            logWrapper(android.util.Log.INFO, "Will invoke purge memory when batch of tiles is done", getLogFlag(false));
+                            logWrapper(android.util.Log.INFO, "Will invoke purge memory when batch of tiles is done", getCallerLine(false));
                         } else {
                             Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
                         }
@@ -12184,7 +12177,7 @@ public class PDFViewCtrl extends ViewGroup {
             // The tile is dropped without requesting an update.
             if (isOutOfMemory(PDFViewCtrl.this)) {
                 if (debugLogEnabled) {
-                    logWrapper(android.util.Log.INFO, String.format("Ignore Tile %d due to out of memory", tile_num), getLogFlag(false));
+                    logWrapper(android.util.Log.INFO, String.format("Ignore Tile %d due to out of memory", tile_num), getCallerLine(false));
                 } else {
                     Log.e("PDFNet", String.format("Ignore Tile %d due to out of memory", tile_num));
                 }
@@ -12197,7 +12190,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             if (buffer == null || buffer.length == 0) {
                 if (debugLogEnabled) {
-                    logWrapper(android.util.Log.INFO, String.format("Null buffer, will invoke purge memory", tile_num), getLogFlag(false));
+                    logWrapper(android.util.Log.INFO, String.format("Null buffer, will invoke purge memory", tile_num), getCallerLine(false));
                 } else {
                     Log.e("PDFNet", "not enough memory to allocate the bitmap");
                 }
@@ -12212,7 +12205,7 @@ public class PDFViewCtrl extends ViewGroup {
                         bm = Bitmap.createBitmap(buffer, stride, height, Bitmap.Config.ARGB_8888);
                     } catch (OutOfMemoryError e) {
                         if (debugLogEnabled) {
-                            logWrapper(android.util.Log.INFO, "Can't create bitmap due to out of memory:" + tile_num, getLogFlag(false));
+                            logWrapper(android.util.Log.INFO, "Can't create bitmap due to out of memory:" + tile_num, getCallerLine(false));
                         } else {
                             Log.e("PDFNet", "Can't create bitmap due to out of memory:" + tile_num);
                         }
@@ -12279,7 +12272,7 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                 } catch (OutOfMemoryError ome) {
                     if (debugLogEnabled) {
-                        logWrapper(android.util.Log.INFO, "Will invoke purge memory when batch of tiles is done", getLogFlag(false));
+                        logWrapper(android.util.Log.INFO, "Will invoke purge memory when batch of tiles is done", getCallerLine(false));
                     } else {
                         Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
                     }
@@ -12336,7 +12329,7 @@ public class PDFViewCtrl extends ViewGroup {
                     if (activityManager != null) {
                         activityManager.getMemoryInfo(mi);
                         if (debugLogEnabled) {
-                            logWrapper(1, "available memory size: " + mi.availMem / 1048576L + "MB" + ", native heap allocated size: " + Debug.getNativeHeapAllocatedSize() / 1048576L + "MB", getLogFlag(false));
+                            logWrapper(1, "available memory size: " + mi.availMem / 1048576L + "MB" + ", native heap allocated size: " + Debug.getNativeHeapAllocatedSize() / 1048576L + "MB", getCallerLine(false));
                         }
                     }
                     if (debugLogging) {
@@ -12405,7 +12398,7 @@ public class PDFViewCtrl extends ViewGroup {
         private void PartDownloadedProcCallback(int message_code, final long a1, final int a2, final int a3, final String a4, PDFViewCtrl pdfViewCtrl) {
             Thread.yield();
             Message m = new Message();
-            m.setTarget(getDocumentLoadHandler(PDFViewCtrl.this));
+            m.setTarget(getDownloadEventHandler(PDFViewCtrl.this));
             Vector<Object> args = new Vector<Object>();
             args.add(message_code);
             args.add(a1);
@@ -12414,7 +12407,7 @@ public class PDFViewCtrl extends ViewGroup {
             args.add(a4);
             // The download state is captured when the callback runs, not when the message is
             // handled.
-            args.add(getDownloadState(PDFViewCtrl.this));
+            args.add(getConversionSequence(PDFViewCtrl.this));
             m.obj = args;
             m.sendToTarget();
         }
@@ -12422,7 +12415,7 @@ public class PDFViewCtrl extends ViewGroup {
         private void FindTextProcCallback(boolean found, long handle) {
             Thread.yield();
             Message m = new Message();
-            m.setTarget(getTextSearchHandler(PDFViewCtrl.this));
+            m.setTarget(getFindTextHandler(PDFViewCtrl.this));
             Vector<Object> args = new Vector<Object>();
             args.add(found);
             args.add(new Selection(handle, PDFViewCtrl.this));
@@ -12739,12 +12732,6 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
-    public static final class AnnotHandler extends ViewHandler {
-        public AnnotHandler(PDFViewCtrl ctrl) {
-            super(ctrl);
-        }
-    }
-
     public static final class ProgressIndicatorHandler extends ViewHandler {
         public ProgressIndicatorHandler(PDFViewCtrl ctrl) {
             super(ctrl);
@@ -13038,7 +13025,6 @@ public class PDFViewCtrl extends ViewGroup {
     public int totalPageCount;
     public int lastNotifiedPage;
     public int conversionSequence;
-    public Long activeDownload;
     public boolean viewStateApplied;
     public int pendingViewState;
     public int periodicInterval = 1000;
@@ -13055,7 +13041,6 @@ public class PDFViewCtrl extends ViewGroup {
     public final Set<Integer> pendingThumbPages = new HashSet<>();
     public final SparseIntArray savedHorizontalOffsets = new SparseIntArray();
     public final SparseIntArray savedVerticalOffsets = new SparseIntArray();
-    public final SparseArray<double[]> pageRenderCache = new SparseArray<>();
     public boolean positionKept;
     public boolean interactionBlocked;
     public boolean tapPending;
@@ -13134,10 +13119,6 @@ public class PDFViewCtrl extends ViewGroup {
         return baseZoom == 0 ? zoom : zoom / baseZoom;
     }
 
-    public final double toBaseZoom(double relativeZoom) {
-        return relativeZoom * baseZoom;
-    }
-
     public final void superScrollTo(int x, int y) {
         super.scrollTo(x, y);
     }
@@ -13171,7 +13152,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final void stopAnimations() {
         scroller.forceFinished(true);
         verticalScroller.forceFinished(true);
-        flingScroller.forceFinished(true);
+        horizontalScroller.forceFinished(true);
     }
 
     public final void startPageSlide(int pageNumber) {
@@ -13253,10 +13234,6 @@ public class PDFViewCtrl extends ViewGroup {
         return ctrl.pagePresentationMode;
     }
 
-    public static int getDebugLevel(boolean value) {
-        return debugLevel;
-    }
-
     public static CopyOnWriteArrayList<PageChangeListener> getPageChangeListeners(PDFViewCtrl ctrl) {
         return ctrl.pageChangeListeners;
     }
@@ -13292,7 +13269,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public static boolean isActiveDownload(PDFViewCtrl ctrl, Long downloader) {
-        return downloader.equals(ctrl.activeDownload);
+        return DownloaderIsCorrectDoc(ctrl.nativeHandle, downloader);
     }
 
     public static ProgressIndicatorController getProgressIndicatorController(PDFViewCtrl ctrl) {
@@ -13391,10 +13368,6 @@ public class PDFViewCtrl extends ViewGroup {
         visiblePageNumbers = getVisiblePageNumbers(getPageAtScrollOffset(scrollOffset));
     }
 
-    public final double computeBaseZoom(double referenceZoom) {
-        return clampZoom(referenceZoom);
-    }
-
     public static String getSelectionAsHtml(long selection) {
         return SelectionGetAsHtml(selection);
     }
@@ -13407,28 +13380,12 @@ public class PDFViewCtrl extends ViewGroup {
         return GetColorPostProcessMode(nativeHandle);
     }
 
+    /**
+     * The reference zoom the maximum zoom limit is taken from: never below the minimum that
+     * setMinimumRefZoomForMaximumZoomLimit keeps in zoomFactor.
+     */
     public final double getRefZoomForMaxLimit(double referenceZoom) {
-        return referenceZoom;
-    }
-
-    public final double getMaxZoomReference(double referenceZoom) {
-        return referenceZoom;
-    }
-
-    public final double getFitZoom() {
-        return getReferenceZoom();
-    }
-
-    public final double getViewModeZoom() {
-        return getReferenceZoom();
-    }
-
-    public final double getContinuousReferenceZoom() {
-        return getReferenceZoom();
-    }
-
-    public final double adjustZoom(double zoom) {
-        return clampZoom(zoom);
+        return Math.max(referenceZoom, zoomFactor);
     }
 
     public final float dpToPixels(int dp) {
@@ -13443,24 +13400,13 @@ public class PDFViewCtrl extends ViewGroup {
         return canvasIdToPage.indexOfValue(pageNumber) < 0 ? pageNumber : canvasIdToPage.keyAt(canvasIdToPage.indexOfValue(pageNumber));
     }
 
-    public static int logLineNumber(boolean value) {
-        return debugLevel;
-    }
-
-    public static int getCallerDepth(boolean value) {
-        return debugLevel;
-    }
-
+    /**
+     * The line number of the code debugLevel callers above the one asking (0 = the asking code
+     * itself), which logWrapper prints. The argument is ignored.
+     */
     public static int getCallerLine(boolean value) {
-        return debugLevel;
-    }
-
-    public static int getLogFlag(boolean value) {
-        return debugLevel;
-    }
-
-    public static int getErrorCategory(boolean value) {
-        return debugLevel;
+        StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+        return trace[Math.min(trace.length - 1, 2 + debugLevel)].getLineNumber();
     }
 
     public final void reportError(int level, String msg, int lineNumber) {
@@ -13475,20 +13421,21 @@ public class PDFViewCtrl extends ViewGroup {
         postInvalidateOnAnimation();
     }
 
+    // The page rects of a canvas hold five values per page: page number, left, top, right, bottom.
     public final int getBoundsRight(double[] rects) {
-        return rects == null || rects.length < 3 ? 0 : (int) rects[2];
+        double right = 0;
+        for (int i = 0; i + 4 < rects.length; i += 5) {
+            right = Math.max(right, rects[i + 3]);
+        }
+        return (int) right;
     }
 
     public final int getBoundsBottom(double[] rects) {
-        return rects == null || rects.length < 4 ? 0 : (int) rects[3];
-    }
-
-    public final int getCanvasWidth(double[] pageInfo) {
-        return getBoundsRight(pageInfo);
-    }
-
-    public final int getCanvasHeight(double[] pageInfo) {
-        return getBoundsBottom(pageInfo);
+        double bottom = 0;
+        for (int i = 0; i + 4 < rects.length; i += 5) {
+            bottom = Math.max(bottom, rects[i + 4]);
+        }
+        return (int) bottom;
     }
 
     public static int getCanvasWidth(PDFViewCtrl ctrl) {
@@ -13500,7 +13447,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final double[] getPageRenderInfo(int canvasId) {
-        return canvasPageRects == null ? null : canvasPageRects.get(canvasId);
+        return GetPageRectsOnCanvas(nativeHandle, canvasId);
     }
 
     public static double[] getPageRenderInfo(PDFViewCtrl ctrl, int canvasId) {
@@ -13511,20 +13458,8 @@ public class PDFViewCtrl extends ViewGroup {
         return ctrl.getPageRenderInfo(canvasId);
     }
 
-    public final int getHorizontalPageOffset(double[] pageInfo) {
-        return getBoundsRight(pageInfo);
-    }
-
-    public final int getVerticalPageOffset(double[] pageInfo) {
-        return getBoundsBottom(pageInfo);
-    }
-
     public final int getPageRotation() {
-        return pageRotation;
-    }
-
-    public final boolean isFlagClear(int flag) {
-        return (canvasLayoutMode & flag) == 0;
+        return GetRotation(nativeHandle);
     }
 
     public final boolean isScrollingGesture() {
@@ -13630,11 +13565,11 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public static OverScroller getSlideScroller(PDFViewCtrl ctrl) {
-        return ctrl.flingScroller;
+        return ctrl.getActiveScroller();
     }
 
     public static OverScroller getHorizontalScroller(PDFViewCtrl ctrl) {
-        return ctrl.scroller;
+        return ctrl.horizontalScroller;
     }
 
     public static OverScroller getVerticalScroller(PDFViewCtrl ctrl) {
@@ -13784,7 +13719,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public static SparseArray<double[]> getPageRenderCache(PDFViewCtrl ctrl) {
-        return ctrl.pageRenderCache;
+        return ctrl.canvasPageRects;
     }
 
     public static boolean isOutOfMemory(PDFViewCtrl ctrl) {
@@ -13836,16 +13771,12 @@ public class PDFViewCtrl extends ViewGroup {
         return ctrl.layoutHandler;
     }
 
-    public static AnnotHandler getAnnotHandler(PDFViewCtrl ctrl) {
-        return ctrl.annotHandler;
+    public static ThumbHandler getAnnotHandler(PDFViewCtrl ctrl) {
+        return ctrl.thumbHandler;
     }
 
-    public static DocumentLoadedHandler getDocumentLoadHandler(PDFViewCtrl ctrl) {
-        return ctrl.documentLoadedHandler;
-    }
-
-    public static DownloadState getDownloadState(PDFViewCtrl ctrl) {
-        return ctrl.isDownloadActive ? DownloadState.PAGE : DownloadState.FINISHED;
+    public static PageLoader getFindTextHandler(PDFViewCtrl ctrl) {
+        return ctrl.flingHandler;
     }
 
     public static long getAvailableTileBytes(PDFViewCtrl ctrl) {
