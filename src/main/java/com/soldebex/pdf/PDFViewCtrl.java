@@ -3068,7 +3068,7 @@ public class PDFViewCtrl extends ViewGroup {
 
         } else {
             // Otherwise the page changes by an offset of +1.
-            this.gotoPageByOffset(1, 0, animated);
+            this.navigateToPage(1, 0, animated);
         }
     }
 
@@ -3086,7 +3086,7 @@ public class PDFViewCtrl extends ViewGroup {
 
         } else {
             // Otherwise the page changes by an offset of -1.
-            this.gotoPageByOffset(-1, 0, animated);
+            this.navigateToPage(-1, 0, animated);
         }
     }
 
@@ -13156,7 +13156,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void startPageSlide(int pageNumber) {
-        PageScroller.setPendingPage(animator, pageNumber);
+        animator.slideToPage(pageNumber, -1);
     }
 
     public boolean handleShowPress(MotionEvent e) {
@@ -13358,10 +13358,6 @@ public class PDFViewCtrl extends ViewGroup {
 
     public int getCurCanvasId() {
         return GetCurCanvasId(nativeHandle);
-    }
-
-    public final boolean gotoPageByOffset(int offset, int unused, boolean animated) {
-        return setCurrentPage(getCurrentPage() + offset);
     }
 
     public final void updateVisiblePageRects(int scrollOffset) {
