@@ -13696,18 +13696,13 @@ public class PDFViewCtrl extends ViewGroup {
         return getCanvasWidth(ctrl);
     }
 
-    public static EdgeEffectState getPagingState(PDFViewCtrl ctrl) {
-        return ctrl.pagingState;
+    public static PDFViewCtrl getPagingState(PDFViewCtrl ctrl) {
+        return ctrl;
     }
 
-    public final EdgeEffectState pagingState = new EdgeEffectState();
-
-    public static final class EdgeEffectState {
-        public boolean overscrolled;
-
-        public void setOverscrolled(boolean value) {
-            overscrolled = value;
-        }
+    // A pulled edge is drawn by onDraw only while an invalidate is pending.
+    public final void setOverscrolled(boolean value) {
+        hasPendingInvalidate = value;
     }
 
     public static PageChangeHandler getPageChangeHandler(PDFViewCtrl ctrl) {
