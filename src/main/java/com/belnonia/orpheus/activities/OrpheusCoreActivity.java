@@ -25,7 +25,6 @@ import com.belnonia.orpheus.SearchManager;
 import com.belnonia.orpheus.app.OrpheusApplication;
 import com.belnonia.orpheus.db.gen.DaoSession;
 import com.belnonia.orpheus.db.gen.MusicFolder;
-import com.belnonia.orpheus.db.gen.MusicFolderDao;
 import com.belnonia.orpheus.event.MusicFolderAddedEvent;
 import com.belnonia.orpheus.event.RestartOrpheusEvent;
 import com.belnonia.orpheus.event.SelectFragmentEvent;
@@ -204,19 +203,16 @@ public class OrpheusCoreActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores the folder once (its path is unique) and, when asked, every folder below it.
+     * Stores the folder and, when asked, every folder below it.
      */
     private void addMusicFolder(FileProxy folder, ProxyData data, FileSystem fileSystem, boolean addSubDirectories) {
-        MusicFolderDao dao = session.getMusicFolderDao();
-        if (dao.queryBuilder().where(MusicFolderDao.Properties.Path.eq(data.getPath())).count() == 0) {
-            MusicFolder musicFolder = new MusicFolder();
-            musicFolder.setPath(data.getPath());
-            musicFolder.setName(folder.getName());
-            musicFolder.setFileSystemSource(fileSystem.ordinal());
-            musicFolder.setEnabled(true);
-            musicFolder.setFileId(data.getId());
-            dao.insert(musicFolder);
-        }
+        MusicFolder musicFolder = new MusicFolder();
+        musicFolder.setPath(data.getPath());
+        musicFolder.setName(folder.getName());
+        musicFolder.setFileSystemSource(fileSystem.ordinal());
+        musicFolder.setEnabled(true);
+        musicFolder.setFileId(data.getId());
+        session.getMusicFolderDao().insert(musicFolder);
         if (addSubDirectories) {
             for (FileProxy child : folder.listFolder(true, false, false)) {
                 if (child.isDirectory()) {
