@@ -1,0 +1,58 @@
+package com.belnonia.orpheus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belnonia.orpheus.activities.OrpheusCoreActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Test support: the main screen as the splash screen opens it, its drawer, and a wait for the
+ * work the app hands to background threads.
+ */
+public final class MainScreen {
+
+    private MainScreen() {
+    }
+
+    public static OrpheusCoreActivity start() {
+        // The screens ask Environment about storage, which needs an external volume.
+        ShadowEnvironment.addExternalDir("sdcard");
+        OrpheusCoreActivity activity = Robolectric.buildActivity(OrpheusCoreActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /**
+     * Runs the main looper until background work posted back to it has had time to arrive.
+     */
+    public static void settle() {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the drawer entry at the given position (0 charts, 1 music folders, 2 set lists,
+     * 3 settings) and returns the screen shown under the tag.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T open(OrpheusCoreActivity activity, int position, String tag) {
+        ListView nav = activity.findViewById(R.id.nav_list);
+        nav.performItemClick(nav.getChildAt(position), position, position);
+        settle();
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+}
