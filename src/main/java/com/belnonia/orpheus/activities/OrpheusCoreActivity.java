@@ -2,10 +2,13 @@ package com.belnonia.orpheus.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,11 +24,14 @@ import com.belnonia.orpheus.ChartManager;
 import com.belnonia.orpheus.Constants;
 import com.belnonia.orpheus.OperatingCondition;
 import com.belnonia.orpheus.R;
+import com.belnonia.orpheus.adapters.ChartsAdapter;
+import com.belnonia.orpheus.adapters.Song;
 import com.belnonia.orpheus.SearchManager;
 import com.belnonia.orpheus.app.OrpheusApplication;
 import com.belnonia.orpheus.db.gen.DaoSession;
 import com.belnonia.orpheus.db.gen.MusicFolder;
 import com.belnonia.orpheus.event.MusicFolderAddedEvent;
+import com.belnonia.orpheus.event.OpenChartsEvent;
 import com.belnonia.orpheus.event.RestartOrpheusEvent;
 import com.belnonia.orpheus.event.SelectFragmentEvent;
 import com.belnonia.orpheus.fragments.AdvertFragment;
@@ -38,6 +44,7 @@ import com.belnonia.orpheus.io.FileProxyProviderManager;
 import com.belnonia.orpheus.io.FileSystem;
 import com.belnonia.orpheus.io.ProxyData;
 import com.belnonia.orpheus.io.dropbox.DropBoxFileManager;
+import com.soldebex.demo.app.SimpleReaderActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -48,6 +55,7 @@ import java.util.concurrent.Executors;
 /**
  * The main screen. It shows one screen at a time in content_frame, chosen from the drawer or by
  * SelectFragmentEvent, with the banner below it, and stores the folders DirectoryPicker returns.
+ * Charts open from here in the viewer, which turns to the next or previous chart through here.
  */
 public class OrpheusCoreActivity extends AppCompatActivity {
 
@@ -129,6 +137,27 @@ public class OrpheusCoreActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * A chart tapped in Charts or in a set list: the list's charts are loaded and the chosen one
+     * opens in the viewer. With "Turn Between Charts" off only the chosen chart is loaded, so the
+     * viewer has no list to turn through.
+     */
+    @Subscribe
+    public void onOpenCharts(@NonNull OpenChartsEvent event) {
+        boolean turn = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(Constants.TURN_BETWEEN_CHARTS, true);
+        chartManager.loadSongs(turn ? event.getSongs() : new Song[]{event.getSongs()[event.getSongNumber()]});
+        chartManager.playSong(openChartHandler(0), turn ? event.getSongNumber() : 0);
+    }
+
+    /**
+     * The handler shows its progress on a chart row's cache icon; this screen has none, so it gets
+     * views of its own that are never shown. isFromList 1 slides the viewer in from the right, 2
+     * from the left.
+     */
+    private ChartsAdapter.OpenChartHandler openChartHandler(int isFromList) {
+        return new ChartsAdapter.OpenChartHandler(isFromList, this, this, chartManager, new ImageView(this), new ProgressBar(this));
+    }
+
     @Subscribe
     public void onSelectFragment(@NonNull SelectFragmentEvent event) {
         showScreen(event.getMode());
@@ -180,6 +209,15 @@ public class OrpheusCoreActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The viewer hands back a direction at the edge of a chart in a list; back gives no result.
+        if (requestCode == SimpleReaderActivity.PDF_REQUEST_CODE && resultCode == RESULT_OK) {
+            if (data.getSerializableExtra(SimpleReaderActivity.DIRECTION) == SimpleReaderActivity.Direction.FORWARD) {
+                chartManager.nextSong(openChartHandler(1));
+            } else {
+                chartManager.previousSong(openChartHandler(2));
+            }
+            return;
+        }
         if (requestCode != Constants.ACTIVITY_PICK_DIRECTORY || resultCode != RESULT_OK || data == null) {
             return;
         }

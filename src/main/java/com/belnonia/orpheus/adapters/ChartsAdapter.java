@@ -30,11 +30,15 @@ import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
 import com.belnonia.orpheus.ChartManager;
+import com.belnonia.orpheus.Constants;
+import com.belnonia.orpheus.OperatingConditionImpl;
 import com.belnonia.orpheus.R;
 import com.belnonia.orpheus.db.gen.DaoSession;
 import com.belnonia.orpheus.io.FileUtils;
 import com.belnonia.orpheus.io.cache.CacheHandler;
 import com.belnonia.orpheus.io.cache.CacheManager;
+import com.belnonia.orpheus.sharedp.SharedP;
+import com.soldebex.demo.app.SimpleReaderActivity;
 import com.soldebex.pdf.config.ViewerConfig;
 
 import java.io.File;
@@ -179,7 +183,7 @@ public class ChartsAdapter extends CursorAdapter implements SectionIndexer {
                         public void onClick(View view) {
                             // Constructing the handler hides the icon and shows the progress bar
                             // until the cache reports back.
-                            cacheManager.retrieve(song, new OpenChartHandler(2, context, mactivity, ivCache, pbCache));
+                            cacheManager.retrieve(song, new OpenChartHandler(2, context, mactivity, chartManager, ivCache, pbCache));
                         }
                     });
                 }
@@ -268,9 +272,10 @@ public class ChartsAdapter extends CursorAdapter implements SectionIndexer {
 
     /**
      * Callback for one retrieve request. It stays bound to the icon and progress bar of the row
-     * that started it.
+     * that started it. Once the chart is at hand it opens the viewer on it, with the chart manager's
+     * list and the chart's place in it.
      */
-    public final class OpenChartHandler implements CacheHandler {
+    public static final class OpenChartHandler implements CacheHandler {
 
         @NonNull
         private final AtomicBoolean alreadyCached;
@@ -287,10 +292,13 @@ public class ChartsAdapter extends CursorAdapter implements SectionIndexer {
         ImageView ivCache;
         Context mContext;
         ProgressBar pbCache;
+        private final Activity mactivity;
+        private final ChartManager chartManager;
 
-        private OpenChartHandler(final int isFromList,
+        public OpenChartHandler(final int isFromList,
                                  final Context mContext,
                                  final Activity activity,
+                                 final ChartManager chartManager,
                                  final ImageView ivCache,
                                  final ProgressBar pbCache) {
             // Stays true only if onCached arrives before any onStartCache or onError has cleared
@@ -299,6 +307,8 @@ public class ChartsAdapter extends CursorAdapter implements SectionIndexer {
             this.local = new AtomicBoolean(false);
             this.mContext = mContext;
             this.isFromList = isFromList;
+            this.mactivity = activity;
+            this.chartManager = chartManager;
 
             this.ivCache = ivCache;
             this.pbCache = pbCache;
@@ -318,6 +328,7 @@ public class ChartsAdapter extends CursorAdapter implements SectionIndexer {
                     ArrayList<String> songList = new ArrayList<>();
                     for (int i = 0; i < chartManager.getSongList().size(); i++) {
                         if (chartManager.getSongList().get(i).getName().equals(result.getName())) {
+                            builder.setCurrentPage(i);
                             if (i == 0) {
                             } else {
                                 final int item = chartManager.getSongList().size() - 1;
@@ -327,6 +338,9 @@ public class ChartsAdapter extends CursorAdapter implements SectionIndexer {
                     }
                     builder.setSongList(songList);
                 }
+                builder.setIsFromList(isFromList);
+                mactivity.runOnUiThread(() -> SimpleReaderActivity.openDocument(mactivity, data, builder.build(),
+                        new OperatingConditionImpl().isPaid(), SharedP.getBool(Constants.HAS_SUBSCRIBE)));
             }
             // The icon switches to the cached state one second after completion.
             mHandler.postDelayed(new Runnable() {
