@@ -1,6 +1,7 @@
 package com.belnonia.orpheus.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.belnonia.orpheus.Constants;
 import com.belnonia.orpheus.MainScreen;
 import com.belnonia.orpheus.db.gen.MusicFolder;
 import com.belnonia.orpheus.db.gen.SetList;
@@ -105,22 +108,24 @@ public class ChartViewerTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(com.belnonia.orpheus.R.id.content_frame) instanceof ChartsFragment);
     }
 
-    @Test
-    public void pedalAtTheEdgeTurnsBetweenTheChartsOfASetList() throws Exception {
-        OrpheusCoreActivity activity = MainScreen.start();
-        MusicFolder musicFolder = addFolder(activity, "a.pdf", "b.pdf", "c.pdf");
+    /** A set list of the given charts, opened from the set lists screen; returns its list of charts. */
+    private ListView openSetList(OrpheusCoreActivity activity, String... names) throws Exception {
+        MusicFolder musicFolder = addFolder(activity, names);
         SetList setList = new SetList(null, "Gig", 0, 0);
         activity.session.getSetListDao().insert(setList);
-        String[] names = {"a.pdf", "b.pdf", "c.pdf"};
         for (int i = 0; i < names.length; i++) {
             activity.session.getSetListItemDao().insert(new SetListItem(null, names[i], i, setList.getId(), musicFolder.getId()));
         }
         Fragment sets = MainScreen.open(activity, 2, "SETS");
         ((ListView) sets.getView().findViewById(android.R.id.list)).performItemClick(null, 0, 0);
         MainScreen.settle();
-        Fragment set = activity.getSupportFragmentManager().findFragmentByTag("SET");
+        return activity.getSupportFragmentManager().findFragmentByTag("SET").getView().findViewById(android.R.id.list);
+    }
 
-        Intent viewerIntent = tap(activity, set.getView().findViewById(android.R.id.list), 1);
+    @Test
+    public void pedalAtTheEdgeTurnsBetweenTheChartsOfASetList() throws Exception {
+        OrpheusCoreActivity activity = MainScreen.start();
+        Intent viewerIntent = tap(activity, openSetList(activity, "a.pdf", "b.pdf", "c.pdf"), 1);
         assertOpens(viewerIntent, "b.pdf", 3, 1);
 
         // The stand-in engine keeps every chart at its edge, so each pedal press leaves the chart.
@@ -133,5 +138,17 @@ public class ChartViewerTest {
         viewerIntent = viewerStarted(activity);
         assertOpens(viewerIntent, "b.pdf", 3, 1);
         assertEquals(2, ((ViewerConfig) viewerIntent.getParcelableExtra("extra_config")).isFromList());
+    }
+
+    @Test
+    public void withoutTurnBetweenChartsTheViewerStaysOnTheChart() throws Exception {
+        OrpheusCoreActivity activity = MainScreen.start();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(Constants.TURN_BETWEEN_CHARTS, false).commit();
+        Intent viewerIntent = tap(activity, openSetList(activity, "a.pdf", "b.pdf"), 1);
+        assertOpens(viewerIntent, "b.pdf", 1, 0);
+
+        SimpleReaderActivity viewer = Robolectric.buildActivity(SimpleReaderActivity.class, viewerIntent).setup().get();
+        viewer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PAGE_DOWN));
+        assertFalse(viewer.isFinishing());
     }
 }
