@@ -7,7 +7,6 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
@@ -128,7 +127,7 @@ public class ChartsAdapter extends CursorAdapter implements SectionIndexer {
                 final ImageView ivCache = view.findViewById(R.id.ivCache);
                 final ProgressBar pbCache = view.findViewById(R.id.pbCache);
                 final RelativeLayout buttons = view.findViewById(R.id.rlCacheButtons);
-                final String dirPath = Environment.getExternalStorageDirectory().toString() + "/Android/data/com.belnonia.orpheus/files/persistent-cache";
+                final String dirPath = new File(context.getExternalFilesDir(null), CacheManager.CACHE).getPath();
 
                 List<File> allFiles = new ArrayList<File>();
 
@@ -231,7 +230,7 @@ public class ChartsAdapter extends CursorAdapter implements SectionIndexer {
         else
             indexer.getSectionForPosition(position);
         Log.i("jfsfsnfkfwfwf", "getSectionForPosition: in");
-        return -1;
+        return indexer.getSectionForPosition(position);
     }
 
     @Override
