@@ -78,7 +78,7 @@ public class StartApp {
             throw new IllegalStateException("SplashActivity started no activity");
         }
         System.out.println("SplashActivity started " + next.getComponent().getClassName());
-        OrpheusCoreActivity core = Robolectric.buildActivity(OrpheusCoreActivity.class, next).setup().visible().get();
+        OrpheusCoreActivity core = Robolectric.buildActivity(OrpheusCoreActivity.class, next).setup().get();
         MainScreen.settle();
 
         if (!screen.equals("charts")) {
@@ -96,7 +96,7 @@ public class StartApp {
                 frames(core.getWindow().getDecorView());
             }
         }
-        System.out.println("Screen: " + screen);
+        System.out.println("Screen: " + screen + ", title: " + core.getSupportActionBar().getTitle());
         printMenu(core.findViewById(androidx.appcompat.R.id.action_bar));
         printTexts(core.getWindow().getDecorView());
         write(core.getWindow(), screen.replace(' ', '-'));
