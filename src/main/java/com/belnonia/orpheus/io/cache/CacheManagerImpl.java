@@ -167,11 +167,10 @@ public class CacheManagerImpl implements CacheManager {
                 Log.e("Tag","Cache loop enabled");
                 FileProxyProvider fileProxyProvider = fileProxyProviderManager.getProvider(FileSystem.resolve(folder.getFileSystemSource()));
                 try {
-                    // A null proxy or chart list ends the whole method, so folders after this one
-                    // are not processed.
+                    // A folder whose provider gives no proxy or chart list is skipped.
                     FileProxy proxy = fileProxyProvider.createProxy(new ProxyData(folder.getPath()));
                     if(proxy == null || proxy.listCharts() == null) {
-                        return;
+                        continue;
                     }
                     List<FileProxy> files = proxy.listCharts();
                     // Sized to the chart count. Each ForceCacheHandler counts down once on either
