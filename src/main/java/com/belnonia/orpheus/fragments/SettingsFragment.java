@@ -244,7 +244,7 @@ public class SettingsFragment extends Fragment {
         @Override
         public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
             // The preference is written on every toggle, before linking or unlinking has any
-            // outcome.
+            // outcome; Cancel on the unlink dialog writes it back.
             final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).edit();
             editor.putBoolean("DropBox Linked", isChecked);
             editor.apply();
@@ -289,6 +289,7 @@ public class SettingsFragment extends Fragment {
                 });
 
                 buttonCancel.setOnClickListener(button -> {
+                    editor.putBoolean("DropBox Linked", true).apply();
                     ((Switch)SettingsFragment.this.getView().findViewById(R.id.dropbox_switch)).setOnCheckedChangeListener(null);
                     ((Switch)SettingsFragment.this.getView().findViewById(R.id.dropbox_switch)).setChecked(true);
                     ((Switch)SettingsFragment.this.getView().findViewById(R.id.dropbox_switch)).setOnCheckedChangeListener(this);

@@ -208,12 +208,12 @@ public class DriveFileManager {
     }
 
     /**
-     * signInOptions is null unless getSignInOptionsGoogleDrive ran first. Any sign-out exception
-     * is printed and swallowed, so the flag reset and account clearing below still run.
+     * Any sign-out exception is printed and swallowed, so the flag reset and account clearing
+     * below still run.
      */
     public void unlink(){
         try {
-            GoogleSignInClient clientGoogleSignIn = GoogleSignIn.getClient(application, signInOptions);
+            GoogleSignInClient clientGoogleSignIn = GoogleSignIn.getClient(application, getSignInOptionsGoogleDrive());
             clientGoogleSignIn.signOut();
         }catch (Exception e){
             e.printStackTrace();
