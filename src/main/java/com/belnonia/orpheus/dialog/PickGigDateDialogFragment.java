@@ -66,6 +66,7 @@ public class PickGigDateDialogFragment extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(getArguments().getLong(GIG_DATE));
         return new DatePickerDialog(
                 getActivity(),
                 this,
@@ -78,6 +79,9 @@ public class PickGigDateDialogFragment extends DialogFragment
                 // Must run first: on the positive button the superclass calls onDateSet, which
                 // stores the chosen date in the arguments read below.
                 super.onClick(dialog, which);
+                if (which != BUTTON_POSITIVE) {
+                    return;
+                }
                 int year = getArguments().getInt(YEAR);
                 int monthOfYear = getArguments().getInt(MONTH_OF_YEAR);
                 int dayOfMonth = getArguments().getInt(DAY_OF_MONTH);
@@ -86,8 +90,8 @@ public class PickGigDateDialogFragment extends DialogFragment
                 calendar.set(Calendar.MONTH, monthOfYear);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-                // Only year, month and day are replaced. The time of day stays the moment the
-                // dialog was created.
+                // Only year, month and day are replaced. The time of day stays that of the date
+                // the dialog opened on.
                 Long epochTime = calendar.getTime().getTime();
                 eventBus.post(new PickGigDateEvent(epochTime));
 
