@@ -9,8 +9,13 @@ import androidx.fragment.app.Fragment;
 
 import com.belnonia.orpheus.activities.OrpheusCoreActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Test support: the main screen as the splash screen opens it, its drawer, and a wait for the
@@ -22,11 +27,30 @@ public final class MainScreen {
     }
 
     public static OrpheusCoreActivity start() {
+        forgetSubscribers();
         // The screens ask Environment about storage, which needs an external volume.
         ShadowEnvironment.addExternalDir("sdcard");
         OrpheusCoreActivity activity = Robolectric.buildActivity(OrpheusCoreActivity.class).setup().get();
         settle();
         return activity;
+    }
+
+    /**
+     * The bus is one per process: screens left resumed by earlier tests would still get this
+     * test's events.
+     */
+    @SuppressWarnings("unchecked")
+    private static void forgetSubscribers() {
+        EventBus bus = EventBus.getDefault();
+        try {
+            Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<Object, ?>) subscribers.get(bus)).keySet())) {
+                bus.unregister(subscriber);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -1,0 +1,218 @@
+package com.belnonia.orpheus.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.DialogFragment;
+
+import com.belnonia.orpheus.MainScreen;
+import com.belnonia.orpheus.R;
+import com.belnonia.orpheus.activities.OrpheusCoreActivity;
+import com.belnonia.orpheus.db.gen.DaoSession;
+import com.belnonia.orpheus.db.gen.MusicFolder;
+import com.belnonia.orpheus.db.gen.SetList;
+import com.belnonia.orpheus.io.FileSystem;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Calendar;
+
+/**
+ * One set list (job 6): add charts through the add-songs dialog, delete, reorder, search, edit
+ * its details, delete the list; the numbering follows each change.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SetTest {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private OrpheusCoreActivity activity;
+    private DaoSession session;
+    private SetList gig;
+    private ListView list;
+
+    @Before
+    public void openSetList() throws IOException {
+        File folder = temp.newFolder("charts");
+        for (String name : new String[]{"Alpha.pdf", "Bravo.pdf", "Charlie.pdf", "Delta.pdf"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+                out.write("%PDF-1.4".getBytes());
+            }
+        }
+        activity = MainScreen.start();
+        session = MainScreen.<SetsFragment>open(activity, 2, "SETS").session;
+        MusicFolder musicFolder = new MusicFolder();
+        musicFolder.setPath(folder.getAbsolutePath());
+        musicFolder.setName(folder.getName());
+        musicFolder.setFileSystemSource(FileSystem.Local.ordinal());
+        musicFolder.setEnabled(true);
+        session.getMusicFolderDao().insert(musicFolder);
+        Calendar date = Calendar.getInstance();
+        date.set(2027, Calendar.JUNE, 12);
+        gig = new SetList();
+        gig.setName("Gig");
+        gig.setGigDate(date.getTimeInMillis());
+        gig.setSetListPosition(1);
+        session.getSetListDao().insert(gig);
+        ListView setsList = MainScreen.open(activity, 2, "SETS").getView().findViewById(android.R.id.list);
+        setsList.performItemClick(setsList.getChildAt(0), 0, 0);
+        MainScreen.settle();
+        list = activity.getSupportFragmentManager().findFragmentByTag("SET").getView().findViewById(android.R.id.list);
+    }
+
+    @Test
+    public void addDeleteReorderAndSearchCharts() {
+        // Search, check, Add; the charts already in the list are left out the next time.
+        Dialog add = openAddSongs();
+        ((EditText) add.findViewById(R.id.etSearch)).setText("ha");
+        MainScreen.settle();
+        ListView charts = add.findViewById(android.R.id.list);
+        assertEquals(2, charts.getAdapter().getCount());
+        charts.getChildAt(1).performClick();
+        charts.getChildAt(0).performClick();
+        assertEquals(activity.getString(R.string.add_charts_some, "2"), ((Button) add.findViewById(R.id.tvButtonPositive)).getText().toString());
+        add.findViewById(R.id.tvButtonPositive).performClick();
+        MainScreen.settle();
+        add = openAddSongs();
+        charts = add.findViewById(android.R.id.list);
+        assertEquals(2, charts.getAdapter().getCount());
+        charts.getChildAt(0).performClick();
+        charts.getChildAt(1).performClick();
+        add.findViewById(R.id.tvButtonPositive).performClick();
+        MainScreen.settle();
+        assertRows("1 Charlie", "2 Alpha", "3 Bravo", "4 Delta");
+
+        shadowOf(activity).clickMenuItem(R.id.toggle_delete_charts);
+        MainScreen.settle();
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        clickActionItem(R.id.delete_selected);
+        assertEquals(activity.getResources().getString(R.string.deleted_set_list_item, "1"), ShadowToast.getTextOfLatestToast());
+        assertRows("1 Charlie", "2 Bravo", "3 Delta");
+
+        shadowOf(activity).clickMenuItem(R.id.toggle_reorder_charts);
+        MainScreen.settle();
+        drag(2, 0);
+        assertRows("1 Delta", "2 Charlie", "3 Bravo");
+
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        ((SearchView) menu.findItem(R.id.search).getActionView()).setQuery("ar", false);
+        MainScreen.settle();
+        assertRows("2 Charlie");
+    }
+
+    @Test
+    public void editDetailsThenDeleteList() {
+        shadowOf(activity).clickMenuItem(R.id.edit);
+        MainScreen.settle();
+        Dialog edit = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CREATE_SET_LIST")).getDialog();
+        ((EditText) edit.findViewById(R.id.name)).setText("Tour");
+        edit.findViewById(R.id.date).performClick();
+        MainScreen.settle();
+        // The picker opens on the list's gig date.
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2027, picker.getDatePicker().getYear());
+        assertEquals(Calendar.JUNE, picker.getDatePicker().getMonth());
+        assertEquals(12, picker.getDatePicker().getDayOfMonth());
+        picker.updateDate(2028, Calendar.MARCH, 3);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        MainScreen.settle();
+        edit.findViewById(R.id.save).performClick();
+        MainScreen.settle();
+        assertEquals("Tour", activity.getSupportActionBar().getTitle().toString());
+        SetList stored = session.getSetListDao().load(gig.getId());
+        assertEquals("Tour", stored.getName());
+        Calendar date = Calendar.getInstance();
+        date.setTimeInMillis(stored.getGigDate());
+        assertEquals(2028, date.get(Calendar.YEAR));
+
+        shadowOf(activity).clickMenuItem(R.id.delete_setlist);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvButtonPositive).performClick();
+        MainScreen.settle();
+        assertEquals(0, session.getSetListDao().count());
+        SetsFragment sets = (SetsFragment) activity.getSupportFragmentManager().findFragmentByTag("SETS");
+        assertTrue(sets != null && sets.isResumed());
+    }
+
+    private Dialog openAddSongs() {
+        shadowOf(activity).clickMenuItem(R.id.add_charts);
+        MainScreen.settle();
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ADD_SONGS")).getDialog();
+    }
+
+    /** The rows as shown: number and name. */
+    private void assertRows(String... rows) {
+        ListAdapter adapter = list.getAdapter();
+        assertEquals(rows.length, adapter.getCount());
+        for (int i = 0; i < rows.length; i++) {
+            View row = adapter.getView(i, null, list);
+            assertEquals(rows[i], ((TextView) row.findViewById(R.id.number)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.name)).getText());
+        }
+    }
+
+    /** Drags a row by touch and lifts it over another. */
+    private void drag(int from, int to) {
+        View fromRow = list.getChildAt(from);
+        View toRow = list.getChildAt(to);
+        long t = SystemClock.uptimeMillis();
+        float x = fromRow.getWidth() / 2f;
+        touch(t, MotionEvent.ACTION_DOWN, x, fromRow.getTop() + fromRow.getHeight() / 2f);
+        touch(t, MotionEvent.ACTION_MOVE, x, toRow.getTop() + toRow.getHeight() / 2f);
+        touch(t, MotionEvent.ACTION_UP, x, toRow.getTop() + toRow.getHeight() / 2f);
+        MainScreen.settle();
+    }
+
+    private void touch(long downTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Taps the item of the running action mode's bar. */
+    private void clickActionItem(int id) {
+        findActionItem(activity.getWindow().getDecorView(), id).performClick();
+        MainScreen.settle();
+    }
+
+    private static View findActionItem(View view, int id) {
+        if (view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findActionItem(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
