@@ -924,14 +924,24 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
     }
 
     /**
-     * Renumbers setListItems in their current list order to consecutive 1-based positions, so
-     * stored positions 1, 3, 4, 7 become 1, 2, 3, 4.
+     * Renumbers all items of the set list to consecutive 1-based positions, so stored positions
+     * 1, 3, 4, 7 become 1, 2, 3, 4; the shown setListItems keep their current list order in the
+     * slots they hold, while a search hides the others.
      */
     private void repairSetListItemOrdering() {
         setListItemsLock.lock();
         try {
+            List<SetListItem> allItems = session.getSetListItemDao().queryBuilder()
+                    .where(SetListItemDao.Properties.SetListId.eq(setList.getId()))
+                    .list();
+            Collections.sort(allItems, new SetListItemComparator());
+            for (int i = 0, shown = 0; i < allItems.size(); i++) {
+                if (setListItems.contains(allItems.get(i))) {
+                    allItems.set(i, setListItems.get(shown++));
+                }
+            }
             SetListItem previous = null;
-            for (SetListItem setListItem : setListItems) {
+            for (SetListItem setListItem : allItems) {
                 // The previous item has already been renumbered, so each expected value is exactly
                 // one more than the position just written, starting from 1.
                 int expectedPosition = previous == null ? 1 : previous.getSetListPosition() + 1;
@@ -943,7 +953,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
 
             // Writes every item back in one transaction, including items whose position did not
             // change; an empty list writes nothing.
-            session.getSetListItemDao().updateInTx(setListItems);
+            session.getSetListItemDao().updateInTx(allItems);
         } finally {
             setListItemsLock.unlock();
         }

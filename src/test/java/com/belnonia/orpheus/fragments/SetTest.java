@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.SystemClock;
-import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,10 +120,16 @@ public class SetTest {
         drag(2, 0);
         assertRows("1 Delta", "2 Charlie", "3 Bravo");
 
-        Menu menu = shadowOf(activity).getOptionsMenu();
-        ((SearchView) menu.findItem(R.id.search).getActionView()).setQuery("ar", false);
+        // While a search hides charts, a drag reorders the shown ones in their places.
+        SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.search).getActionView();
+        search.setQuery("r", false);
         MainScreen.settle();
-        assertRows("2 Charlie");
+        assertRows("2 Charlie", "3 Bravo");
+        drag(1, 0);
+        assertRows("2 Bravo", "3 Charlie");
+        search.setQuery("", false);
+        MainScreen.settle();
+        assertRows("1 Delta", "2 Bravo", "3 Charlie");
     }
 
     @Test
