@@ -508,9 +508,10 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
 
     @Subscribe
     public void onChartsAdded(@NonNull AddChartsEvent event) {
-        // Positions are 1-based, so with 3 items already loaded the new charts get positions 4, 5
+        // Positions are 1-based, so with 3 items already stored the new charts get positions 4, 5
         // and so on, in the order the event lists them.
-        int setListPosition = setListItems.size() + 1;
+        int setListPosition = (int) session.getSetListItemDao().queryBuilder()
+                .where(SetListItemDao.Properties.SetListId.eq(setList.getId())).count() + 1;
         List<SetListItem> newItems = new ArrayList<>();
         for (Song song : event.getSongs()) {
             SetListItem newSetListItem = new SetListItem();

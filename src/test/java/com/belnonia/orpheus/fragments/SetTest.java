@@ -127,9 +127,14 @@ public class SetTest {
         assertRows("2 Charlie", "3 Bravo");
         drag(1, 0);
         assertRows("2 Bravo", "3 Charlie");
+        // A chart added meanwhile goes after all of them.
+        add = openAddSongs();
+        ((ListView) add.findViewById(android.R.id.list)).getChildAt(0).performClick();
+        add.findViewById(R.id.tvButtonPositive).performClick();
+        MainScreen.settle();
         search.setQuery("", false);
         MainScreen.settle();
-        assertRows("1 Delta", "2 Bravo", "3 Charlie");
+        assertRows("1 Delta", "2 Bravo", "3 Charlie", "4 Alpha");
     }
 
     @Test
