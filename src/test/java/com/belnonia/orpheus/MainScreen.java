@@ -2,8 +2,15 @@ package com.belnonia.orpheus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+
+import androidx.appcompat.view.menu.ActionMenuItemView;
 
 import androidx.fragment.app.Fragment;
 
@@ -78,5 +85,48 @@ public final class MainScreen {
         nav.performItemClick(nav.getChildAt(position), position, position);
         settle();
         return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /**
+     * Drags a row of the list by touch and lifts it over another row.
+     */
+    public static void drag(ListView list, int from, int to) {
+        View fromRow = list.getChildAt(from);
+        View toRow = list.getChildAt(to);
+        long downTime = SystemClock.uptimeMillis();
+        float x = fromRow.getWidth() / 2f;
+        touch(list, downTime, MotionEvent.ACTION_DOWN, x, fromRow.getTop() + fromRow.getHeight() / 2f);
+        touch(list, downTime, MotionEvent.ACTION_MOVE, x, toRow.getTop() + toRow.getHeight() / 2f);
+        touch(list, downTime, MotionEvent.ACTION_UP, x, toRow.getTop() + toRow.getHeight() / 2f);
+        settle();
+    }
+
+    private static void touch(View view, long downTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * Taps the item with the given id on the bar of the running action mode.
+     */
+    public static void clickActionItem(Activity activity, int id) {
+        findActionItem(activity.getWindow().getDecorView(), id).performClick();
+        settle();
+    }
+
+    private static View findActionItem(View view, int id) {
+        if (view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findActionItem(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

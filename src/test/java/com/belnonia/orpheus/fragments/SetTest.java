@@ -6,17 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
 
@@ -111,13 +107,13 @@ public class SetTest {
         shadowOf(activity).clickMenuItem(R.id.toggle_delete_charts);
         MainScreen.settle();
         list.performItemClick(list.getChildAt(1), 1, 1);
-        clickActionItem(R.id.delete_selected);
+        MainScreen.clickActionItem(activity, R.id.delete_selected);
         assertEquals(activity.getResources().getString(R.string.deleted_set_list_item, "1"), ShadowToast.getTextOfLatestToast());
         assertRows("1 Charlie", "2 Bravo", "3 Delta");
 
         shadowOf(activity).clickMenuItem(R.id.toggle_reorder_charts);
         MainScreen.settle();
-        drag(2, 0);
+        MainScreen.drag(list, 2, 0);
         assertRows("1 Delta", "2 Charlie", "3 Bravo");
 
         // While a search hides charts, a drag reorders the shown ones in their places.
@@ -125,7 +121,7 @@ public class SetTest {
         search.setQuery("r", false);
         MainScreen.settle();
         assertRows("2 Charlie", "3 Bravo");
-        drag(1, 0);
+        MainScreen.drag(list, 1, 0);
         assertRows("2 Bravo", "3 Charlie");
         // A chart added meanwhile goes after all of them.
         add = openAddSongs();
@@ -185,44 +181,5 @@ public class SetTest {
             assertEquals(rows[i], ((TextView) row.findViewById(R.id.number)).getText() + " "
                     + ((TextView) row.findViewById(R.id.name)).getText());
         }
-    }
-
-    /** Drags a row by touch and lifts it over another. */
-    private void drag(int from, int to) {
-        View fromRow = list.getChildAt(from);
-        View toRow = list.getChildAt(to);
-        long t = SystemClock.uptimeMillis();
-        float x = fromRow.getWidth() / 2f;
-        touch(t, MotionEvent.ACTION_DOWN, x, fromRow.getTop() + fromRow.getHeight() / 2f);
-        touch(t, MotionEvent.ACTION_MOVE, x, toRow.getTop() + toRow.getHeight() / 2f);
-        touch(t, MotionEvent.ACTION_UP, x, toRow.getTop() + toRow.getHeight() / 2f);
-        MainScreen.settle();
-    }
-
-    private void touch(long downTime, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        list.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    /** Taps the item of the running action mode's bar. */
-    private void clickActionItem(int id) {
-        findActionItem(activity.getWindow().getDecorView(), id).performClick();
-        MainScreen.settle();
-    }
-
-    private static View findActionItem(View view, int id) {
-        if (view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findActionItem(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

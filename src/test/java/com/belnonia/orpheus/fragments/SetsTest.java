@@ -9,15 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.fragment.app.DialogFragment;
 
 import com.belnonia.orpheus.Constants;
@@ -95,7 +90,7 @@ public class SetsTest {
 
         shadowOf(activity).clickMenuItem(R.id.toggle_reorder_charts);
         MainScreen.settle();
-        drag(1, 0);
+        MainScreen.drag(list, 1, 0);
         assertNames("B", "A");
         // A list made after a reorder goes to the end.
         create("C");
@@ -105,7 +100,7 @@ public class SetsTest {
         MainScreen.settle();
         list.performItemClick(list.getChildAt(0), 0, 0);
         list.performItemClick(list.getChildAt(2), 2, 2);
-        clickActionItem(R.id.delete_selected);
+        MainScreen.clickActionItem(activity, R.id.delete_selected);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvButtonPositive).performClick();
         MainScreen.settle();
         assertEquals(activity.getResources().getString(R.string.deleted_set_lists, "2"), ShadowToast.getTextOfLatestToast());
@@ -146,46 +141,5 @@ public class SetsTest {
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], ((SetList) list.getAdapter().getItem(i)).getName());
         }
-    }
-
-    /** Drags a row by touch and lifts it over another. */
-    private void drag(int from, int to) {
-        View fromRow = list.getChildAt(from);
-        View toRow = list.getChildAt(to);
-        long t = SystemClock.uptimeMillis();
-        float x = fromRow.getWidth() / 2f;
-        touch(t, MotionEvent.ACTION_DOWN, x, fromRow.getTop() + fromRow.getHeight() / 2f);
-        touch(t, MotionEvent.ACTION_MOVE, x, toRow.getTop() + toRow.getHeight() / 2f);
-        touch(t, MotionEvent.ACTION_UP, x, toRow.getTop() + toRow.getHeight() / 2f);
-        MainScreen.settle();
-    }
-
-    private void touch(long downTime, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        list.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    /** Taps the item of the running action mode's bar. */
-    private void clickActionItem(int id) {
-        View item = findActionItem(activity.getWindow().getDecorView(), id);
-        assertNotNull(item);
-        item.performClick();
-        MainScreen.settle();
-    }
-
-    private static View findActionItem(View view, int id) {
-        if (view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findActionItem(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
