@@ -76,6 +76,19 @@ public class Song implements Comparable<Song> {
     }
 
     /**
+     * A song is its file: a list reloaded for a new search still finds the songs picked before it.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Song && absolutePath.equals(((Song) other).absolutePath);
+    }
+
+    @Override
+    public int hashCode() {
+        return absolutePath.hashCode();
+    }
+
+    /**
      * Names that differ only in case compare as 0. A sorted set would therefore keep just one of
      * them.
      */

@@ -8,6 +8,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -93,6 +94,10 @@ public class SetTest {
         charts.getChildAt(1).performClick();
         charts.getChildAt(0).performClick();
         assertEquals(activity.getString(R.string.add_charts_some, "2"), ((Button) add.findViewById(R.id.tvButtonPositive)).getText().toString());
+        // A new search keeps the ticks.
+        ((EditText) add.findViewById(R.id.etSearch)).setText("alp");
+        MainScreen.settle();
+        assertTrue(((CheckBox) charts.getChildAt(0).findViewById(R.id.selected)).isChecked());
         add.findViewById(R.id.tvButtonPositive).performClick();
         MainScreen.settle();
         add = openAddSongs();
