@@ -146,7 +146,7 @@ public class CreateEditSetListDialogFragment extends DialogFragment {
         final ImageButton pickDate = dialog.findViewById(R.id.pick_gig_date);
 
         final View.OnClickListener onClickListener = view -> {
-            final DialogFragment pickGigDate = PickGigDateDialogFragment.newInstance(gigDate);
+            final DialogFragment pickGigDate = PickGigDateDialogFragment.newInstance(getArguments().getLong(GIG_DATE));
             if (getFragmentManager() != null) {
                 pickGigDate.show(getFragmentManager(), TAG);
             }

@@ -9,8 +9,4 @@ public class ColorChangeEvent {
     public ColorChangeEvent(int color) {
         this.color = color;
     }
-
-    public int getColor() {
-        return color;
-    }
 }

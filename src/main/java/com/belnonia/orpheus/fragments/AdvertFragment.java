@@ -101,13 +101,13 @@ public class AdvertFragment extends Fragment {
      */
     @Subscribe
     public void SubscribeValueChangeEvent(@NonNull int value) {
-            // adContainerView is set in onActivityCreated, which runs before onResume calls p.
+            // adContainerView is set in onActivityCreated, which runs before onResume registers.
             adContainerView.setVisibility(View.GONE);
     }
 
     @Override
     public void onResume() {
-        // p here and r in onPause are the only such calls, keeping them paired per resume.
+        // register here and unregister in onPause are the only such calls, keeping them paired per resume.
         eventBus.register(this);
         super.onResume();
     }

@@ -473,7 +473,7 @@ public class SetsFragment extends ListFragment implements PurchasesUpdatedListen
         if (setListEvent.getSetList() == null) {
             setList = new SetList();
             setList.setName(setListEvent.getName());
-            setList.setSetListPosition(sets.size() + 1);
+            setList.setSetListPosition(sets.isEmpty() ? 1 : sets.get(sets.size() - 1).getSetListPosition() + 1);
             setList.setGigDate(setListEvent.getGigDate());
             session.getSetListDao().insert(setList);
             // Hit the Set List - Create - Object Count analytics event

@@ -99,12 +99,15 @@ public class SetsTest {
         shadowOf(activity).clickMenuItem(R.id.toggle_delete_charts);
         MainScreen.settle();
         list.performItemClick(list.getChildAt(0), 0, 0);
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        list.performItemClick(list.getChildAt(1), 1, 1);
         MainScreen.clickActionItem(activity, R.id.delete_selected);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvButtonPositive).performClick();
         MainScreen.settle();
         assertEquals(activity.getResources().getString(R.string.deleted_set_lists, "2"), ShadowToast.getTextOfLatestToast());
-        assertNames("A");
+        assertNames("C");
+        // A list made after a delete goes to the end too.
+        create("D");
+        assertNames("C", "D");
 
         SetList a = (SetList) list.getAdapter().getItem(0);
         list.performItemClick(list.getChildAt(0), 0, 0);

@@ -148,9 +148,7 @@ public class DropBoxFileProxy extends FileProxy {
         try {
             List<FileProxy> proxies = new ArrayList<>();
             for (Metadata md : dropBoxFileManager.getClient().files().listFolder(getAbsolutePath()).getEntries()) {
-                // Keeps an entry only when the string from c() ends in one of these extensions,
-                // all lower or all upper case. A value ending ".pdf" or ".PDF" passes; ".Pdf" does
-                // not.
+                // Keeps an entry only when its lower-case path ends in one of these extensions.
                 if (md.getPathLower().matches("^.*\\.(pdf|PDF|jpeg|jpg|JPG|JPEG|tiff|TIFF|png|PNG|doc|DOC|docx|DOCX)$"))
                     proxies.add(new DropBoxFileProxy(application, md, dropBoxFileManager));
             }
