@@ -1790,7 +1790,7 @@ public class PDFViewCtrl extends ViewGroup {
 		}
 
 		if (debugRenderFlag) {
-			if (getCallerLine(true) == getCallerLine(true)) {
+			if (getCallerLineNumber(true) == getCallerLineNumber(true)) {
 				PDFViewCtrl.debugLevel = 3;
 			}
 		}
@@ -4917,12 +4917,12 @@ public class PDFViewCtrl extends ViewGroup {
     public final long getAvailableHeapSize() {
         final long allowedMaxHeap = Runtime.getRuntime().maxMemory();
         if (debugLogEnabled) {
-            logWrapper(1, "getAllowedMaxHeapSize: " + allowedMaxHeap, getCallerLine(true));
+            logWrapper(1, "getAllowedMaxHeapSize: " + allowedMaxHeap, getCallerLineNumber(true));
         }
         // Allocated heap is the committed heap minus its free part, not the committed heap alone.
         final long allocatedHeap = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
         if (debugLogEnabled) {
-            logWrapper(1, "getAllocatedHeapSize: " + allocatedHeap, getCallerLine(true));
+            logWrapper(1, "getAllocatedHeapSize: " + allocatedHeap, getCallerLineNumber(true));
         }
 
         long availableHeap = allowedMaxHeap - allocatedHeap;
@@ -4933,7 +4933,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
 
         if (debugLogEnabled) {
-            logWrapper(1, "getAvailableHeapSize: " + availableHeap, getCallerLine(true));
+            logWrapper(1, "getAvailableHeapSize: " + availableHeap, getCallerLineNumber(true));
         }
         return availableHeap;
     }
@@ -5110,7 +5110,7 @@ public class PDFViewCtrl extends ViewGroup {
         } catch (OutOfMemoryError e) {
 
             if (debugLogEnabled) {
-                logWrapper(4, "Taking snapshot ran out of memory", getCallerLine(true));
+                logWrapper(4, "Taking snapshot ran out of memory", getCallerLineNumber(true));
             } else {
                 Log.e("PDFNet", "Taking snapshot ran out of memory");
             }
@@ -8682,7 +8682,7 @@ public class PDFViewCtrl extends ViewGroup {
 
         } catch (OutOfMemoryError ex) {
             if (debugLogEnabled) {
-                logWrapper(4, "Rotate thumbnail for page " + pageNum + " ran out of memory", getCallerLine(true));
+                logWrapper(4, "Rotate thumbnail for page " + pageNum + " ran out of memory", getCallerLineNumber(true));
             } else {
                 Log.e("PDFNet", "Rotate thumbnail for page " + pageNum + " ran out of memory");
             }
@@ -9273,7 +9273,7 @@ public class PDFViewCtrl extends ViewGroup {
             return;
         } catch (OutOfMemoryError e) {
             if (errorReportingEnabled) {
-                reportError(4, "No snapshot due to out of memory", getCallerLine(true));
+                reportError(4, "No snapshot due to out of memory", getCallerLineNumber(true));
             } else {
                 Log.e("PDFNet", "No snapshot due to out of memory");
             }
@@ -9819,7 +9819,7 @@ public class PDFViewCtrl extends ViewGroup {
             // Exceptions without a message are swallowed without logging.
             if (ex.getMessage() != null) {
                 if (debugLogEnabled) {
-                    logWrapper(4, "OnDraw Error: " + ex.getMessage(), getCallerLine(true));
+                    logWrapper(4, "OnDraw Error: " + ex.getMessage(), getCallerLineNumber(true));
                 } else {
                     Log.e("PDFNet", "onDraw Error: " + ex.getMessage());
                 }
@@ -12068,7 +12068,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // empty-buffer case below.
                 if (isOutOfMemory(PDFViewCtrl.this)) {
                     if (debugLogEnabled) {
-                        logWrapper(android.util.Log.INFO, String.format("Ignore annotation %d due to out of memory", annot_index), getCallerLine(false));
+                        logWrapper(android.util.Log.INFO, String.format("Ignore annotation %d due to out of memory", annot_index), getCallerLineNumber(false));
                     } else {
                         Log.e("PDFNet", String.format("Ignore annotation %d due to out of memory", annot_index));
                     }
@@ -12084,7 +12084,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // memory.
                 if (buffer == null || buffer.length == 0) {
                     if (debugLogEnabled) {
-                        logWrapper(android.util.Log.INFO, String.format("Null buffer, will invoke purge memory", annot_index), getCallerLine(false));
+                        logWrapper(android.util.Log.INFO, String.format("Null buffer, will invoke purge memory", annot_index), getCallerLineNumber(false));
                     } else {
                         Log.e("PDFNet", "not enough memory to allocate the bitmap");
                     }
@@ -12108,7 +12108,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 bm = Bitmap.createBitmap(buffer, (int) w, (int) h, Bitmap.Config.ARGB_8888);
                             } catch (OutOfMemoryError e) {
                                 if (debugLogEnabled) {
-                                    logWrapper(android.util.Log.INFO, "Can't create bitmap due to out of memory:" + annot_index, getCallerLine(false));
+                                    logWrapper(android.util.Log.INFO, "Can't create bitmap due to out of memory:" + annot_index, getCallerLineNumber(false));
                                 } else {
                                     Log.e("PDFNet", "Can't create bitmap due to out of memory:" + annot_index);
                                 }
@@ -12139,7 +12139,7 @@ public class PDFViewCtrl extends ViewGroup {
                         }
                     } catch (OutOfMemoryError ome) {
                         if (debugLogEnabled) {
-                            logWrapper(android.util.Log.INFO, "Will invoke purge memory when batch of tiles is done", getCallerLine(false));
+                            logWrapper(android.util.Log.INFO, "Will invoke purge memory when batch of tiles is done", getCallerLineNumber(false));
                         } else {
                             Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
                         }
@@ -12177,7 +12177,7 @@ public class PDFViewCtrl extends ViewGroup {
             // The tile is dropped without requesting an update.
             if (isOutOfMemory(PDFViewCtrl.this)) {
                 if (debugLogEnabled) {
-                    logWrapper(android.util.Log.INFO, String.format("Ignore Tile %d due to out of memory", tile_num), getCallerLine(false));
+                    logWrapper(android.util.Log.INFO, String.format("Ignore Tile %d due to out of memory", tile_num), getCallerLineNumber(false));
                 } else {
                     Log.e("PDFNet", String.format("Ignore Tile %d due to out of memory", tile_num));
                 }
@@ -12190,7 +12190,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             if (buffer == null || buffer.length == 0) {
                 if (debugLogEnabled) {
-                    logWrapper(android.util.Log.INFO, String.format("Null buffer, will invoke purge memory", tile_num), getCallerLine(false));
+                    logWrapper(android.util.Log.INFO, String.format("Null buffer, will invoke purge memory", tile_num), getCallerLineNumber(false));
                 } else {
                     Log.e("PDFNet", "not enough memory to allocate the bitmap");
                 }
@@ -12205,7 +12205,7 @@ public class PDFViewCtrl extends ViewGroup {
                         bm = Bitmap.createBitmap(buffer, stride, height, Bitmap.Config.ARGB_8888);
                     } catch (OutOfMemoryError e) {
                         if (debugLogEnabled) {
-                            logWrapper(android.util.Log.INFO, "Can't create bitmap due to out of memory:" + tile_num, getCallerLine(false));
+                            logWrapper(android.util.Log.INFO, "Can't create bitmap due to out of memory:" + tile_num, getCallerLineNumber(false));
                         } else {
                             Log.e("PDFNet", "Can't create bitmap due to out of memory:" + tile_num);
                         }
@@ -12272,7 +12272,7 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                 } catch (OutOfMemoryError ome) {
                     if (debugLogEnabled) {
-                        logWrapper(android.util.Log.INFO, "Will invoke purge memory when batch of tiles is done", getCallerLine(false));
+                        logWrapper(android.util.Log.INFO, "Will invoke purge memory when batch of tiles is done", getCallerLineNumber(false));
                     } else {
                         Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
                     }
@@ -12329,7 +12329,7 @@ public class PDFViewCtrl extends ViewGroup {
                     if (activityManager != null) {
                         activityManager.getMemoryInfo(mi);
                         if (debugLogEnabled) {
-                            logWrapper(1, "available memory size: " + mi.availMem / 1048576L + "MB" + ", native heap allocated size: " + Debug.getNativeHeapAllocatedSize() / 1048576L + "MB", getCallerLine(false));
+                            logWrapper(1, "available memory size: " + mi.availMem / 1048576L + "MB" + ", native heap allocated size: " + Debug.getNativeHeapAllocatedSize() / 1048576L + "MB", getCallerLineNumber(false));
                         }
                     }
                     if (debugLogging) {
@@ -13394,15 +13394,6 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final int getCanvasIdForPage(int pageNumber) {
         return canvasIdToPage.indexOfValue(pageNumber) < 0 ? pageNumber : canvasIdToPage.keyAt(canvasIdToPage.indexOfValue(pageNumber));
-    }
-
-    /**
-     * The line number of the code debugLevel callers above the one asking (0 = the asking code
-     * itself), which logWrapper prints. The argument is ignored.
-     */
-    public static int getCallerLine(boolean value) {
-        StackTraceElement[] trace = Thread.currentThread().getStackTrace();
-        return trace[Math.min(trace.length - 1, 2 + debugLevel)].getLineNumber();
     }
 
     public final void reportError(int level, String msg, int lineNumber) {
