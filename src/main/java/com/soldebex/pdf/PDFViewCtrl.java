@@ -13393,7 +13393,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final int getCanvasIdForPage(int pageNumber) {
-        return canvasIdToPage.indexOfValue(pageNumber) < 0 ? pageNumber : canvasIdToPage.keyAt(canvasIdToPage.indexOfValue(pageNumber));
+        return getNextVisiblePage(pageNumber);
     }
 
     public final void reportError(int level, String msg, int lineNumber) {
