@@ -12931,6 +12931,19 @@ public class PDFViewCtrl extends ViewGroup {
             }
             list.add(tile);
         }
+
+        public void removeTile(int page, long id, int layer) {
+            SparseArray<ArrayList<RenderTile>> lists = layer == 0 ? tiles : overlayTiles;
+            for (int i = 0; i < lists.size(); i++) {
+                if (page == -1 || lists.keyAt(i) == page) {
+                    for (Iterator<RenderTile> it = lists.valueAt(i).iterator(); it.hasNext(); ) {
+                        if (it.next().id == id || id == -1) {
+                            it.remove();
+                        }
+                    }
+                }
+            }
+        }
     }
 
     /**
@@ -13720,8 +13733,10 @@ public class PDFViewCtrl extends ViewGroup {
         return ctrl.tileMaxPage;
     }
 
-    public final void removeTileProc(int layer, long sequence, int pageNumber, int type, int count) {
-        tileManager.clear();
+    // Page tiles (layer 0) were added under their tile number, annotation tiles (layer 1) under
+    // their key; -1 names any.
+    public final void removeTileProc(int pageNumber, long key, int tileNumber, int sequence, int layer) {
+        tileManager.removeTile(pageNumber, layer == 0 ? tileNumber : key, layer);
     }
 
     public static Lock getThumbLock(PDFViewCtrl ctrl) {
