@@ -13654,7 +13654,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public static float setCanvasPageX(PDFViewCtrl ctrl, float value) {
-        ctrl.pageY = value;
+        ctrl.pageX = value;
         return value;
     }
 
