@@ -1796,7 +1796,7 @@ public class PDFViewCtrl extends ViewGroup {
 		}
 
 		// The pool is shared, and each constructed view sets its capacity to 64.
-		RectPool.Holder.getInstance().setCapacity(64);
+		RectPool.Holder.get().setCapacity(64);
 	}
 
 	/**
@@ -5461,7 +5461,7 @@ public class PDFViewCtrl extends ViewGroup {
 			// stopped.
 			if (PageScroller.getPendingPage(animator) != -1)
 			{
-				setCurrentPageAndScroll(PageScroller.getPendingTarget(animator));
+				setCurrentPageAndScroll(PageScroller.getPendingPage(animator));
 			}
 
 			boolean scrollFinished = true;
@@ -7105,7 +7105,7 @@ public class PDFViewCtrl extends ViewGroup {
         ImageCache cache = ImageCache.getInstance();
         cache.setEnabled(false);
         cache.clear();
-        RectPool.Holder.getInstance().clear();
+        RectPool.Holder.get().clear();
         try {
             // Rendering is cancelled before the native purge runs.
             cancelRendering();
@@ -7128,7 +7128,7 @@ public class PDFViewCtrl extends ViewGroup {
         cache.setEnabled(false);
         cache.clear();
         cache.setEnabled(true);
-        RectPool.Holder.getInstance().clear();
+        RectPool.Holder.get().clear();
 
         if (purgeHandler != null) {
             purgeHandler.requestPurge();
@@ -9437,8 +9437,8 @@ public class PDFViewCtrl extends ViewGroup {
                 // Thumbnails are drawn before full resolution tiles so the tiles paint over them.
                 // This happens for the primary page and for its previous and next pages when they
                 // exist.
-                if (PageScroller.isEnabled(animator)) {
-                    int pageNum = PageScroller.getPrimaryPage(animator);
+                if (PageScroller.isConverting(animator)) {
+                    int pageNum = PageScroller.getCurrentX(animator);
                     if (PageScroller.followsScroll(animator)) {
                         if (continuousModeCheck) {
                             pageNum = this.getCurrentPageVertical();
@@ -9700,7 +9700,7 @@ public class PDFViewCtrl extends ViewGroup {
                         int screenOffsetY;
                         // While the animator is moving, sliding or snapping, destinations shift by
                         // its start point, less the alignment in continuousMode2.
-                        if (transitionActive && (this.continuousMode2 || PageScroller.isMoving(animator)
+                        if (transitionActive && (this.continuousMode2 || PageScroller.isAnimating(animator)
                                 || PageScroller.isSliding(animator) || PageScroller.isSnapping(animator))) {
                             screenOffsetX = PageScroller.getStartX(animator) - (this.continuousMode2 ? screenAlignX : 0);
                             screenOffsetY = PageScroller.getStartY(animator) - (this.continuousMode2 ? screenAlignY : 0);
@@ -10606,8 +10606,8 @@ public class PDFViewCtrl extends ViewGroup {
             pageScroller.flingPending = false;
             // Cached slide tiles and renderer state are dropped because they belong to the slide
             // just ended.
-            PDFViewCtrl.getSlideCache(pageScroller.owner).clear();
-            PDFViewCtrl.getPageRenderer(pageScroller.owner).reset();
+            PDFViewCtrl.getThumbnailCache(pageScroller.owner).clear();
+            PDFViewCtrl.getTileCache(pageScroller.owner).reset();
 
             pageScroller.owner.invalidate();
         }
@@ -10784,7 +10784,7 @@ public class PDFViewCtrl extends ViewGroup {
         // Returns the smallest page number listed for the canvas, or the canvas id itself.
         public final int findTopBound(int n) {
             try {
-                final double[] annots = PDFViewCtrl.getCanvasPageInfo(this.owner, n);
+                final double[] annots = PDFViewCtrl.getPageRenderInfo(this.owner, n);
                 if (annots != null) {
                     for (int n2 = annots.length / 5, i = 0; i < n2; ++i) {
                         // Each record is 5 doubles with the page number first. For example, a
@@ -11207,7 +11207,7 @@ public class PDFViewCtrl extends ViewGroup {
         // Returns the largest page number listed for the canvas, or the canvas id itself.
         public final int findMaxBound(int maxBound) {
             try {
-                final double[] annots = PDFViewCtrl.getCanvasPageInfo(this.owner, maxBound);
+                final double[] annots = PDFViewCtrl.getPageRenderInfo(this.owner, maxBound);
                 if (annots != null) {
                     final int annotCount = annots.length / 5;
                     for (int i = 0; i < annotCount; ++i) {
@@ -11773,10 +11773,6 @@ public class PDFViewCtrl extends ViewGroup {
             return (int) scroller.pageSpacing;
         }
 
-        public static int getPendingTarget(PageScroller scroller) {
-            return scroller.pendingPage;
-        }
-
         public static int getScrollDistance(PageScroller scroller) {
             return scroller.scrollDistance;
         }
@@ -11841,14 +11837,6 @@ public class PDFViewCtrl extends ViewGroup {
             return scroller.owner.builtInPageSlidingEnabled && scroller.owner.builtInPageSlidingState;
         }
 
-        public static boolean isEnabled(PageScroller scroller) {
-            return scroller.active;
-        }
-
-        public static int getPrimaryPage(PageScroller scroller) {
-            return scroller.currentPage;
-        }
-
         public static boolean followsScroll(PageScroller scroller) {
             return scroller.scrollableAlongSlide;
         }
@@ -11859,10 +11847,6 @@ public class PDFViewCtrl extends ViewGroup {
 
         public static int getStartY(PageScroller scroller) {
             return scroller.startScrollY;
-        }
-
-        public static boolean isMoving(PageScroller scroller) {
-            return scroller.scrollAnimating;
         }
 
         public static int resetDragIndex(PageScroller scroller, int value) {
@@ -12299,7 +12283,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 if (getPageChangeHandler(PDFViewCtrl.this) != null && !getPageChangeHandler(PDFViewCtrl.this).isIdle()) {
                                     getPendingThumbPages(PDFViewCtrl.this).add(page_num);
                                 } else {
-                                    RectPool.Holder.getInstance().release(trect);
+                                    RectPool.Holder.get().release(trect);
                                     getThumbRects(PDFViewCtrl.this).remove(page_num);
                                     // Once no thumbnail rects remain, nothing is left for deferred
                                     // pages to act on.
@@ -13002,10 +12986,6 @@ public class PDFViewCtrl extends ViewGroup {
             public static RectPool get() {
                 return INSTANCE;
             }
-
-            public static RectPool getInstance() {
-                return INSTANCE;
-            }
         }
 
         public synchronized android.graphics.Rect acquire() {
@@ -13454,10 +13434,6 @@ public class PDFViewCtrl extends ViewGroup {
         return ctrl.getPageRenderInfo(canvasId);
     }
 
-    public static double[] getCanvasPageInfo(PDFViewCtrl ctrl, int canvasId) {
-        return ctrl.getPageRenderInfo(canvasId);
-    }
-
     public final int getPageRotation() {
         return GetRotation(nativeHandle);
     }
@@ -13578,14 +13554,6 @@ public class PDFViewCtrl extends ViewGroup {
 
     public static ScrollHandler getScrollHandler(PDFViewCtrl ctrl) {
         return ctrl.scrollHandler;
-    }
-
-    public static ThumbnailCache getSlideCache(PDFViewCtrl ctrl) {
-        return ctrl.bitmapCache;
-    }
-
-    public static TileCache getPageRenderer(PDFViewCtrl ctrl) {
-        return ctrl.tileManager;
     }
 
     public static TileCache getTileCache(PDFViewCtrl ctrl) {
