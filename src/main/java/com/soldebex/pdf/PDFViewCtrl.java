@@ -13120,12 +13120,14 @@ public class PDFViewCtrl extends ViewGroup {
         return document == null ? 0L : document.__GetHandle();
     }
 
+    // dispatchEvent and dispatchThumb sit among the download wrappers and match the two download
+    // natives that answer a boolean: is the downloader's document this one, and a page update.
     public final boolean processEvent(long value) {
-        return toolManager != null;
+        return isActiveDownload(this, value);
     }
 
     public final boolean processThumb(long value, int width, int height) {
-        return thumbAsyncListeners != null;
+        return downloaderUpdatePage(value, width, height);
     }
 
     public final int getPageNumberFromScreenPt(float x, float y) {
