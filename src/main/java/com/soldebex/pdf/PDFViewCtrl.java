@@ -12692,16 +12692,6 @@ public class PDFViewCtrl extends ViewGroup {
         public CanvasSizeHandler(PDFViewCtrl ctrl) {
             super(ctrl);
         }
-
-        @Override
-        public void handleMessage(Message message) {
-            PDFViewCtrl ctrl = viewRef.get();
-            if (ctrl != null && ctrl.canvasSizeChangeListeners != null) {
-                for (OnCanvasSizeChangeListener listener : ctrl.canvasSizeChangeListeners) {
-                    listener.onCanvasSizeChanged();
-                }
-            }
-        }
     }
 
     public static final class ConversionHandler extends ViewHandler {
@@ -12725,14 +12715,6 @@ public class PDFViewCtrl extends ViewGroup {
     public static final class RenderFinishedHandler extends ViewHandler {
         public RenderFinishedHandler(PDFViewCtrl ctrl) {
             super(ctrl);
-        }
-
-        @Override
-        public void handleMessage(Message message) {
-            PDFViewCtrl ctrl = viewRef.get();
-            if (ctrl != null && ctrl.toolManager != null) {
-                ctrl.toolManager.onRenderingFinished();
-            }
         }
     }
 
