@@ -12745,7 +12745,8 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
-    // Message 0 comes a second after the last scale step and ends the zoom.
+    // Message 0 comes a second after a scale begins unless handleScaleEnd removes it; it only asks
+    // for a render (no piece has a zoom-end step to reuse without the scale detector).
     public static final class ZoomTimeoutHandler extends ViewHandler {
         public ZoomTimeoutHandler(PDFViewCtrl ctrl) {
             super(ctrl);
