@@ -91,6 +91,10 @@ public final class MainScreen {
      * Drags a row of the list by touch and lifts it over another row.
      */
     public static void drag(ListView list, int from, int to) {
+        // The rows come from a reload on a background thread; wait until they are laid out.
+        for (int i = 0; i < 100 && list.getChildCount() <= Math.max(from, to); i++) {
+            settle();
+        }
         View fromRow = list.getChildAt(from);
         View toRow = list.getChildAt(to);
         long downTime = SystemClock.uptimeMillis();
