@@ -196,6 +196,10 @@ public class OrpheusCoreActivity extends AppCompatActivity {
             default:
                 return;
         }
+        // A set list shows its name as the title; every screen shown here has the app's title.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(R.string.app_name);
+        }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, fragment, tag)
                 .commitAllowingStateLoss();

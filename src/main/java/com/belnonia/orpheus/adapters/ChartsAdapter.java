@@ -326,7 +326,7 @@ public class ChartsAdapter extends CursorAdapter implements SectionIndexer {
                 if (chartManager.getSongList().size() > 0) {
                     ArrayList<String> songList = new ArrayList<>();
                     for (int i = 0; i < chartManager.getSongList().size(); i++) {
-                        if (chartManager.getSongList().get(i).getName().equals(result.getName())) {
+                        if (chartManager.getSongList().get(i).getName().replace("#", "=_ _=_ _=").equals(result.getName())) {
                             builder.setCurrentPage(i);
                             if (i == 0) {
                             } else {

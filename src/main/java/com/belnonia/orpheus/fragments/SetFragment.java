@@ -12,6 +12,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -584,7 +585,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
         });
         searchAutoComplete.setOnFocusChangeListener((view, b) -> {
             if (!b) {
-                searchAutoComplete.setHint(getString(R.string.search_title));
+                searchAutoComplete.setHint(R.string.search_title);
             }
         });
 
@@ -604,7 +605,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
             @Override
             public boolean onQueryTextChange(String newText) {
                 if (newText.isEmpty()) {
-                    searchAutoComplete.setHint(getString(R.string.search_title));
+                    searchAutoComplete.setHint(R.string.search_title);
                 } else {
                     searchAutoComplete.setHint("");
                 }
@@ -701,11 +702,13 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
                 Button neutralButton = dialog.findViewById(R.id.tvButtonNeutral);
                 neutralButton.setVisibility(View.GONE);
 
-                // The set list and all of its loaded items are deleted in one transaction.
+                // The set list and all of its stored items, shown or hidden by a search, are
+                // deleted in one transaction.
                 positiveButton.setOnClickListener(view -> {
                     session.runInTx(() -> {
                         session.getSetListDao().delete(setList);
-                        for (SetListItem setListItem : setListItems) {
+                        for (SetListItem setListItem : session.getSetListItemDao().queryBuilder()
+                                .where(SetListItemDao.Properties.SetListId.eq(setList.getId())).list()) {
                             session.getSetListItemDao().delete(setListItem);
                         }
                         // The tracker value is the number of set lists left after the delete; the
@@ -876,8 +879,9 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
             setListItems.addAll(allSongs);
             Collections.sort(setListItems, new SetListItemComparator());
 
-            // The adapter was built on setListItems, so it only needs to be told the list changed.
-            setListItemsAdapter.notifyDataSetChanged();
+            // The adapter was built on setListItems, so it only needs to be told the list changed,
+            // on the main thread, as the reload may run on UpdateListAsync's background thread.
+            new Handler(Looper.getMainLooper()).post(setListItemsAdapter::notifyDataSetChanged);
         } finally {
             setListItemsLock.unlock();
         }

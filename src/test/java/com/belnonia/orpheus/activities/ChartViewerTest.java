@@ -125,8 +125,9 @@ public class ChartViewerTest {
     @Test
     public void pedalAtTheEdgeTurnsBetweenTheChartsOfASetList() throws Exception {
         OrpheusCoreActivity activity = MainScreen.start();
-        Intent viewerIntent = tap(activity, openSetList(activity, "a.pdf", "b.pdf", "c.pdf"), 1);
-        assertOpens(viewerIntent, "b.pdf", 3, 1);
+        // The cache writes "#" otherwise; the chart keeps its place in the list all the same.
+        Intent viewerIntent = tap(activity, openSetList(activity, "a.pdf", "b#.pdf", "c.pdf"), 1);
+        assertOpens(viewerIntent, "b=_ _=_ _=.pdf", 3, 1);
 
         // The stand-in engine keeps every chart at its edge, so each pedal press leaves the chart.
         pedal(activity, viewerIntent, KeyEvent.KEYCODE_PAGE_DOWN);
@@ -136,7 +137,9 @@ public class ChartViewerTest {
 
         pedal(activity, viewerIntent, KeyEvent.KEYCODE_PAGE_UP);
         viewerIntent = viewerStarted(activity);
-        assertOpens(viewerIntent, "b.pdf", 3, 1);
+        assertOpens(viewerIntent, "b=_ _=_ _=.pdf", 3, 1);
+        pedal(activity, viewerIntent, KeyEvent.KEYCODE_PAGE_UP);
+        assertOpens(viewerStarted(activity), "a.pdf", 3, 0);
         assertEquals(2, ((ViewerConfig) viewerIntent.getParcelableExtra("extra_config")).isFromList());
     }
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -23,6 +25,7 @@ import com.belnonia.orpheus.activities.OrpheusCoreActivity;
 import com.belnonia.orpheus.db.gen.DaoSession;
 import com.belnonia.orpheus.db.gen.MusicFolder;
 import com.belnonia.orpheus.db.gen.SetList;
+import com.belnonia.orpheus.db.gen.SetListItem;
 import com.belnonia.orpheus.io.FileSystem;
 
 import org.junit.Before;
@@ -32,12 +35,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * One set list (job 6): add charts through the add-songs dialog, delete, reorder, search, edit
@@ -84,7 +91,7 @@ public class SetTest {
     }
 
     @Test
-    public void addDeleteReorderAndSearchCharts() {
+    public void addDeleteReorderAndSearchCharts() throws InterruptedException {
         // Search, check, Add; the charts already in the list are left out the next time.
         Dialog add = openAddSongs();
         ((EditText) add.findViewById(R.id.etSearch)).setText("ha");
@@ -123,8 +130,18 @@ public class SetTest {
 
         // While a search hides charts, a drag reorders the shown ones in their places.
         SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.search).getActionView();
+        // Its reload runs after a frame has laid out the hidden list; the rows still show.
+        List<Runnable> reloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(reloads::add);
         search.setQuery("r", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowPausedAsyncTask.reset();
+        Thread reload = new Thread(() -> reloads.forEach(Runnable::run));
+        reload.start();
+        reload.join();
         MainScreen.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, list.getChildCount());
         assertRows("2 Charlie", "3 Bravo");
         MainScreen.drag(list, 1, 0);
         assertRows("2 Bravo", "3 Charlie");
@@ -163,10 +180,21 @@ public class SetTest {
         date.setTimeInMillis(stored.getGigDate());
         assertEquals(2028, date.get(Calendar.YEAR));
 
+        // Deleted while a search hides one of its charts: all its charts go, and the title is the app's again.
+        long folderId = session.getMusicFolderDao().loadAll().get(0).getId();
+        session.getSetListItemDao().insertInTx(new SetListItem(null, "Alpha.pdf", 1, gig.getId(), folderId),
+                new SetListItem(null, "Bravo.pdf", 2, gig.getId(), folderId));
+        MenuItem searchItem = shadowOf(activity).getOptionsMenu().findItem(R.id.search);
+        searchItem.expandActionView();
+        ((SearchView) searchItem.getActionView()).setQuery("alp", false);
+        MainScreen.settle();
+        assertRows("1 Alpha");
         shadowOf(activity).clickMenuItem(R.id.delete_setlist);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvButtonPositive).performClick();
         MainScreen.settle();
         assertEquals(0, session.getSetListDao().count());
+        assertEquals(0, session.getSetListItemDao().count());
+        assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle().toString());
         SetsFragment sets = (SetsFragment) activity.getSupportFragmentManager().findFragmentByTag("SETS");
         assertTrue(sets != null && sets.isResumed());
     }
