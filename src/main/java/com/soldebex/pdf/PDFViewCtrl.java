@@ -325,9 +325,9 @@ public class PDFViewCtrl extends ViewGroup {
         public final void handleMessage(Message message) {
             PDFViewCtrl ctrl = viewRef.get();
             if (ctrl != null) {
-                // The pending state is applied first and only then marked as applied, so the flag
+                // The state is applied first and only then marked as applied, so the flag
                 // is never set for a state that has not been applied.
-                ctrl.applyViewState(PDFViewCtrl.pendingViewState(ctrl));
+                ctrl.applyViewState(0);
                 PDFViewCtrl.setViewStateApplied(ctrl, true);
             }
         }
@@ -1097,7 +1097,6 @@ public class PDFViewCtrl extends ViewGroup {
 	public int scaleLastPage;
 	public boolean tapZoomActive;
 	public PointF scaleAnchorPoint;
-	public GestureMode gestureType;
 	public float snappedScaleFactor;
 	public boolean scrollLocked;
 	public float lastTouchX;
@@ -1286,8 +1285,8 @@ public class PDFViewCtrl extends ViewGroup {
 			snappedScaleFactor = -1.0F;
 			scaleSnapped = false;
 			// A focus of -1 means no earlier focus point has been seen in this gesture.
-			lastFocusX = -1.0F;
-			lastFocusY = -1.0F;
+			prevFocusX = -1.0F;
+			prevFocusY = -1.0F;
 			// Old timeout messages are removed before a new one is posted, so only one timeout is
 			// pending. It fires one second after the scale begins unless handleScaleEnd removes
 			// it.
@@ -1302,7 +1301,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public final boolean isScrollGesture()
 	{
-		GestureMode type = this.gestureType;
+		GestureMode type = this.gestureMode;
 		return type == GestureMode.HORIZONTAL_SCROLL || type == GestureMode.VERTICAL_SCROLL;
 	}
 
@@ -1471,13 +1470,6 @@ public class PDFViewCtrl extends ViewGroup {
 			{
 				if(e.getButtonState() == MotionEvent.BUTTON_SECONDARY) return false;
 				if(PageScroller.isScrollPending(getAnimator(PDFViewCtrl.this))) return true;
-				// When interaction is blocked, the pending tap is cleared and the event is not
-				// consumed.
-				if (isInteractionBlocked(PDFViewCtrl.this))
-				{
-					setTapPending(PDFViewCtrl.this, false);
-					return false;
-				}
 				return handleSingleTapConfirmed(e);
 			}
 
@@ -5404,13 +5396,13 @@ public class PDFViewCtrl extends ViewGroup {
     public int computeHorizontalScrollRange() {
         // In continuousMode2 the range is the sliding range regardless of presentation mode.
         if (continuousMode2) {
-            return slidingScrollRangeX;
+            return conversionPageCount;
         }
         // The page scroll range is used only with built-in sliding in a non-continuous mode, when
         // the content exactly fills the width or a slide is running.
         if (builtInPageSlidingEnabled && !isContinuousPagePresentationMode(pagePresentationMode)
                 && (viewWidth == contentWidth || PageScroller.isSliding(animator))) {
-            return pageScrollRangeX;
+            return lastPageScrollX;
         }
         return contentWidth;
     }
@@ -6137,7 +6129,6 @@ public class PDFViewCtrl extends ViewGroup {
     public final CustomEventHandler customEventHandler;
     public int canvasLayoutMode;
 
-    public PageViewMode refZoomViewMode;
     public boolean stylusScaleEnabled;
 
     /**
@@ -6201,7 +6192,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final double getPageRefZoom(int pageNumber) {
-        PageViewMode viewMode = refZoomViewMode;
+        PageViewMode viewMode = previousPageViewMode;
         // Any other limit mode, including a null one, falls back to a reference zoom of 1.0.
         if (viewMode == PageViewMode.FIT_PAGE || viewMode == PageViewMode.FIT_WIDTH || viewMode == PageViewMode.FIT_HEIGHT) {
             return GetRefZoomForPage(nativeHandle, viewMode.getValue(), pageNumber);
@@ -8749,7 +8740,6 @@ public class PDFViewCtrl extends ViewGroup {
     public android.graphics.Rect dstRect;
     public int snapshotWidth;
     public int snapshotHeight;
-    public ProgressIndicatorController progressIndicator;
 
     public final void drawFullResTileForCanvas(Canvas canvas, int canvasId) {
         try {
@@ -9006,19 +8996,19 @@ public class PDFViewCtrl extends ViewGroup {
                 float rectRight = (float) rects[base + 3] + dx;
                 float rectBottom = (float) rects[base + 4] + dy;
                 canvas.drawRect(rectLeft, rectTop, rectRight, rectBottom, backgroundPaint);
-                ProgressIndicatorController indicator = progressIndicator;
+                ProgressIndicatorController indicator = progressIndicatorController;
                 // The progress indicator is placed only over a page drawn as a plain rectangle. A
                 // page that shows a thumbnail never carries it.
                 if (page == indicator.pageNumber) {
                     ProgressIndicatorController.setIndicatorPageVisible(indicator, true);
-                    ProgressIndicatorController.positionIndicatorPage(progressIndicator, rectLeft, rectTop, rectRight, rectBottom);
+                    ProgressIndicatorController.positionIndicatorPage(progressIndicatorController, rectLeft, rectTop, rectRight, rectBottom);
                     indicatorShown = true;
                 }
             }
         }
         // The indicator is hidden when no placeholder in this pass matched its page.
         if (!indicatorShown) {
-            ProgressIndicatorController.setIndicatorPageVisible(progressIndicator, false);
+            ProgressIndicatorController.setIndicatorPageVisible(progressIndicatorController, false);
         }
     }
 
@@ -9879,6 +9869,9 @@ public class PDFViewCtrl extends ViewGroup {
             PDFViewCtrl.getTextSearchHandler(ctrl).removeMessages(0);
             if (found) {
                 ctrl.selectWithSelection(selection);
+                ctrl.searchPageNum = selection.getPageNum();
+                ctrl.searchScrollX = ctrl.getHorizontalScrollPosition();
+                ctrl.searchScrollY = ctrl.getVerticalScrollPosition();
                 // In non-continuous presentation modes the page holding the hit is shown first, so
                 // the scroll below lands on the right page.
                 if (!ctrl.isContinuousPagePresentationMode(PDFViewCtrl.getCurrentPresentationMode(ctrl))) {
@@ -11758,7 +11751,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
 
         public static int getMaxDuration(PageScroller scroller) {
-            return scroller.slideDuration;
+            return scroller.targetCanvas;
         }
 
         public static int getOffsetX(PageScroller scroller) {
@@ -12048,17 +12041,6 @@ public class PDFViewCtrl extends ViewGroup {
                 getRenderRequestHandler(PDFViewCtrl.this).sendEmptyMessage(0);
                 postInvalidate();
             } else {
-                // An annotation dropped under memory pressure requests no update, unlike the
-                // empty-buffer case below.
-                if (isOutOfMemory(PDFViewCtrl.this)) {
-                    if (debugLogEnabled) {
-                        logWrapper(android.util.Log.INFO, String.format("Ignore annotation %d due to out of memory", annot_index), getCallerLineNumber(false));
-                    } else {
-                        Log.e("PDFNet", String.format("Ignore annotation %d due to out of memory", annot_index));
-                    }
-                    return;
-                }
-
                 // The skip range is inclusive at both ends.
                 if (isSkipTiles(PDFViewCtrl.this) && pageNumber >= getTileMinPage(PDFViewCtrl.this) && pageNumber <= getTileMaxPage(PDFViewCtrl.this)) {
                     return;
@@ -12157,16 +12139,6 @@ public class PDFViewCtrl extends ViewGroup {
             final int flag,
             final int type, // 3 = thumbnail tile
             final int sequence) {
-
-            // The tile is dropped without requesting an update.
-            if (isOutOfMemory(PDFViewCtrl.this)) {
-                if (debugLogEnabled) {
-                    logWrapper(android.util.Log.INFO, String.format("Ignore Tile %d due to out of memory", tile_num), getCallerLineNumber(false));
-                } else {
-                    Log.e("PDFNet", String.format("Ignore Tile %d due to out of memory", tile_num));
-                }
-                return;
-            }
 
             // Thumbnails (type 3) are exempt from the skip range.
             if (isSkipTiles(PDFViewCtrl.this) && type != 3 && page_num >= getTileMinPage(PDFViewCtrl.this) && page_num <= getTileMaxPage(PDFViewCtrl.this)) {
@@ -12770,7 +12742,7 @@ public class PDFViewCtrl extends ViewGroup {
         public void handleMessage(Message message) {
             PDFViewCtrl ctrl = viewRef.get();
             if (ctrl != null && ctrl.toolManager != null) {
-                ctrl.toolManager.onCustomEvent(message.obj);
+                ctrl.toolManager.onCustomEvent(ctrl.lockObject);
             }
         }
     }
@@ -12995,31 +12967,20 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean isPaused;
     public boolean isDoubleTapDown;
     public int docVersion;
-    public int pageScrollRangeX;
-    public int slidingScrollRangeX;
     public int downloadedPageCount;
     public int totalPageCount;
     public int lastNotifiedPage;
-    public int conversionSequence;
     public boolean viewStateApplied;
-    public int pendingViewState;
     public int periodicInterval = 1000;
     public boolean searchInputInvalid;
     public int searchScrollX;
     public int searchScrollY;
-    public boolean outOfMemory;
-    public boolean skipTiles;
-    public int tileMinPage;
-    public int tileMaxPage;
     public boolean pendingRender;
     public final Lock thumbLock = new ReentrantLock();
     public final SparseArray<android.graphics.Rect> thumbRects = new SparseArray<>();
     public final Set<Integer> pendingThumbPages = new HashSet<>();
     public final SparseIntArray savedHorizontalOffsets = new SparseIntArray();
     public final SparseIntArray savedVerticalOffsets = new SparseIntArray();
-    public boolean positionKept;
-    public boolean interactionBlocked;
-    public boolean tapPending;
     public boolean longPressPending;
     public boolean pageSlidingLocked;
     public boolean renderPaused;
@@ -13044,10 +13005,6 @@ public class PDFViewCtrl extends ViewGroup {
 
     public static boolean isDocumentLoadPending(PDFViewCtrl ctrl) {
         return ctrl.documentLoadPending;
-    }
-
-    public static int pendingViewState(PDFViewCtrl ctrl) {
-        return ctrl.pendingViewState;
     }
 
     public static boolean setViewStateApplied(PDFViewCtrl ctrl, boolean value) {
@@ -13175,15 +13132,6 @@ public class PDFViewCtrl extends ViewGroup {
         return ctrl.animator;
     }
 
-    public static boolean isInteractionBlocked(PDFViewCtrl ctrl) {
-        return ctrl.interactionBlocked;
-    }
-
-    public static boolean setTapPending(PDFViewCtrl ctrl, boolean value) {
-        ctrl.tapPending = value;
-        return value;
-    }
-
     public static boolean setPageSlidingLocked(PDFViewCtrl ctrl, boolean value) {
         ctrl.pageSlidingLocked = value;
         return value;
@@ -13243,7 +13191,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public static int getConversionSequence(PDFViewCtrl ctrl) {
-        return ctrl.conversionSequence;
+        return ctrl.docVersion;
     }
 
     public static boolean isActiveDownload(PDFViewCtrl ctrl, Long downloader) {
@@ -13424,7 +13372,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final boolean isScrollingGesture() {
-        return scrollGesture;
+        return isScrollGesture();
     }
 
     public PageViewMode getPageViewMode() {
@@ -13566,7 +13514,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public static boolean isPositionKept(PDFViewCtrl ctrl) {
-        return ctrl.positionKept;
+        return ctrl.continuousMode2;
     }
 
     public static SparseIntArray getSavedHorizontalOffsets(PDFViewCtrl ctrl) {
@@ -13670,20 +13618,16 @@ public class PDFViewCtrl extends ViewGroup {
         return ctrl.canvasPageRects;
     }
 
-    public static boolean isOutOfMemory(PDFViewCtrl ctrl) {
-        return ctrl.outOfMemory;
-    }
-
     public static boolean isSkipTiles(PDFViewCtrl ctrl) {
-        return ctrl.skipTiles;
+        return ctrl.scaling;
     }
 
     public static int getTileMinPage(PDFViewCtrl ctrl) {
-        return ctrl.tileMinPage;
+        return ctrl.scaleFirstPage;
     }
 
     public static int getTileMaxPage(PDFViewCtrl ctrl) {
-        return ctrl.tileMaxPage;
+        return ctrl.scaleLastPage;
     }
 
     // Page tiles (layer 0) were added under their tile number, annotation tiles (layer 1) under
