@@ -5409,10 +5409,6 @@ public class PDFViewCtrl extends ViewGroup {
 	public boolean isCachingEnabled;
 	public float prevScale;
 	public int coverColor;
-	// Vertical scroll range while continuousMode2 is on
-	public int slidingScrollRange = 0;
-	// Vertical scroll range of the page sliding layout in vertical mode
-	public int verticalSlidingRange = 0;
 	public boolean annotIsVisible = true;
 	// Saved horizontal/vertical scroll of canvases other than the current one
 	public SparseIntArray canvasScrollX = new SparseIntArray();
@@ -5568,12 +5564,12 @@ public class PDFViewCtrl extends ViewGroup {
 	public int computeVerticalScrollRange(){
 		// continuousMode2 takes precedence. The sliding ranges apply only with built-in page
 		// sliding in a non-continuous mode.
-		if(continuousMode2) return slidingScrollRange;
+		if(continuousMode2) return contOffsetA;
 		if(!builtInPageSlidingState || isContinuousPagePresentationMode(pagePresentationMode)){
 			return contentHeight;
 		} else {
 			if(isVerticalMode(pagePresentationMode)){
-				if(viewHeight == contentHeight || PageScroller.isSlidingEnabled(animator)) return verticalSlidingRange;
+				if(viewHeight == contentHeight || PageScroller.isSlidingEnabled(animator)) return contOffsetB;
 				else return contentHeight;
 			}
 			return PageScroller.isSlidingEnabled(animator) ? viewHeight : contentHeight;
