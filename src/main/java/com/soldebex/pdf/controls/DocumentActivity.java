@@ -84,11 +84,7 @@ public class DocumentActivity extends AppCompatActivity {
         File file = new File(getCacheDir(), getResources().getResourceEntryName(resId) + ".pdf");
         try (InputStream in = getResources().openRawResource(resId);
              OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) > 0) {
-                out.write(buffer, 0, count);
-            }
+            out.write(PDFViewCtrl.readBytes(in));
         }
         return file;
     }
