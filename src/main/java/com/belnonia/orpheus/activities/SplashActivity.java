@@ -197,6 +197,7 @@ public class SplashActivity extends AppCompatActivity implements PurchasesUpdate
             new Handler().postDelayed(() -> {
                 Intent playerIntent = new Intent(this, OrpheusCoreActivity.class);
                 startActivity(playerIntent);
+                finish();
             }, 2000);
         }
     }
