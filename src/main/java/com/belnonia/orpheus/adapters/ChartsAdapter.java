@@ -121,7 +121,7 @@ public class ChartsAdapter extends CursorAdapter implements SectionIndexer {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         try {
-            if (items.size() <= 0 && items.size() <= cursor.getPosition())
+            if (items.size() <= 0 || items.size() <= cursor.getPosition())
                 return;
 
             final Song song = items.get(cursor.getPosition());
