@@ -74,11 +74,12 @@ public class MusicFoldersAdapter extends ArrayAdapter<MusicFolder> {
             v.setBackgroundResource(R.drawable.list_activated_background);
             ImageView imageView = v.findViewById(R.id.folder_source_image);
             // The icon depends on the folder's file system source. If resolving it throws, the row
-            // keeps the image of the recycled view.
+            // shows no image.
             try {
                 imageView.setImageResource(FileSystem.determineFileSystemResourceIdentifier(FileSystem.resolve(entry.getFileSystemSource())));
             } catch (Exception e) {
                 e.printStackTrace();
+                imageView.setImageDrawable(null);
             }
 
             TextView textViewName = v.findViewById(R.id.folder_name);
