@@ -25,10 +25,9 @@ public class Song implements Comparable<Song> {
         // The display path always equals the absolute path. The check only changes the label
         // reported when it is null.
         this.displayPath = Preconditions.checkNotNull(absolutePath, "displayPath");
-        // The cut index comes from absolutePath but is applied to name. For "/music/a.pdf" it is
-        // 7, so name keeps its characters from index 7 on. With no "/" the index is 0 and name is
-        // kept whole. A null name throws here.
-        this.name = name.substring(absolutePath.lastIndexOf("/") + 1);
+        // The cut index comes from name itself, so only the part after its last "/" is kept.
+        // With no "/" the index is 0 and name is kept whole. A null name throws here.
+        this.name = name.substring(name.lastIndexOf("/") + 1);
         this.fileId = null;
         this.size = null;
         this.modifiedTime = null;
@@ -41,7 +40,7 @@ public class Song implements Comparable<Song> {
         this.musicFolder = Preconditions.checkNotNull(musicFolder, "musicFolder");
         this.absolutePath = Preconditions.checkNotNull(absolutePath, "absolutePath");
         this.displayPath = Preconditions.checkNotNull(absolutePath, "displayPath");
-        this.name = name.substring(absolutePath.lastIndexOf("/") + 1);
+        this.name = name.substring(name.lastIndexOf("/") + 1);
         this.fileId = fileId;
         this.size = size;
         this.modifiedTime = modifiedTime;
