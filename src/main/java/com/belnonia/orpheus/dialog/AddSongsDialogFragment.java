@@ -241,6 +241,8 @@ public class AddSongsDialogFragment extends DialogFragment implements DriveConne
             // Offline and folder charts end up in one list sorted by Song's natural ordering.
             Collections.sort(songs);
         } catch (Exception e) {
+            Log.e(AddSongsDialogFragment.class.getSimpleName(), "Failed to load charts", e);
+            return null;
         } finally {
             chartsLock.unlock();
         }
@@ -453,6 +455,14 @@ public class AddSongsDialogFragment extends DialogFragment implements DriveConne
             // Results are dropped when the fragment is hidden or detached, since its activity and
             // views may be gone.
             if (!getUserVisibleHint() || getActivity() == null) {
+                return;
+            }
+
+            // A failed load keeps the current list and reports the failure.
+            if (result == null) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Could not load charts",
+                        Toast.LENGTH_SHORT).show();
                 return;
             }
 
