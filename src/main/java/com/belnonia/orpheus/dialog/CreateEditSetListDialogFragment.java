@@ -133,7 +133,9 @@ public class CreateEditSetListDialogFragment extends DialogFragment {
 
         final TextViewPlus date = dialog.findViewById(R.id.date);
         final long gigDate;
-        if (setList != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(GIG_DATE)) {
+            gigDate = savedInstanceState.getLong(GIG_DATE);
+        } else if (setList != null) {
             gigDate = setList.getGigDate();
         } else {
             // A new set list defaults to the current time.
