@@ -35,6 +35,11 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
+    public void onBackPressed() {
+        // The back key never cancels this dialog.
+    }
+
+    @Override
     public void onClick(View v) {
         // Every button passes which = 0, so a shared listener cannot tell the buttons apart by
         // that argument. No button dismisses the dialog by itself; the listener must do it.
