@@ -66,6 +66,9 @@ public class MountPickerDialogFragment extends DialogFragment {
         ListView listView = dialog.findViewById(R.id.mount_list);
 
         // Show only the last path segment of each mount
+        if (mounts == null) {
+            mounts = StorageUtils.getStorageDirectories(requireActivity().getApplication());
+        }
         String[] mountList = new String[mounts.length];
         int i = 0;
         for (String mount : mounts) {
