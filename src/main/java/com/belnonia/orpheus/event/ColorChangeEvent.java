@@ -9,4 +9,8 @@ public class ColorChangeEvent {
     public ColorChangeEvent(int color) {
         this.color = color;
     }
+
+    public int getColor() {
+        return color;
+    }
 }
