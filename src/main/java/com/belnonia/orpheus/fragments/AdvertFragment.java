@@ -100,7 +100,7 @@ public class AdvertFragment extends Fragment {
      * The value itself is ignored; any delivery hides the whole container.
      */
     @Subscribe
-    public void SubscribeValueChangeEvent(@NonNull int value) {
+    public void SubscribeValueChangeEvent(@NonNull Integer value) {
             // adContainerView is set in onActivityCreated, which runs before onResume registers.
             adContainerView.setVisibility(View.GONE);
     }
