@@ -126,6 +126,8 @@ public class ChartsFragment extends ListFragment implements DriveConnectionManag
   //search
   private String searchTerm = null;
 
+  private boolean storageSettingsShown = false;
+
 
   /**
    * Inner, non-static task, so it can reach the fragment's views and fields directly.
@@ -491,10 +493,14 @@ public class ChartsFragment extends ListFragment implements DriveConnectionManag
     }
 
     if (!StorageUtils.checkStoragePermissions(getActivity())) {
-      // On Android 11 and later, access is requested through the settings screen for this package.
-      // If that screen can't open, the general all-files access screen is shown instead. Older
-      // versions use a runtime request.
+      // On Android 11 and later, access is requested once through the settings screen for this
+      // package. If that screen can't open, the general all-files access screen is shown instead.
+      // Older versions use a runtime request.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        if (storageSettingsShown) {
+          return;
+        }
+        storageSettingsShown = true;
         try {
           Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
           intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
