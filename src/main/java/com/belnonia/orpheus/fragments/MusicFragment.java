@@ -534,7 +534,7 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 786) {
 
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 redirectToStorage();
             }
@@ -571,6 +571,9 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
                 Handler handler = new Handler();
                 handler.postDelayed(() -> {
 
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ImageView iconImageView = (AppCompatImageView) getActivity().findViewById(R.id.action_mode_close_button);
                     if (iconImageView != null) {
                         iconImageView.setImageDrawable(ContextCompat.getDrawable(getContext(),
