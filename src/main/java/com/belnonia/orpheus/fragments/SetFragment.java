@@ -209,9 +209,13 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
             // After 100 ms the close button is looked up by id and given the accept icon; nothing
             // happens if it is not found.
             new Handler().postDelayed(()->{
-                AppCompatImageView closeButton = getActivity().findViewById(R.id.action_mode_close_button);
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                AppCompatImageView closeButton = activity.findViewById(R.id.action_mode_close_button);
                 if (closeButton != null) {
-                    closeButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_action_accept));
+                    closeButton.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_action_accept));
                 }
             },100);
 
@@ -752,10 +756,10 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
     public void onPause() {
         // A running delete or reorder mode is finished so it does not outlive the fragment being
         // in front.
-        eventBus.unregister(this);
         if (actionMode != null) {
             actionMode.finish();
         }
+        eventBus.unregister(this);
         ActionBar actionBar = getActivity().getActionBar();
         if (FormFactorUtils.isTablet(getResources()) && actionBar != null) {
             getActivity().getActionBar().setDisplayHomeAsUpEnabled(false);
