@@ -218,6 +218,9 @@ public class SetsFragment extends ListFragment implements PurchasesUpdatedListen
                 e.printStackTrace();
             }
             new Handler().postDelayed(() -> {
+                if (getActivity() == null) {
+                    return;
+                }
                 AppCompatImageView closeBtn = getActivity().findViewById(R.id.action_mode_close_button);
                 if (closeBtn != null) {
                     closeBtn.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_action_accept));
@@ -349,7 +352,7 @@ public class SetsFragment extends ListFragment implements PurchasesUpdatedListen
             handleMenuItems();
             setsAdapter.notifyDataSetChanged();
         } catch (Exception e) {
-
+            Log.e(TAG, "Failed to reload set lists", e);
         } finally {
             setsLock.unlock();
         }
@@ -486,7 +489,7 @@ public class SetsFragment extends ListFragment implements PurchasesUpdatedListen
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, Analytics.Category.SetList.name());
                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, Analytics.Action.Create.name());
-                bundle.putLong(FirebaseAnalytics.Param.VALUE, session.getMusicFolderDao().count());
+                bundle.putLong(FirebaseAnalytics.Param.VALUE, session.getSetListDao().count());
                 FirebaseAnalytics.getInstance(getContext()).logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
             } catch (Exception e) {
                 e.printStackTrace();
