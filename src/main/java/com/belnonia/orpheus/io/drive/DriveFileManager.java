@@ -221,6 +221,7 @@ public class DriveFileManager {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(application);
         sharedPreferences.edit().putBoolean("Google Drive Linked", false).apply();
         googleSignInAccount = null;
+        driveService = null;
     }
 
 }
