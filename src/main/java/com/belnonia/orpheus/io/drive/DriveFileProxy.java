@@ -101,7 +101,7 @@ public class DriveFileProxy extends FileProxy {
      */
     @Override
     public FileHandle getFileHandle() {
-        java.io.File tempFile;
+        java.io.File tempFile = null;
         if(isDirectory()) {
             android.util.Log.d("Tag", "Unable to get file handle for a folder.");
             throw new UnsupportedOperationException("Unable to get file handle for a folder.");
@@ -111,21 +111,31 @@ public class DriveFileProxy extends FileProxy {
             Log.e("Tag", "getFileHandle start");
             tempFile = java.io.File.createTempFile("prefix", "extension", application.getCacheDir());
             if(file == null || file.getId() == null || TextUtils.isEmpty(file.getId())){
+                tempFile.delete();
                 return null;
             }
             final java.io.FileOutputStream outFile = new java.io.FileOutputStream(tempFile.getAbsolutePath());
-            getService().files().get(file.getId()).executeMediaAndDownloadTo(outFile);
+            try {
+                getService().files().get(file.getId()).executeMediaAndDownloadTo(outFile);
+            } finally {
+                outFile.close();
+            }
+            final java.io.File cacheFile = tempFile;
             final java.io.FileInputStream in = new java.io.FileInputStream(tempFile.getAbsolutePath());
             return new FileHandle(in) {
                 @Override
                 public void onFinish() {
                     Log.e("Tag", "getFileHandle Finish");
                     IOUtil.closeInput(in);
+                    cacheFile.delete();
                 }
             };
         } catch (Exception e) {
             Log.d("Tag","exception " + e.getMessage());
             handleException(e);
+            if (tempFile != null) {
+                tempFile.delete();
+            }
         }
 
         return null;
@@ -302,7 +312,7 @@ public class DriveFileProxy extends FileProxy {
     @Override
     public List<FileProxy> listFolder(boolean includeFolder, boolean includeChart, boolean includeShared) {
         if(!isDirectory()) {
-            log("not directory ", "executed "  + file.toString());
+            log("not directory ", "executed "  + String.valueOf(file));
             throw new UnsupportedOperationException("Cant list folders for a file object.");
         }
 
