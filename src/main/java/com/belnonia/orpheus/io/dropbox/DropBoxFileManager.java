@@ -144,11 +144,15 @@ public class DropBoxFileManager {
     public void unlink() {
 
         // Revocation is a network call, so it runs off the calling thread. The stored credential
-        // and the client are cleared even when revocation fails.
+        // and the client are cleared before it starts, even when revocation fails.
+        final DbxClientV2Base client = getClient();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(application);
+        //Remove credential from shared-prefs.
+        prefs.edit().putString("Credentials", null).apply();
+        sDbxClient = null;
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                DbxClientV2Base client = getClient();
                 if (null != client) {
                     try {
                         client.auth().tokenRevoke();
@@ -157,11 +161,6 @@ public class DropBoxFileManager {
                         Log.e(getClass().getName(), "Failed to revoke token access.", ex);
                     }
                 }
-
-                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(application);
-                //Remove credential from shared-prefs.
-                prefs.edit().putString("Credentials", null).apply();
-                sDbxClient = null;
             }
         });
     }
