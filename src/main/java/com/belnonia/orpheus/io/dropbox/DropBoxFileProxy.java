@@ -56,6 +56,8 @@ public class DropBoxFileProxy extends FileProxy {
         if (ex instanceof DropBoxFileManager.NotLinkedException)
             return;
 
+        Log.w("DropBoxFileProxy", "Dropbox request failed; " + ex.getMessage(), ex);
+
         if (ex instanceof DbxException) {
 
         }
@@ -89,15 +91,18 @@ public class DropBoxFileProxy extends FileProxy {
             DbxDownloader<FileMetadata> downloader = dropBoxFileManager.getClient().files().download(getAbsolutePath());
 
             // The whole file is downloaded into a cache-dir temp file before a stream over it is
-            // handed out. onFinish closes that stream.
+            // handed out. onFinish closes that stream and deletes the temp file.
             File tmpFile = File.createTempFile("prefix", "extension", application.getCacheDir());
-            downloader.download(new FileOutputStream(tmpFile.getAbsolutePath()));
+            try (FileOutputStream out = new FileOutputStream(tmpFile.getAbsolutePath())) {
+                downloader.download(out);
+            }
 
             FileInputStream stream = new FileInputStream(tmpFile.getAbsolutePath());
             return new FileHandle(stream) {
                 @Override
                 public void onFinish() {
                     IOUtil.closeInput(stream);
+                    tmpFile.delete();
                 }
             };
 
