@@ -26,7 +26,7 @@ public class OfflineCacheManagerImpl implements OfflineCacheManager {
         offlineChart.setEnabled(true);
 
         OfflineChart chart = session.getOfflineChartsDao().queryBuilder()
-                .where(OfflineChartDao.Properties.Name.like("%" + name + "%")).unique();
+                .where(OfflineChartDao.Properties.Name.eq(name)).unique();
 
         // Reusing a found chart's id makes insertOrReplace overwrite that row instead of adding
         // another.
@@ -41,7 +41,7 @@ public class OfflineCacheManagerImpl implements OfflineCacheManager {
     public String isChartCached(String chartName) {
         try {
             OfflineChart chart = session.getOfflineChartsDao().queryBuilder()
-                    .where(OfflineChartDao.Properties.Name.like("%" + chartName + "%")).uniqueOrThrow();
+                    .where(OfflineChartDao.Properties.Name.eq(chartName)).uniqueOrThrow();
 
             return chart == null ? null : chart.getPath();
         }catch(Exception ex){
