@@ -128,7 +128,7 @@ public class DropBoxLinkStateProvider extends ContentProvider
         @Override
         public boolean isNull(int column)
         {
-            return column != 1;
+            return column != 0;
         }
 
         public boolean isLinked()
