@@ -27,7 +27,9 @@ public class CustomFontHelper {
     // Index 0 is the first attribute declared in the CustomFont styleable.
     final String fontName = attrArray.getString(0);
 
-    setCustomFont(widget, fontName, context);
+    if (fontName != null) {
+      setCustomFont(widget, fontName, context);
+    }
 
     attrArray.recycle();
   }
