@@ -298,11 +298,12 @@ public class SimpleReaderActivity extends DocumentActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // The ad path starts before the base class handles the back key. A finish that the base
-        // class triggers then closes directly, because the request flag is already set.
+        // The back key starts the ad path and is consumed here, so the base class does not
+        // finish the activity before the ad can show.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //Handle the back key
             finishWithInterstitial();
+            return true;
         }
         return super.onKeyUp(keyCode, event);
     }
