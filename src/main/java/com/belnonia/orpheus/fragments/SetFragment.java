@@ -226,6 +226,9 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
             // The cancel icon is set while the mode is active, and onDestroyActionMode switches it
             // back to accept.
             new Handler().postDelayed(()->{
+                if (getActivity() == null) {
+                    return;
+                }
                 AppCompatImageView closeButton = getActivity().findViewById(R.id.action_mode_close_button);
                 if (closeButton != null) {
                     closeButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_action_cancel));

@@ -236,6 +236,9 @@ public class SetsFragment extends ListFragment implements PurchasesUpdatedListen
         @Override
         public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             new Handler().postDelayed(() -> {
+                if (getActivity() == null) {
+                    return;
+                }
                 AppCompatImageView closeBtn = getActivity().findViewById(R.id.action_mode_close_button);
                 if (closeBtn != null) {
                     closeBtn.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_action_cancel));
