@@ -718,8 +718,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
                                 .where(SetListItemDao.Properties.SetListId.eq(setList.getId())).list()) {
                             session.getSetListItemDao().delete(setListItem);
                         }
-                        // The tracker value is the number of set lists left after the delete; the
-                        // Firebase value is the music folder count.
+                        // Both values are the number of set lists left after the delete.
                         tracker.send(new HitBuilders.EventBuilder()
                                 .setCategory(Analytics.Category.SetList.name())
                                 .setAction(Analytics.Action.Delete.name())
@@ -730,7 +729,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
                             Bundle params = new Bundle();
                             params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, Analytics.Category.SetList.name());
                             params.putString(FirebaseAnalytics.Param.ITEM_NAME, Analytics.Action.Delete.name());
-                            params.putLong("value", session.getMusicFolderDao().count());
+                            params.putLong("value", session.getSetListDao().count());
                             FirebaseAnalytics.getInstance(getContext()).logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params);
                         } catch (Exception e) {
                             e.printStackTrace();
