@@ -208,13 +208,14 @@ public class CacheManagerImpl implements CacheManager {
                     try {
                         Log.e("Tag","Cache service manager impls start");
                         // A null handle reports an error instead of copying.
-                        if (proxy.getFileHandle() != null) {
+                        FileHandle fileHandle = proxy.getFileHandle();
+                        if (fileHandle != null) {
                             if (fileProxyProvider instanceof LocalFileProxyProvider) {
                                 cacheHandler.onStartCache(true);
                             } else {
                                 cacheHandler.onStartCache(false);
                             }
-                            copyFileToTarget(proxy.getFileHandle(), targetFile);
+                            copyFileToTarget(fileHandle, targetFile);
                         } else {
                             Log.e("Tag","Cache service manager impls error");
                             cacheHandler.onError(application.getResources().getString(R.string.error_caching_file_from_provider));
