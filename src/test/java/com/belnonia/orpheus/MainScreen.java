@@ -18,6 +18,7 @@ import com.belnonia.orpheus.activities.OrpheusCoreActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
@@ -34,12 +35,19 @@ public final class MainScreen {
     }
 
     public static OrpheusCoreActivity start() {
+        return launch().get();
+    }
+
+    /**
+     * Like start, but hands back the controller that pauses, resumes or recreates the screen.
+     */
+    public static ActivityController<OrpheusCoreActivity> launch() {
         forgetSubscribers();
         // The screens ask Environment about storage, which needs an external volume.
         ShadowEnvironment.addExternalDir("sdcard");
-        OrpheusCoreActivity activity = Robolectric.buildActivity(OrpheusCoreActivity.class).setup().get();
+        ActivityController<OrpheusCoreActivity> controller = Robolectric.buildActivity(OrpheusCoreActivity.class).setup();
         settle();
-        return activity;
+        return controller;
     }
 
     /**

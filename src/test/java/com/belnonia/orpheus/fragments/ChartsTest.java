@@ -1,9 +1,14 @@
 package com.belnonia.orpheus.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +29,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -100,6 +108,23 @@ public class ChartsTest {
         assertEquals(Arrays.asList("alpha", "Bravo", "charlie", "delta"), names(list));
         icon = row(list, 0).findViewById(R.id.ivCache);
         assertEquals(R.drawable.ic_cache, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    /**
+     * Without all-files access the charts screen opens its settings once; coming back from them
+     * without granting it doesn't open them again.
+     */
+    @Test
+    public void asksForFileAccessOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        ActivityController<OrpheusCoreActivity> main = MainScreen.launch();
+        ShadowActivity shadow = shadowOf(main.get());
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadow.getNextStartedActivity().getAction());
+        main.pause().resume();
+        MainScreen.settle();
+        assertNull(shadow.getNextStartedActivity());
     }
 
     /** Starts the app, stores the folders, and opens the charts screen from the drawer. */

@@ -1,6 +1,7 @@
 package com.belnonia.orpheus.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.belnonia.orpheus.db.gen.SetList;
 import com.belnonia.orpheus.db.gen.SetListItem;
 import com.belnonia.orpheus.io.FileSystem;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -153,6 +155,13 @@ public class SetTest {
         search.setQuery("", false);
         MainScreen.settle();
         assertRows("1 Delta", "2 Bravo", "3 Charlie", "4 Alpha");
+
+        // Left while its delete mode runs, the screen no longer listens to the bus.
+        SetFragment set = (SetFragment) activity.getSupportFragmentManager().findFragmentByTag("SET");
+        shadowOf(activity).clickMenuItem(R.id.toggle_delete_charts);
+        MainScreen.settle();
+        MainScreen.open(activity, 2, "SETS");
+        assertFalse(EventBus.getDefault().isRegistered(set));
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,12 +40,14 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class SetsTest {
 
+    private ActivityController<OrpheusCoreActivity> main;
     private OrpheusCoreActivity activity;
     private ListView list;
 
     @Before
     public void openSetLists() {
-        activity = MainScreen.start();
+        main = MainScreen.launch();
+        activity = main.get();
         SetsFragment sets = MainScreen.open(activity, 2, "SETS");
         list = sets.getView().findViewById(android.R.id.list);
     }
@@ -115,6 +118,26 @@ public class SetsTest {
         SetFragment set = (SetFragment) activity.getSupportFragmentManager().findFragmentByTag("SET");
         assertNotNull(set);
         assertEquals((long) a.getId(), set.getArguments().getLong(SetFragment.SELECTED_SETLIST_ID));
+    }
+
+    /** A gig date picked before the screen is recreated, as on turning it, is the one saved. */
+    @Test
+    public void pickedDateOutlivesRecreate() {
+        Dialog create = openCreateDialog();
+        ((EditText) create.findViewById(R.id.name)).setText("Gig");
+        pickDate(create, 2027, Calendar.JUNE, 12, DialogInterface.BUTTON_POSITIVE);
+        activity = main.recreate().get();
+        MainScreen.settle();
+        create = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CREATE_SET_LIST")).getDialog();
+        create.findViewById(R.id.save).performClick();
+        MainScreen.settle();
+
+        SetsFragment sets = (SetsFragment) activity.getSupportFragmentManager().findFragmentByTag("SETS");
+        Calendar date = Calendar.getInstance();
+        date.setTimeInMillis(sets.session.getSetListDao().loadAll().get(0).getGigDate());
+        assertEquals(2027, date.get(Calendar.YEAR));
+        assertEquals(Calendar.JUNE, date.get(Calendar.MONTH));
+        assertEquals(12, date.get(Calendar.DAY_OF_MONTH));
     }
 
     private Dialog openCreateDialog() {
