@@ -5083,7 +5083,7 @@ public class PDFViewCtrl extends ViewGroup {
         // Temporarily remove view background drawable
         Drawable background = getBackground();
 
-        boolean r1 = false;
+        boolean snapshotTaken = false;
         try {
             if (background != null) {
                 // The background is removed only for the draw so the bitmap holds page content
@@ -5098,7 +5098,7 @@ public class PDFViewCtrl extends ViewGroup {
             isDrawingSnapshot = true;
             draw(canvas);
 
-            r1 = true;
+            snapshotTaken = true;
         } catch (OutOfMemoryError e) {
 
             if (debugLogEnabled) {
@@ -5129,7 +5129,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
         }
-        return r1;
+        return snapshotTaken;
     }
 
     /**
@@ -6582,9 +6582,9 @@ public class PDFViewCtrl extends ViewGroup {
         isZoomAnchorCentered = false;
 
         // Measure width and height.
-        int u = r - l, v = b - t;
+        int width = r - l, height = b - t;
         // Size unchanged and nothing pending: only refresh rendering if needed.
-        if (viewWidth == u && viewHeight == v && document != null && !isFlinging && !docReady) {
+        if (viewWidth == width && viewHeight == height && document != null && !isFlinging && !docReady) {
             // With the size unchanged, this pass only re-posts render message 0 when
             // isErrorReporting is set, and then returns without calling toolManager.onLayout.
             if (isErrorReporting) {
@@ -6595,8 +6595,8 @@ public class PDFViewCtrl extends ViewGroup {
         }
         // The size is stored even with no document or a zero side, so the next comparison above
         // uses the latest layout.
-        viewHeight = v;
-        viewWidth = u;
+        viewHeight = height;
+        viewWidth = width;
         if (document != null && viewWidth > 0 && viewHeight > 0) {
             docReady = false;
             try {
