@@ -466,11 +466,11 @@ public class PDFViewCtrl extends ViewGroup {
     public final Lock renderLock = new ReentrantLock();
     public PointF anchorPoint = new PointF(0.0F, 0.0F);
     public final Lock pageLock = new ReentrantLock();
-    public int firstVisiblePage = 0;
-    public int firstVisiblePage2 = 0;
-    public int maxTileCount = 3;
-    public int maxPageSpan = 3;
-    public int lastVisiblePage = 0;
+    public int displayCutoutWidth = 0;
+    public int displayCutoutHeight = 0;
+    public int horizontalPageGap = 3;
+    public int verticalPageGap = 3;
+    public int horizontalPageStep = 0;
     public SparseArray<android.graphics.Rect> pageRects = new SparseArray<>();
     public Set<Long> drawnTileIds = new HashSet<>();
     public int viewWidth = 0;
@@ -4067,9 +4067,9 @@ public class PDFViewCtrl extends ViewGroup {
 			return;
 		}
 
-		this.firstVisiblePage = width;
-		this.firstVisiblePage2 = height;
-		setPageSpacing(this.maxTileCount, this.maxPageSpan, this.lastVisiblePage, Math.max(width, height));
+		this.displayCutoutWidth = width;
+		this.displayCutoutHeight = height;
+		setPageSpacing(this.horizontalPageGap, this.verticalPageGap, this.horizontalPageStep, Math.max(width, height));
 	}
 
 	/**
@@ -4392,18 +4392,18 @@ public class PDFViewCtrl extends ViewGroup {
 		SetPageRefViewMode(this.nativeHandle, pageViewMode.getValue());
 	}
 
-	public void setPageSpacing(int nMaxTileCount, int nMaxRenderCount, int nMaxScaleCount, int nMaxDisplayCount) {
+	public void setPageSpacing(int nHorizontalPageGap, int nVerticalPageGap, int nHorizontalPageStep, int nVerticalPageStep) {
 		// While isErrorReporting is set, spacing changes are dropped entirely. Only the first
 		// three values are kept in fields; the fourth goes straight to native code.
 		if (isErrorReporting) {
 			return;
 		}
 
-		this.maxTileCount = nMaxTileCount;
-		this.maxPageSpan = nMaxRenderCount;
-		this.lastVisiblePage = nMaxScaleCount;
+		this.horizontalPageGap = nHorizontalPageGap;
+		this.verticalPageGap = nVerticalPageGap;
+		this.horizontalPageStep = nHorizontalPageStep;
 
-		SetPageSpacing(this.nativeHandle, nMaxTileCount, nMaxRenderCount, nMaxScaleCount, nMaxDisplayCount);
+		SetPageSpacing(this.nativeHandle, nHorizontalPageGap, nVerticalPageGap, nHorizontalPageStep, nVerticalPageStep);
 	}
 
 	/**
