@@ -491,7 +491,7 @@ public class PDFViewCtrl extends ViewGroup {
     public SparseArray<RectF> canvasRects = new SparseArray<>();
     public double zoomFactor = 1.0;
     public final Lock destroyLock = new ReentrantLock();
-    public boolean isFirstLayout = true;
+    public boolean pinchZoomEnabled = true;
     public boolean documentLoaded = false;
     public int extraCanvasCount = 0;
     public int pendingRenderCount = 0;
@@ -503,7 +503,7 @@ public class PDFViewCtrl extends ViewGroup {
     public SparseIntArray canvasIdToOffset = new SparseIntArray();
     public boolean undoRedoEnabled = false;
     public boolean annotationLayerEnabled = false;
-    public boolean firstLayout = true;
+    public boolean zoomingInAddingAnnotationEnabled = true;
     public int pageAnimationState = 0;
     public android.graphics.Rect visibleRect = new android.graphics.Rect();
     public android.graphics.Rect tileRect = new android.graphics.Rect();
@@ -4586,7 +4586,7 @@ public class PDFViewCtrl extends ViewGroup {
 	}
 
 	public void setZoomEnabled(boolean enabled) {
-		this.isFirstLayout = enabled;
+		this.pinchZoomEnabled = enabled;
 	}
 
 	/**
@@ -4618,7 +4618,7 @@ public class PDFViewCtrl extends ViewGroup {
 	}
 
 	public void setZoomingInAddingAnnotationEnabled(boolean enabled) {
-		this.firstLayout = enabled;
+		this.zoomingInAddingAnnotationEnabled = enabled;
 	}
 
 	/**
@@ -6153,7 +6153,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public boolean isZoomingInAddingAnnotationEnabled() {
-        return firstLayout;
+        return zoomingInAddingAnnotationEnabled;
     }
 
     public double getZoom() {
@@ -6161,7 +6161,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public boolean getZoomEnabled() {
-        return isFirstLayout;
+        return pinchZoomEnabled;
     }
 
     public boolean isMaintainZoomEnabled() {
@@ -7973,9 +7973,9 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public boolean handleScale(ScaleGestureDetector detector)
     {
-        // Scale steps are consumed without effect unless isFirstLayout is set or the tracker is in
+        // Scale steps are consumed without effect when pinchZoomEnabled is off or the tracker is in
         // mode 1.
-        if (!isFirstLayout) {
+        if (!pinchZoomEnabled) {
             return true;
         }
         
