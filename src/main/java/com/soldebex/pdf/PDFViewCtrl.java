@@ -498,7 +498,7 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean isZoomAnchorCentered = false;
     public boolean directionalLockEnabled = false;
     public ScrollDirection scrollDirection = ScrollDirection.UNKNOWN;
-    public boolean continuousMode2 = false;
+    public boolean maintainZoom = false;
     public SparseIntArray canvasIdToPage = new SparseIntArray();
     public SparseIntArray canvasIdToOffset = new SparseIntArray();
     public boolean undoRedoEnabled = false;
@@ -860,8 +860,8 @@ public class PDFViewCtrl extends ViewGroup {
         return ctrl.bitmapCache;
     }
 
-    public static boolean isContinuousMode2(PDFViewCtrl ctrl) {
-        return ctrl.continuousMode2;
+    public static boolean isMaintainZoom(PDFViewCtrl ctrl) {
+        return ctrl.maintainZoom;
     }
 
     public static void refreshLayout(PDFViewCtrl ctrl) {
@@ -3230,9 +3230,9 @@ public class PDFViewCtrl extends ViewGroup {
         // then compute the rectangles after the change for the animation.
         gestureHelper.reset(true);
 
-        // In continuous mode, only the offset along the scroll axis is refreshed from the current
-        // canvas.
-        if (continuousMode2) {
+        // In maintain zoom mode, only the offset along the scroll axis is refreshed from the
+        // current canvas.
+        if (maintainZoom) {
             if (isVerticalMode(pagePresentationMode)) {
                 // vertical scroll mode
                 verticalOffset = getScrollOffsetForCanvasId(this.getCurCanvasId());
@@ -3351,9 +3351,9 @@ public class PDFViewCtrl extends ViewGroup {
         if (hasValidActions(obj, processed_actions)) {
             double zoom;
 
-            // Outside continuous mode the zoom chosen by the action is kept; in continuous mode
-            // the zoom from before the action is restored.
-            if (!continuousMode2) {
+            // Outside maintain zoom mode the zoom chosen by the action is kept; in maintain zoom
+            // mode the zoom from before the action is restored.
+            if (!maintainZoom) {
                 zoom = this.getZoom();
             }
             else {
@@ -3386,10 +3386,10 @@ public class PDFViewCtrl extends ViewGroup {
             double fitZoomMaxLimit;
 
             // RELATIVE limits scale the stored factors by base zooms; for example, minZoom2 0.5
-            // with baseZoomRef 2.0 gives a lower limit of 1.0 in non-continuous mode. Other modes
-            // use minZoom2 and maxZoom2 as absolute values.
+            // with baseZoomRef 2.0 gives a lower limit of 1.0 outside maintain zoom mode. Other
+            // modes use minZoom2 and maxZoom2 as absolute values.
             if (zoomLimitMode == ZoomLimitMode.RELATIVE) {
-                if (continuousMode2) {
+                if (maintainZoom) {
                     fitZoomMinLimit = minZoom2 * baseZoomRelative;
                     fitZoomMaxLimit = maxZoom2 * continuousMaxZoom;
                 } else {
@@ -3473,12 +3473,12 @@ public class PDFViewCtrl extends ViewGroup {
 
         if (isVerticalMode(pagePresentationMode)) {
             // vertical scroll mode
-            if (continuousMode2) {
+            if (maintainZoom) {
                 verticalOffset = getScrollOffsetForCanvasId(this.getCurCanvasId());
             }
         } else {
             // horizontal scroll mode
-            if (continuousMode2) {
+            if (maintainZoom) {
                 horizontalOffset = getScrollOffsetForCanvasId(this.getCurCanvasId());
             }
         }
@@ -3545,7 +3545,7 @@ public class PDFViewCtrl extends ViewGroup {
         // applies the animated flag as given.
         if (!scrolling) return setZoom(pageX, pageY, zoom, animated);
         gestureHelper.reset(true);
-        if (continuousMode2) {
+        if (maintainZoom) {
             if (isVerticalMode(pagePresentationMode)) {
                 // vertical scroll mode
                 verticalOffset = getScrollOffsetForCanvasId(this.getCurCanvasId());
@@ -4201,8 +4201,8 @@ public class PDFViewCtrl extends ViewGroup {
 			enabled = false;
 		}
 
-		this.continuousMode2 = enabled;
-		if (continuousMode2) {
+		this.maintainZoom = enabled;
+		if (maintainZoom) {
 			// When enabled, the native reference mode is forced to ZOOM. When disabled, it falls
 			// back to defaultPageViewMode, which must be non-null here.
 			SetPageRefViewMode(this.nativeHandle, PageViewMode.ZOOM.getValue());
@@ -4269,7 +4269,7 @@ public class PDFViewCtrl extends ViewGroup {
 		// Maintain zoom cannot stay on in a mode that isVerticalMode accepts, so it is switched
 		// off before the mode changes. A failure there is ignored and the mode switch still goes
 		// ahead.
-		if (continuousMode2 && isVerticalMode(pagePresentationMode)) {
+		if (maintainZoom && isVerticalMode(pagePresentationMode)) {
 			Log.e(LOG_TAG,
 					"Non-continuous vertical mode is not available in maintain zoom mode, turning off maintain zoom mode...");
 			try {
@@ -4291,14 +4291,14 @@ public class PDFViewCtrl extends ViewGroup {
 						int offsetY = this.getScrollY();
 
 						if (isVerticalMode(pagePresentationMode)) {
-							if (continuousMode2) {
+							if (maintainZoom) {
 								verticalOffset = this.getScrollOffsetForCanvasId(this.getCurCanvasId());
 							}
 							if (offsetY >= verticalOffset && this.shouldApplyScrollOffset()) {
 								offsetY -= verticalOffset;
 							}
 						} else {
-							if (continuousMode2) {
+							if (maintainZoom) {
 								horizontalOffset = this.getScrollOffsetForCanvasId(this.getCurCanvasId());
 							}
 							if (offsetX >= horizontalOffset && this.shouldApplyScrollOffset()) {
@@ -4347,7 +4347,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 						double continuousMinZoom;
 						double continuousMaxZoom;
-						if (this.continuousMode2) {
+						if (this.maintainZoom) {
 							// In maintain zoom mode the limits scale from the fit zoom. Otherwise
 							// they scale from the reference zoom.
 							continuousMinZoom = this.minZoom2 * this.baseZoomRelative;
@@ -4386,7 +4386,7 @@ public class PDFViewCtrl extends ViewGroup {
 	public void setPageRefViewMode(PageViewMode pageViewMode) throws PDFNetException {
 		// Only ZOOM is accepted while maintain zoom mode is on. Any other mode throws before
 		// reaching native code.
-		if (pageViewMode != PageViewMode.ZOOM && continuousMode2)
+		if (pageViewMode != PageViewMode.ZOOM && maintainZoom)
 			throw new PDFNetException("", 0L, "PDFViewCtrl", "setPageRefViewMode",
 					"Page Ref View Mode cannot be other than PAGE_VIEW_ZOOM when maintain zoom level feature is enabled.");
 		SetPageRefViewMode(this.nativeHandle, pageViewMode.getValue());
@@ -4815,7 +4815,7 @@ public class PDFViewCtrl extends ViewGroup {
                             // While dragging between neighbouring pages in a facing mode, the base
                             // zoom is kept; any other non-continuous page change re-reads and
                             // clamps the reference zoom here.
-                            if (tempPage != pageNumber && !continuousMode2
+                            if (tempPage != pageNumber && !maintainZoom
                                     && (!PageScroller.isDragging(animator)
                                     || (getPagePresentationMode() != PagePresentationMode.FACING_COVER
                                     && getPagePresentationMode() != PagePresentationMode.FACING
@@ -4845,7 +4845,7 @@ public class PDFViewCtrl extends ViewGroup {
                     int layoutPage2 = getCanvasIdForPage(pageNumber);
 
                     // remember the scroll position of the canvas being left
-                    if (continuousMode2 && layoutPage1 != layoutPage2) {
+                    if (maintainZoom && layoutPage1 != layoutPage2) {
                         canvasIdToPage.put(layoutPage1, getHorizontalScrollPosition());
                         canvasIdToOffset.put(layoutPage1, getVerticalScrollPosition());
                     }
@@ -4855,7 +4855,7 @@ public class PDFViewCtrl extends ViewGroup {
                         // only when both x and y were saved is the stored position reused.
                         int x = canvasIdToPage.get(layoutPage2, Integer.MIN_VALUE);
                         int y = canvasIdToOffset.get(layoutPage2, Integer.MIN_VALUE);
-                        if (singlePageMode && continuousMode2 && layoutPage2 != layoutPage1
+                        if (singlePageMode && maintainZoom && layoutPage2 != layoutPage1
                                 && x != Integer.MIN_VALUE && y != Integer.MIN_VALUE) {
                             scrollTo(x, y);
                         } else if (smoothScroll) {
@@ -4871,7 +4871,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                     // In this mode the relative base zoom tracks the smallest page reference zoom
                     // seen and the max zoom the largest, then is clamped.
-                    if (continuousMode2) {
+                    if (maintainZoom) {
                         baseZoomRelative = Math.min(baseZoomRelative, getPageRefZoom(pageNumber));
                         continuousMaxZoom = Math.max(continuousMaxZoom, getPageRefZoom(pageNumber));
                         continuousMaxZoom = getRefZoomForMaxLimit(continuousMaxZoom);
@@ -5144,7 +5144,7 @@ public class PDFViewCtrl extends ViewGroup {
         // page.
         PageScroller.resetDragIndex(animator, -1);
         PageScroller.resetState(animator);
-        if (continuousMode2) {
+        if (maintainZoom) {
             if (isVerticalMode(pagePresentationMode)) {
                 // The horizontal limit is clamped to at least 0; the vertical limit is used as
                 // computed.
@@ -5394,8 +5394,8 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public int computeHorizontalScrollRange() {
-        // In continuousMode2 the range is the sliding range regardless of presentation mode.
-        if (continuousMode2) {
+        // In maintain zoom mode the range is the sliding range regardless of presentation mode.
+        if (maintainZoom) {
             return conversionPageCount;
         }
         // The page scroll range is used only with built-in sliding in a non-continuous mode, when
@@ -5471,10 +5471,10 @@ public class PDFViewCtrl extends ViewGroup {
 				// scroll axis: contOffsetB vertically, contOffsetA horizontally.
 				if(shouldApplyScrollOffset()){
 					if(isVerticalMode(pagePresentationMode)){
-						if(continuousMode2) contOffsetB = getScrollOffsetForCanvasId(getCurCanvasId());
+						if(maintainZoom) contOffsetB = getScrollOffsetForCanvasId(getCurCanvasId());
 						offsetY = contOffsetB;
 					}else{
-						if(continuousMode2) contOffsetA = getScrollOffsetForCanvasId(getCurCanvasId());
+						if(maintainZoom) contOffsetA = getScrollOffsetForCanvasId(getCurCanvasId());
 						offsetX = contOffsetA;
 					}
 				}
@@ -5562,9 +5562,9 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	@Override
 	public int computeVerticalScrollRange(){
-		// continuousMode2 takes precedence. The sliding ranges apply only with built-in page
+		// Maintain zoom mode takes precedence. The sliding ranges apply only with built-in page
 		// sliding in a non-continuous mode.
-		if(continuousMode2) return contOffsetA;
+		if(maintainZoom) return contOffsetA;
 		if(!builtInPageSlidingState || isContinuousPagePresentationMode(pagePresentationMode)){
 			return contentHeight;
 		} else {
@@ -5769,7 +5769,7 @@ public class PDFViewCtrl extends ViewGroup {
 			int currentPage = PageScroller.getCurrentPage(animator);
 			int scrollX;
 			int scrollY;
-			if (continuousMode2) {
+			if (maintainZoom) {
 				if (vertical) {
 					if (canvasId == currentPage) {
 						scrollX = PageScroller.getOffsetX(animator);
@@ -5841,10 +5841,10 @@ public class PDFViewCtrl extends ViewGroup {
 					// next page.
 					canvas.save();
 					try {
-						// In continuousMode2 the scroll only chooses which part of the page is
+						// In maintain zoom mode the scroll only chooses which part of the page is
 						// visible; it does not move the drawn position.
-						float shiftX = continuousMode2 ? 0 : scrollX;
-						float shiftY = continuousMode2 ? 0 : scrollY;
+						float shiftX = maintainZoom ? 0 : scrollX;
+						float shiftY = maintainZoom ? 0 : scrollY;
 						canvas.clipRect(left + canvasOffsetX - shiftX, top + canvasOffsetY - shiftY,
 								right + canvasOffsetX - shiftX, bottom + canvasOffsetY - shiftY, Region.Op.INTERSECT);
 						// Extend the page rect by the margins contained in the thumbnail bitmap
@@ -5895,8 +5895,8 @@ public class PDFViewCtrl extends ViewGroup {
 					}
 				}
 				if (!drawn) {
-					float shiftX = continuousMode2 ? 0 : scrollX;
-					float shiftY = continuousMode2 ? 0 : scrollY;
+					float shiftX = maintainZoom ? 0 : scrollX;
+					float shiftY = maintainZoom ? 0 : scrollY;
 					float rectLeft = (float) rects[base + 1] + canvasOffsetX - shiftX;
 					float rectTop = (float) rects[base + 2] + canvasOffsetY - shiftY;
 					float rectRight = (float) rects[base + 3] + canvasOffsetX - shiftX;
@@ -5914,7 +5914,7 @@ public class PDFViewCtrl extends ViewGroup {
 			}
 
 			// Fill the areas next to the current canvas while it is dragged
-			if (!continuousMode2 && (canvasId == PageScroller.getCurrentPage(animator)
+			if (!maintainZoom && (canvasId == PageScroller.getCurrentPage(animator)
 					&& PageScroller.isDragging(animator) && !PageScroller.isPageSliding(animator))) {
 				// While the current canvas is dragged, two view-sized rects are filled, one just
 				// past it and one just before it on the scroll axis. viewHeight << 1 is twice the
@@ -6128,7 +6128,7 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean stylusScaleEnabled;
 
     /**
-     * Uses the native vertical position when continuousMode2 is on, and the view's own scroll
+     * Uses the native vertical position when maintain zoom is on, and the view's own scroll
      * otherwise.
      */
     public int getVScrollPos() {
@@ -6165,7 +6165,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public boolean isMaintainZoomEnabled() {
-        return continuousMode2;
+        return maintainZoom;
     }
 
     public boolean isSlidingWhileZoomed() {
@@ -6243,10 +6243,10 @@ public class PDFViewCtrl extends ViewGroup {
         }
 
         int scrollPageNumber;
-        // When the content fits the view exactly, or continuousMode2 is on, the live scroll
+        // When the content fits the view exactly, or maintain zoom is on, the live scroll
         // position is used. Otherwise the last saved canvas offsets are used.
-        int x = viewWidth == contentWidth || continuousMode2 ? getScrollX() : lastCanvasScrollX;
-        int y = viewHeight == contentHeight || continuousMode2 ? getScrollY() : contOffsetD;
+        int x = viewWidth == contentWidth || maintainZoom ? getScrollX() : lastCanvasScrollX;
+        int y = viewHeight == contentHeight || maintainZoom ? getScrollY() : contOffsetD;
 
         // Vertical modes map the vertical offset to a page, and other modes map the horizontal
         // one.
@@ -6441,9 +6441,9 @@ public class PDFViewCtrl extends ViewGroup {
         tileManager.setCurrentCanvas(getCurCanvasId());
 
         progressIndicatorController.showProgressIndicator();
-        // Scroll offsets are not recomputed while continuousMode2 is on and a page slide is
+        // Scroll offsets are not recomputed while maintain zoom is on and a page slide is
         // pending.
-        if (!continuousMode2 || !isPendingPageSlide()) {
+        if (!maintainZoom || !isPendingPageSlide()) {
             computePageScrollOffsets();
         }
 
@@ -6657,9 +6657,9 @@ public class PDFViewCtrl extends ViewGroup {
 
                 double dminZoom = 0;
                 double dmaxZoom = 0;
-                // Continuous mode takes its limits from the fit-zoom pair, and the other modes
+                // Maintain zoom mode takes its limits from the fit-zoom pair, and the other modes
                 // take them from the reference-zoom pair.
-                if (continuousMode2) {
+                if (maintainZoom) {
                     dminZoom = minZoom2 * baseZoomRelative;
                     dmaxZoom = maxZoom2 * continuousMaxZoom;
                 } else {
@@ -6669,7 +6669,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // Below the floor, the view is put back into a fit mode about the view centre; it
                 // is not set to the floor value.
                 if (oldParam < dminZoom) {
-                    if (continuousMode2) {
+                    if (maintainZoom) {
                         PageViewMode oldMode = pageViewMode;
                         if ((oldMode == PageViewMode.FIT_PAGE) || (oldMode == PageViewMode.FIT_WIDTH) || (oldMode == PageViewMode.FIT_HEIGHT)) {
 
@@ -7017,7 +7017,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     /**
      * Continuous presentation never applies the offset. Otherwise it applies while a page scroll
-     * is pending, in continuousMode2, or when the content exactly fills the view along the
+     * is pending, in maintain zoom mode, or when the content exactly fills the view along the
      * scrolling axis (height for vertical modes, width otherwise).
      */
     public final boolean shouldApplyScrollOffset() {
@@ -7025,9 +7025,9 @@ public class PDFViewCtrl extends ViewGroup {
             return false;
         }
         if (isVerticalMode(pagePresentationMode)) {
-            return PageScroller.isScrollPending(animator) || continuousMode2 || viewHeight == contentHeight;
+            return PageScroller.isScrollPending(animator) || maintainZoom || viewHeight == contentHeight;
         }
-        return PageScroller.isScrollPending(animator) || continuousMode2 || viewWidth == contentWidth;
+        return PageScroller.isScrollPending(animator) || maintainZoom || viewWidth == contentWidth;
     }
 
     /**
@@ -7352,9 +7352,9 @@ public class PDFViewCtrl extends ViewGroup {
             OnScroll(nativeHandle, x1, y1, false);
         } catch (Exception e) {
         }
-        // In continuousMode2 only the offset for the scrolling axis is refreshed from the current
-        // canvas; the other axis keeps its last value.
-        if (continuousMode2) {
+        // In maintain zoom mode only the offset for the scrolling axis is refreshed from the
+        // current canvas; the other axis keeps its last value.
+        if (maintainZoom) {
             if (isVerticalMode(pagePresentationMode)) {
                 verticalOffset = getScrollOffsetForCanvasId(getCurCanvasId());
             } else {
@@ -7388,7 +7388,7 @@ public class PDFViewCtrl extends ViewGroup {
             OnScroll(nativeHandle, x - getHorizontalScrollPosition(), y - getVerticalScrollPosition(), false);
         } catch (Exception e) {
         }
-        if (continuousMode2) {
+        if (maintainZoom) {
             if (isVerticalMode(pagePresentationMode)) {
                 verticalOffset = getScrollOffsetForCanvasId(getCurCanvasId());
             } else {
@@ -7454,12 +7454,12 @@ public class PDFViewCtrl extends ViewGroup {
         // correct scroll bounds to account for non-continuous mode scrolling
         if (shouldApplyScrollOffset()) {
             if (isVerticalMode(pagePresentationMode)) {
-                if (continuousMode2) {
+                if (maintainZoom) {
                     verticalOffset = getScrollOffsetForCanvasId(getCurCanvasId());
                 }
                 scrollY -= verticalOffset;
             } else {
-                if (continuousMode2) {
+                if (maintainZoom) {
                     horizontalOffset = getScrollOffsetForCanvasId(getCurCanvasId());
                 }
                 scrollX -= horizontalOffset;
@@ -7529,7 +7529,7 @@ public class PDFViewCtrl extends ViewGroup {
             
             // correct scroll bounds to account for non-continuous mode scrolling
             if (isVerticalMode(pagePresentationMode)) {
-                if (continuousMode2) {
+                if (maintainZoom) {
                     verticalOffset = getScrollOffsetForCanvasId(getCurCanvasId());
                 }
                 // The per-page offset is subtracted only when the scroll position has reached it,
@@ -7537,7 +7537,7 @@ public class PDFViewCtrl extends ViewGroup {
                 if (sy >= verticalOffset && shouldApplyScrollOffset())
                     sy -= verticalOffset;
             }   else {
-                if (continuousMode2) {
+                if (maintainZoom) {
                     horizontalOffset = getScrollOffsetForCanvasId(getCurCanvasId());
                 }
                 if (sx >= horizontalOffset && shouldApplyScrollOffset())
@@ -7604,7 +7604,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             // A currentPage of 0 or less is never handled here.
             if (currentPage > 0) {
-                if (continuousMode2) {
+                if (maintainZoom) {
                     verticalOffset = getScrollOffsetForCanvasId(getCurCanvasId());
                 }
                 int pos = getScrollY() - verticalOffset;
@@ -7639,7 +7639,7 @@ public class PDFViewCtrl extends ViewGroup {
                 return false;
             }
             if (currentPage > 0) {
-                if (continuousMode2) {
+                if (maintainZoom) {
                     horizontalOffset = getScrollOffsetForCanvasId(getCurCanvasId());
                 }
                 int pos = getScrollX() - horizontalOffset;
@@ -7686,7 +7686,7 @@ public class PDFViewCtrl extends ViewGroup {
         int offsetY;
         int offsetX;
         if (vertical) {
-            if (continuousMode2) {
+            if (maintainZoom) {
                 verticalOffset = getScrollOffsetForCanvasId(getCurCanvasId());
             }
             if (shouldApplyScrollOffset()) {
@@ -7697,7 +7697,7 @@ public class PDFViewCtrl extends ViewGroup {
                 offsetY = 0;
             }
         } else {
-            if (continuousMode2) {
+            if (maintainZoom) {
                 horizontalOffset = getScrollOffsetForCanvasId(getCurCanvasId());
             }
             if (shouldApplyScrollOffset()) {
@@ -7756,14 +7756,14 @@ public class PDFViewCtrl extends ViewGroup {
             int sx = getScrollX();
             int sy = getScrollY();
             if (isVerticalMode(pagePresentationMode)) {
-                if (continuousMode2) {
+                if (maintainZoom) {
                     verticalOffset = getScrollOffsetForCanvasId(getCurCanvasId());
                 }
                 if (sy >= verticalOffset && shouldApplyScrollOffset()) {
                     sy -= verticalOffset;
                 }
             } else {
-                if (continuousMode2) {
+                if (maintainZoom) {
                     horizontalOffset = getScrollOffsetForCanvasId(getCurCanvasId());
                 }
                 if (sx >= horizontalOffset && shouldApplyScrollOffset()) {
@@ -7865,15 +7865,15 @@ public class PDFViewCtrl extends ViewGroup {
                 cancelRendering();
                 baseZoom = getRefZoomForMaxLimit(baseZoomRef = getReferenceZoom());
                 continuousMaxZoom = getRefZoomForMaxLimit(baseZoomRelative = getReferenceZoom());
-                if (continuousMode2) {
+                if (maintainZoom) {
                     setPageViewMode(pageViewMode);
                 }
-                // Limits are multiples of the reference zooms. Continuous layouts use the
+                // Limits are multiples of the reference zooms. Maintain zoom mode uses the
                 // continuous references; the others use baseZoomRef and baseZoom. For example,
                 // minZoom2 0.5 with baseZoomRef 2 gives 1.0, so a zoom of 0.8 becomes 1.0.
                 double minLimit;
                 double maxLimit;
-                if (continuousMode2) {
+                if (maintainZoom) {
                     minLimit = minZoom2 * baseZoomRelative;
                     maxLimit = maxZoom2 * continuousMaxZoom;
                 } else {
@@ -8209,7 +8209,7 @@ public class PDFViewCtrl extends ViewGroup {
         int centerCanvasScroll = viewWidth / 2;
         // When the content is wider than the view in a non-continuous mode, the saved canvas
         // scroll is used instead of the live scroll.
-        if (viewWidth != contentWidth && !continuousMode2) {
+        if (viewWidth != contentWidth && !maintainZoom) {
             centerCanvasScroll += lastCanvasScrollX;
         } else {
             centerCanvasScroll += getScrollX();
@@ -8223,7 +8223,7 @@ public class PDFViewCtrl extends ViewGroup {
         boolean invertIndices = !isVertical && rightToLeftLanguage;
         int pageCount = getPageCount();
 
-        if (continuousMode2) {
+        if (maintainZoom) {
             int scaleFactor = 1;
             int indexOffset = 1;
             int smallIndex = 1;
@@ -8421,7 +8421,7 @@ public class PDFViewCtrl extends ViewGroup {
         PagePresentationMode canvasMode = getPagePresentationMode();
         int pageCount = getPageCount();
 
-        if (continuousMode2) {
+        if (maintainZoom) {
             // Offsets stay fixed while a page slide is pending, so a drag does not see its own
             // bounds move.
             if (isPendingPageSlide()) {
@@ -9364,12 +9364,12 @@ public class PDFViewCtrl extends ViewGroup {
                 int scrY = this.getScrollY();
                 if (shouldApplyScrollOffset()) {
                     if (continuousModeCheck) {
-                        if (continuousMode2) {
+                        if (maintainZoom) {
                             verticalOffset = this.getScrollOffsetForCanvasId(canvasId);
                         }
                         scrY -= verticalOffset;
                     } else {
-                        if (continuousMode2) {
+                        if (maintainZoom) {
                             horizontalOffset = this.getScrollOffsetForCanvasId(canvasId);
                         }
                         scrX -= horizontalOffset;
@@ -9465,12 +9465,12 @@ public class PDFViewCtrl extends ViewGroup {
                 int screenClipY = 0;
                 if (isVirtRealCoords) {
                     if (this.isVerticalMode(this.pagePresentationMode)) {
-                        if (continuousMode2) {
+                        if (maintainZoom) {
                             verticalOffset = this.getScrollOffsetForCanvasId(canvasId);
                         }
                         screenClipY = verticalOffset;
                     } else {
-                        if (continuousMode2) {
+                        if (maintainZoom) {
                             horizontalOffset = this.getScrollOffsetForCanvasId(canvasId);
                         }
                         screenClipX = horizontalOffset;
@@ -9685,11 +9685,11 @@ public class PDFViewCtrl extends ViewGroup {
                         int screenOffsetX;
                         int screenOffsetY;
                         // While the animator is moving, sliding or snapping, destinations shift by
-                        // its start point, less the alignment in continuousMode2.
-                        if (transitionActive && (this.continuousMode2 || PageScroller.isAnimating(animator)
+                        // its start point, less the alignment in maintain zoom mode.
+                        if (transitionActive && (this.maintainZoom || PageScroller.isAnimating(animator)
                                 || PageScroller.isSliding(animator) || PageScroller.isSnapping(animator))) {
-                            screenOffsetX = PageScroller.getStartX(animator) - (this.continuousMode2 ? screenAlignX : 0);
-                            screenOffsetY = PageScroller.getStartY(animator) - (this.continuousMode2 ? screenAlignY : 0);
+                            screenOffsetX = PageScroller.getStartX(animator) - (this.maintainZoom ? screenAlignX : 0);
+                            screenOffsetY = PageScroller.getStartY(animator) - (this.maintainZoom ? screenAlignY : 0);
                         } else {
                             screenOffsetX = 0;
                             screenOffsetY = 0;
@@ -13510,7 +13510,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public static boolean isPositionKept(PDFViewCtrl ctrl) {
-        return ctrl.continuousMode2;
+        return ctrl.maintainZoom;
     }
 
     public static SparseIntArray getSavedHorizontalOffsets(PDFViewCtrl ctrl) {
