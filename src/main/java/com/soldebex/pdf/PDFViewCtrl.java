@@ -1153,7 +1153,7 @@ public class PDFViewCtrl extends ViewGroup {
 	public List<Integer> visiblePages;
 	public int backgroundColor2;
 	public Paint backgroundPaint2;
-	public boolean drawBorders;
+	public boolean stylusDrivesScale;
 	public Paint backgroundPaint3;
 	public Paint bluePaint;
 	public Paint debugPaintAlt1;
@@ -1622,7 +1622,7 @@ public class PDFViewCtrl extends ViewGroup {
 		backgroundPaint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
 
 		longPressEnabled = true;
-		drawBorders = true;
+		stylusDrivesScale = true;
 
 		// DEFAULT_BG_COLOR is read only here, so it must be set before the view is constructed.
 		clientBackgroundColor = DEFAULT_BG_COLOR;
@@ -4534,7 +4534,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 	@TargetApi(23)
 	public void setStylusScaleEnabled(boolean enabled) {
-		drawBorders = enabled;
+		stylusDrivesScale = enabled;
 	}
 
 	@Deprecated
@@ -6785,10 +6785,10 @@ public class PDFViewCtrl extends ViewGroup {
         }
 
         // Pass stylus events to tool manager
-        if (ev.getToolType(0) == MotionEvent.TOOL_TYPE_STYLUS && !drawBorders) {
+        if (ev.getToolType(0) == MotionEvent.TOOL_TYPE_STYLUS && !stylusDrivesScale) {
 
-            // Stylus actions reach the tool manager here only when drawBorders is off. When
-            // drawBorders is on, the stylus drives the scale detector instead (see
+            // Stylus actions reach the tool manager here only when stylusDrivesScale is off. When
+            // stylusDrivesScale is on, the stylus drives the scale detector instead (see
             // setStylusScaleEnabled below).
             if (ev.getAction() == 211) {
                 if (toolManager != null) {
@@ -6848,7 +6848,7 @@ public class PDFViewCtrl extends ViewGroup {
         // Handle multi-touch
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // setStylusScaleEnabled exists only from API 23.
-            scaleGestureDetector.setStylusScaleEnabled(drawBorders);
+            scaleGestureDetector.setStylusScaleEnabled(stylusDrivesScale);
         }
         boolean isScaling = scaleGestureDetector.onTouchEvent(ev);
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
