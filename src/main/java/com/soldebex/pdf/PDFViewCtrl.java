@@ -10605,8 +10605,8 @@ public class PDFViewCtrl extends ViewGroup {
             return pageScroller.startPage;
         }
 
-        public static int previousPageFor(final PageScroller pageScroller, final int n) {
-            return pageScroller.getPrevPageOf(n);
+        public static int previousPageFor(final PageScroller pageScroller, final int page) {
+            return pageScroller.getPrevPageOf(page);
         }
 
         public static boolean isRestoring(final PageScroller pageScroller) {
@@ -10633,8 +10633,8 @@ public class PDFViewCtrl extends ViewGroup {
             return pageScroller.nextPageIndex;
         }
 
-        public static boolean canSlideTo(final PageScroller pageScroller, final int n, final int n2) {
-            return pageScroller.hasSlideTarget(n, n2);
+        public static boolean canSlideTo(final PageScroller pageScroller, final int startPage, final int targetPage) {
+            return pageScroller.hasSlideTarget(startPage, targetPage);
         }
 
         /**
@@ -10649,12 +10649,12 @@ public class PDFViewCtrl extends ViewGroup {
             return pageScroller.savedCanvasId;
         }
 
-        public static int nextPageFor(final PageScroller pageScroller, final int n) {
-            return pageScroller.getNextPageOf(n);
+        public static int nextPageFor(final PageScroller pageScroller, final int page) {
+            return pageScroller.getNextPageOf(page);
         }
 
-        public static boolean canSlideForward(final PageScroller pageScroller, final int n, final int n2) {
-            return pageScroller.hasPageAfter(n, n2);
+        public static boolean canSlideForward(final PageScroller pageScroller, final int startPage, final int targetPage) {
+            return pageScroller.hasPageAfter(startPage, targetPage);
         }
 
         /**
@@ -10670,8 +10670,8 @@ public class PDFViewCtrl extends ViewGroup {
             return pendingPage;
         }
 
-        public static void slideTo(final PageScroller pageScroller, final int n, final int n2) {
-            pageScroller.slideToPage(n, n2);
+        public static void slideTo(final PageScroller pageScroller, final int endPage, final int durationMs) {
+            pageScroller.slideToPage(endPage, durationMs);
         }
 
         public static boolean isSliding(final PageScroller pageScroller) {
@@ -10692,30 +10692,30 @@ public class PDFViewCtrl extends ViewGroup {
 
         /**
          * Steps back one canvas: 1 in single layouts, 2 in facing ones. At the first canvas, and
-         * in layouts not listed, n is returned unchanged.
+         * in layouts not listed, page is returned unchanged.
          */
-        public final int getPrevPageOf(final int n) {
+        public final int getPrevPageOf(final int page) {
             final PagePresentationMode layoutMode = this.owner.getPagePresentationMode();
-            int n2 = n;
+            int prevPage = page;
             if (layoutMode == PagePresentationMode.SINGLE || layoutMode == PagePresentationMode.SINGLE_VERT) {
-                if (n > 1) {
-                    n2 = n - 1;
+                if (page > 1) {
+                    prevPage = page - 1;
                 }
             } else if (layoutMode == PagePresentationMode.FACING || layoutMode == PagePresentationMode.FACING_VERT) {
-                n2 = n;
+                prevPage = page;
                 // FACING stops at 3. For example, 5 goes to 3, but 3 and 2 stay as they are.
-                if (n > 3) {
-                    n2 = n - 2;
+                if (page > 3) {
+                    prevPage = page - 2;
                 }
-            } else if ((layoutMode == PagePresentationMode.FACING_COVER || layoutMode == PagePresentationMode.FACING_COVER_VERT) && n > 2) {
-                n2 = n - 2;
+            } else if ((layoutMode == PagePresentationMode.FACING_COVER || layoutMode == PagePresentationMode.FACING_COVER_VERT) && page > 2) {
+                prevPage = page - 2;
             }
 
-            if (n2 < 0) {
-                n2 = n;
+            if (prevPage < 0) {
+                prevPage = page;
             }
 
-            return n2;
+            return prevPage;
         }
 
         public final int getNextPage() {
@@ -10723,71 +10723,71 @@ public class PDFViewCtrl extends ViewGroup {
         }
 
         /**
-         * Steps forward one canvas. At or beyond the page count, and in layouts not listed, n is
+         * Steps forward one canvas. At or beyond the page count, and in layouts not listed, page is
          * returned unchanged.
          */
-        public final int getNextPageOf(final int n) {
+        public final int getNextPageOf(final int page) {
             final PagePresentationMode layoutMode = this.owner.getPagePresentationMode();
             final int pageCount = this.owner.getPageCount();
-            int n2 = n;
+            int nextPage = page;
 
             if (layoutMode == PagePresentationMode.SINGLE || layoutMode == PagePresentationMode.SINGLE_VERT) {
-                if (n < pageCount) {
-                    ++n2;
+                if (page < pageCount) {
+                    ++nextPage;
                 }
             } else if (layoutMode == PagePresentationMode.FACING || layoutMode == PagePresentationMode.FACING_VERT) {
-                if (n >= pageCount) {
-                    n2 = n;
+                if (page >= pageCount) {
+                    nextPage = page;
                 } else {
-                    // FACING example: with 6 pages, n = 5 gives 7, which is clamped to 6. With 5
-                    // pages, n = 4 gives 6, and since the count is odd it stays at 6. Parity is
+                    // FACING example: with 6 pages, page = 5 gives 7, which is clamped to 6. With 5
+                    // pages, page = 4 gives 6, and since the count is odd it stays at 6. Parity is
                     // read from pageTotal, so prepare() must have run for the current document.
-                    n2 = n + 2;
-                    if (n2 > pageCount) {
+                    nextPage = page + 2;
+                    if (nextPage > pageCount) {
                         if (!PDFViewCtrl.isEvenNumber(this.owner, this.pageTotal)) {
-                            n2 = pageCount + 1;
+                            nextPage = pageCount + 1;
                         } else {
-                            n2 = pageCount;
+                            nextPage = pageCount;
                         }
                     }
                 }
             } else if (layoutMode == PagePresentationMode.FACING_COVER || layoutMode == PagePresentationMode.FACING_COVER_VERT) {
-                n2 = n;
-                if (n < pageCount) {
-                    // FACING_COVER reverses the parity rule. With 6 pages, n = 5 gives 7 and stays
-                    // 7. With 5 pages, n = 4 gives 6, which is clamped to 5.
-                    n2 = n + 2;
-                    if (n2 > pageCount) {
+                nextPage = page;
+                if (page < pageCount) {
+                    // FACING_COVER reverses the parity rule. With 6 pages, page = 5 gives 7 and
+                    // stays 7. With 5 pages, page = 4 gives 6, which is clamped to 5.
+                    nextPage = page + 2;
+                    if (nextPage > pageCount) {
                         if (PDFViewCtrl.isEvenNumber(this.owner, this.pageTotal)) {
-                            n2 = pageCount + 1;
+                            nextPage = pageCount + 1;
                         } else {
-                            n2 = pageCount;
+                            nextPage = pageCount;
                         }
                     }
                 }
             }
 
-            return n2;
+            return nextPage;
         }
 
         // Returns the smallest page number listed for the canvas, or the canvas id itself.
-        public final int findTopBound(int n) {
+        public final int findTopBound(int minBound) {
             try {
-                final double[] annots = PDFViewCtrl.getPageRenderInfo(this.owner, n);
-                if (annots != null) {
-                    for (int n2 = annots.length / 5, i = 0; i < n2; ++i) {
+                final double[] renderInfo = PDFViewCtrl.getPageRenderInfo(this.owner, minBound);
+                if (renderInfo != null) {
+                    for (int recordCount = renderInfo.length / 5, i = 0; i < recordCount; ++i) {
                         // Each record is 5 doubles with the page number first. For example, a
                         // 10-element array has page numbers at indices 0 and 5. Any exception
-                        // leaves n as passed in.
-                        final int pageNum = (int) annots[i * 5];
-                        if (pageNum < n) {
-                            n = pageNum;
+                        // leaves minBound as passed in.
+                        final int pageNum = (int) renderInfo[i * 5];
+                        if (pageNum < minBound) {
+                            minBound = pageNum;
                         }
                     }
                 }
             } catch (Exception ex) {
             }
-            return n;
+            return minBound;
         }
 
         public final PageScroller prepare() {
@@ -10887,7 +10887,7 @@ public class PDFViewCtrl extends ViewGroup {
             return this;
         }
 
-        public final void slideToPage(int endPage, final int n) {
+        public final void slideToPage(int endPage, final int durationMs) {
             // This is set first so that a prepare() during this slide keeps the saved canvas, the
             // saved page and the listener offsets.
             this.scrollPending = true;
@@ -10938,23 +10938,23 @@ public class PDFViewCtrl extends ViewGroup {
                 // before the next canvas.
                 if (this.currentPage == this.targetCanvas) {
                     final PagePresentationMode layMode = this.owner.getPagePresentationMode();
-                    int n5;
+                    int canvasStep;
                     if (layMode != PagePresentationMode.FACING && layMode != PagePresentationMode.FACING_COVER &&
                             layMode != PagePresentationMode.FACING_VERT && layMode != PagePresentationMode.FACING_COVER_VERT) {
-                        n5 = 1;
+                        canvasStep = 1;
                     } else {
-                        n5 = 2;
+                        canvasStep = 2;
                     }
 
                     if (PDFViewCtrl.isVerticalPresentation(this.owner, layMode)) {
-                        final int nextCanvas = this.currentPage + n5;
+                        final int nextCanvas = this.currentPage + canvasStep;
                         final int nextOffset = this.owner.getScrollOffsetForCanvasId(nextCanvas);
                         if (Math.abs(scrollY - this.owner.getScrollOffsetForCanvasId(this.currentPage)) >
                                 Math.abs(PDFViewCtrl.getViewHeight(this.owner) + scrollY - nextOffset)) {
                             this.targetY = nextOffset - PDFViewCtrl.getViewHeight(this.owner) - (int) PDFViewCtrl.getPageScroller(this.owner).pageSpacing;
                         }
                     } else {
-                        final int nextCanvas = this.currentPage + (PDFViewCtrl.isRightToLeft(this.owner) ? -n5 : n5);
+                        final int nextCanvas = this.currentPage + (PDFViewCtrl.isRightToLeft(this.owner) ? -canvasStep : canvasStep);
                         final int nextOffset = this.owner.getScrollOffsetForCanvasId(nextCanvas);
                         if (Math.abs(scrollX - this.owner.getScrollOffsetForCanvasId(this.currentPage)) >
                                 Math.abs(PDFViewCtrl.getViewWidth(this.owner) + scrollX - nextOffset)) {
@@ -10975,25 +10975,25 @@ public class PDFViewCtrl extends ViewGroup {
             if (PDFViewCtrl.isVerticalPresentation(this.owner, PDFViewCtrl.getCurrentPresentationMode(this.owner))) {
                 final int distance = this.targetY - scrollY;
                 int duration;
-                if (n < 0) {
-                    // When n is negative, duration scales with the distance as a fraction of the
-                    // view height. For example, 540 px on a 1080 px view with slideDuration 400
-                    // gives 200 ms. It is capped at 1000 ms. A zero height gives 1000 ms, or 0 ms
-                    // if the distance is also 0.
+                if (durationMs < 0) {
+                    // When durationMs is negative, duration scales with the distance as a fraction
+                    // of the view height. For example, 540 px on a 1080 px view with slideDuration
+                    // 400 gives 200 ms. It is capped at 1000 ms. A zero height gives 1000 ms, or
+                    // 0 ms if the distance is also 0.
                     duration = Math.min(1000, (int) ((float) Math.abs(distance) / this.owner.getHeight() * this.slideDuration));
                 } else {
-                    // A non-negative n is used as the duration in milliseconds as given, with no
-                    // cap.
-                    duration = n;
+                    // A non-negative durationMs is used as the duration in milliseconds as given,
+                    // with no cap.
+                    duration = durationMs;
                 }
                 PDFViewCtrl.getVerticalScroller(this.owner).startScroll(0, scrollY, 0, distance, duration);
             } else {
                 final int distance = this.targetX - scrollX;
                 int duration;
-                if (n < 0) {
+                if (durationMs < 0) {
                     duration = Math.min(1000, (int) ((float) Math.abs(distance) / this.owner.getWidth() * this.slideDuration));
                 } else {
-                    duration = n;
+                    duration = durationMs;
                 }
                 PDFViewCtrl.getHorizontalScroller(this.owner).startScroll(scrollX, 0, distance, 0, duration);
             }
@@ -11196,13 +11196,13 @@ public class PDFViewCtrl extends ViewGroup {
         // Returns the largest page number listed for the canvas, or the canvas id itself.
         public final int findMaxBound(int maxBound) {
             try {
-                final double[] annots = PDFViewCtrl.getPageRenderInfo(this.owner, maxBound);
-                if (annots != null) {
-                    final int annotCount = annots.length / 5;
-                    for (int i = 0; i < annotCount; ++i) {
+                final double[] renderInfo = PDFViewCtrl.getPageRenderInfo(this.owner, maxBound);
+                if (renderInfo != null) {
+                    final int recordCount = renderInfo.length / 5;
+                    for (int i = 0; i < recordCount; ++i) {
                         // Same 5-double records as findTopBound. Any exception leaves maxBound as
                         // passed in.
-                        final int pageNum = (int) annots[i * 5];
+                        final int pageNum = (int) renderInfo[i * 5];
                         if (pageNum > maxBound) {
                             maxBound = pageNum;
                         }
@@ -11218,23 +11218,23 @@ public class PDFViewCtrl extends ViewGroup {
             return this.hasSlideTarget(this.startPage, this.currentPage);
         }
 
-        public final boolean hasSlideTarget(final int n, final int n2) {
+        public final boolean hasSlideTarget(final int startPage, final int targetPage) {
             // With zero or one page there is never a previous canvas.
             if (this.pageTotal <= 1) {
                 return false;
             }
             final PagePresentationMode layoutMode = this.owner.getPagePresentationMode();
             if (layoutMode == PagePresentationMode.SINGLE || layoutMode == PagePresentationMode.SINGLE_VERT) {
-                return n > 1;
+                return startPage > 1;
             }
-            // Facing layouts test n2, the current canvas, and ignore n. Single layouts test only
-            // n.
+            // Facing layouts test targetPage, the current canvas, and ignore startPage. Single
+            // layouts test only startPage.
             if (layoutMode == PagePresentationMode.FACING || layoutMode == PagePresentationMode.FACING_VERT) {
-                return this.pageTotal > 2 && n2 > 2;
+                return this.pageTotal > 2 && targetPage > 2;
             }
             // Layouts not listed, such as continuous ones, never report a slide target.
             if (layoutMode == PagePresentationMode.FACING_COVER || layoutMode == PagePresentationMode.FACING_COVER_VERT) {
-                return n2 >= 2;
+                return targetPage >= 2;
             }
             return false;
         }
