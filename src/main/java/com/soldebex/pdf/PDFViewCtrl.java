@@ -10800,23 +10800,23 @@ public class PDFViewCtrl extends ViewGroup {
             this.pageTotal = this.owner.getPageCount();
             // A pending slide means this gesture interrupts an earlier one. The saved canvas, the
             // saved page and the listener offsets are left as they were.
-            boolean back = this.scrollPending;
+            boolean interrupting = this.scrollPending;
 
-            if (!back) {
+            if (!interrupting) {
                 this.canvasChanged = false;
                 this.savedCanvasId = this.owner.getCurCanvasId();
                 this.savedPage = this.owner.getCurrentPage();
             }
 
             this.lastPage = this.pageTotal;
-            final PagePresentationMode lay = this.owner.getPagePresentationMode();
+            final PagePresentationMode layoutMode = this.owner.getPagePresentationMode();
 
-            if (lay == PagePresentationMode.FACING || lay == PagePresentationMode.FACING_VERT) {
+            if (layoutMode == PagePresentationMode.FACING || layoutMode == PagePresentationMode.FACING_VERT) {
                 // The last canvas number depends on layout and parity. FACING with 5 pages gives 6
                 // and with 6 pages gives 6. FACING_COVER with 5 pages gives 5 and with 6 pages
                 // gives 7. slideToPage clamps targetCanvas to this value.
                 this.lastPage = PDFViewCtrl.isEvenNumber(this.owner, this.pageTotal) ? this.pageTotal : this.pageTotal + 1;
-            } else if (lay == PagePresentationMode.FACING_COVER || lay == PagePresentationMode.FACING_COVER_VERT) {
+            } else if (layoutMode == PagePresentationMode.FACING_COVER || layoutMode == PagePresentationMode.FACING_COVER_VERT) {
                 this.lastPage = PDFViewCtrl.isEvenNumber(this.owner, this.pageTotal) ? this.pageTotal + 1 : this.pageTotal;
             }
 
@@ -10832,7 +10832,7 @@ public class PDFViewCtrl extends ViewGroup {
             // Free scrolling along the slide axis is allowed only when the canvas is larger than
             // the view on that axis. Otherwise only the cross axis may scroll, and only if it
             // differs.
-            if (PDFViewCtrl.isVerticalPresentation(this.owner, lay)) {
+            if (PDFViewCtrl.isVerticalPresentation(this.owner, layoutMode)) {
                 if (PDFViewCtrl.getViewHeight(this.owner) == PDFViewCtrl.getCanvasHeight(this.owner)) {
                     this.scrollableAlongSlide = false;
                     if (PDFViewCtrl.getViewWidth(this.owner) != PDFViewCtrl.getCanvasWidth(this.owner)) {
@@ -10854,7 +10854,7 @@ public class PDFViewCtrl extends ViewGroup {
             // of the canvas being shown, and restoring is flagged.
             if (this.sliding) {
                 this.restoring = true;
-                if (PDFViewCtrl.isVerticalPresentation(this.owner, lay)) {
+                if (PDFViewCtrl.isVerticalPresentation(this.owner, layoutMode)) {
                     this.currentPage = PDFViewCtrl.getVerticalSlideTarget(this.owner);
                 } else {
                     this.currentPage = PDFViewCtrl.getHorizontalSlideTarget(this.owner);
@@ -10865,8 +10865,8 @@ public class PDFViewCtrl extends ViewGroup {
 
             // Listeners get the starting offsets once per gesture, and not when interrupting a
             // pending slide.
-            if (!back) {
-                if (PDFViewCtrl.isVerticalPresentation(this.owner, lay)) {
+            if (!interrupting) {
+                if (PDFViewCtrl.isVerticalPresentation(this.owner, layoutMode)) {
                     this.scrollOffsetX = this.owner.getScrollX();
                     this.scrollOffsetY = !this.scrollableAlongSlide && !PDFViewCtrl.isPositionKept(this.owner) ?
                             this.owner.getScrollY() : 0;
