@@ -3315,10 +3315,8 @@ public class PDFViewCtrl extends ViewGroup {
             // Values of zero or less keep the previous ones; for example, (true, 0, 5) keeps
             // lastPageNum and sets lastPage to 5. When disabling, the stored values are not
             // changed.
-            int num = (x1 > 0) ? x1 : lastPageNum;
-            lastPageNum = num;
-            int page = (y1 > 0) ? y1 : lastPage;
-            lastPage = page;
+            lastPageNum = (x1 > 0) ? x1 : lastPageNum;
+            lastPage = (y1 > 0) ? y1 : lastPage;
         }
     }
 
