@@ -491,7 +491,7 @@ public class PDFViewCtrl extends ViewGroup {
     public SparseArray<RectF> canvasRects = new SparseArray<>();
     public double zoomFactor = 1.0;
     public final Lock destroyLock = new ReentrantLock();
-    public boolean pinchZoomEnabled = true;
+    public boolean zoomEnabled = true;
     public boolean documentLoaded = false;
     public int extraCanvasCount = 0;
     public int pendingRenderCount = 0;
@@ -590,7 +590,6 @@ public class PDFViewCtrl extends ViewGroup {
     public Paint backgroundPaint;
     public Paint bitmapPaint;
     public boolean drawBackground;
-	public boolean zoomEnabled = true;
     public int maxFlingVelocity;
     public Paint borderPaint;
     public Paint shadowPaint;
@@ -4584,7 +4583,7 @@ public class PDFViewCtrl extends ViewGroup {
 	}
 
 	public void setZoomEnabled(boolean enabled) {
-		this.pinchZoomEnabled = enabled;
+		this.zoomEnabled = enabled;
 	}
 
 	/**
@@ -6159,7 +6158,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public boolean getZoomEnabled() {
-        return pinchZoomEnabled;
+        return zoomEnabled;
     }
 
     public boolean isMaintainZoomEnabled() {
@@ -7971,9 +7970,9 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public boolean handleScale(ScaleGestureDetector detector)
     {
-        // Scale steps are consumed without effect when pinchZoomEnabled is off or the tracker is in
+        // Scale steps are consumed without effect when zoomEnabled is off or the tracker is in
         // mode 1.
-        if (!pinchZoomEnabled) {
+        if (!zoomEnabled) {
             return true;
         }
         
