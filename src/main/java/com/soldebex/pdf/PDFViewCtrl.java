@@ -1152,7 +1152,7 @@ public class PDFViewCtrl extends ViewGroup {
 	public List<Integer> visiblePages;
 	public int backgroundColor2;
 	public Paint backgroundPaint2;
-	public boolean stylusDrivesScale;
+	public boolean stylusScaleEnabled;
 	public Paint backgroundPaint3;
 	public Paint bluePaint;
 	public Paint debugPaintAlt1;
@@ -1621,7 +1621,7 @@ public class PDFViewCtrl extends ViewGroup {
 		backgroundPaint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
 
 		longPressEnabled = true;
-		stylusDrivesScale = true;
+		stylusScaleEnabled = true;
 
 		// DEFAULT_BG_COLOR is read only here, so it must be set before the view is constructed.
 		clientBackgroundColor = DEFAULT_BG_COLOR;
@@ -4531,7 +4531,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 	@TargetApi(23)
 	public void setStylusScaleEnabled(boolean enabled) {
-		stylusDrivesScale = enabled;
+		stylusScaleEnabled = enabled;
 	}
 
 	@Deprecated
@@ -6122,8 +6122,6 @@ public class PDFViewCtrl extends ViewGroup {
     public final CustomEventHandler customEventHandler;
     public int canvasLayoutMode;
 
-    public boolean stylusScaleEnabled;
-
     /**
      * Uses the native vertical position when maintain zoom is on, and the view's own scroll
      * otherwise.
@@ -6782,10 +6780,10 @@ public class PDFViewCtrl extends ViewGroup {
         }
 
         // Pass stylus events to tool manager
-        if (ev.getToolType(0) == MotionEvent.TOOL_TYPE_STYLUS && !stylusDrivesScale) {
+        if (ev.getToolType(0) == MotionEvent.TOOL_TYPE_STYLUS && !stylusScaleEnabled) {
 
-            // Stylus actions reach the tool manager here only when stylusDrivesScale is off. When
-            // stylusDrivesScale is on, the stylus drives the scale detector instead (see
+            // Stylus actions reach the tool manager here only when stylusScaleEnabled is off. When
+            // stylusScaleEnabled is on, the stylus drives the scale detector instead (see
             // setStylusScaleEnabled below).
             if (ev.getAction() == 211) {
                 if (toolManager != null) {
@@ -6845,7 +6843,7 @@ public class PDFViewCtrl extends ViewGroup {
         // Handle multi-touch
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // setStylusScaleEnabled exists only from API 23.
-            scaleGestureDetector.setStylusScaleEnabled(stylusDrivesScale);
+            scaleGestureDetector.setStylusScaleEnabled(stylusScaleEnabled);
         }
         boolean isScaling = scaleGestureDetector.onTouchEvent(ev);
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
