@@ -127,7 +127,7 @@ public class ChartsAdapter extends CursorAdapter implements SectionIndexer {
             final Song song = items.get(cursor.getPosition());
 
             if (song != null) {
-                Log.i("jfsfsnfkfwfwf", "bindView: fafaf");
+                Log.i("ChartsAdapter", "bindView: ");
                 final ImageView ivCache = view.findViewById(R.id.ivCache);
                 final ProgressBar pbCache = view.findViewById(R.id.pbCache);
                 final RelativeLayout buttons = view.findViewById(R.id.rlCacheButtons);
@@ -228,12 +228,12 @@ public class ChartsAdapter extends CursorAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        Log.i("jfsfsnfkfwfwf", "getSectionForPosition: out");
+        Log.i("ChartsAdapter", "getSectionForPosition: out");
         if (position > getCursor().getCount() - 1)
             return -1;
         else
             indexer.getSectionForPosition(position);
-        Log.i("jfsfsnfkfwfwf", "getSectionForPosition: in");
+        Log.i("ChartsAdapter", "getSectionForPosition: in");
         return indexer.getSectionForPosition(position);
     }
 
@@ -320,7 +320,7 @@ public class ChartsAdapter extends CursorAdapter implements SectionIndexer {
         public void onCached(final File result) {
             if (alreadyCached.get() || local.get()) {
                 Uri data = Uri.parse(result.getAbsolutePath());
-                Log.i("jfsfsnfkfwfwf", "onCached: ");
+                Log.i("ChartsAdapter", "onCached: ");
                 final ViewerConfig.Builder builder = new ViewerConfig.Builder();
 
                 if (chartManager.getSongList().size() > 0) {

@@ -69,7 +69,7 @@ public class SetListAdapter extends ArrayAdapter<SetListItem> {
         if (Listitems != null && Listitems.size() != 0) {
 
             if (Listitems.get(position) != null) {
-                Log.i("fsssvsvsvs", "getView: " + Listitems.size());
+                Log.i("SetListAdapter", "getView: " + Listitems.size());
                 final SetListItem item = Listitems.get(position);
 
                 final TextViewPlus textViewNumber = v.findViewById(R.id.number);

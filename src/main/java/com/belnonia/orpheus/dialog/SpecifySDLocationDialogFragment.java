@@ -121,7 +121,7 @@ public class SpecifySDLocationDialogFragment extends DialogFragment {
                     // The path must be readable through the local file proxy; otherwise the dialog
                     // stays open.
                     if (!localFileProxyProvider.createProxy(new ProxyData(loc)).canRead()) {
-                        Log.i("svsvsvs", "sdloc: ");
+                        Log.i(TAG, "sdloc: ");
                         Toast.makeText(getActivity().getApplicationContext(), getString(R.string.cant_read_folder), Toast.LENGTH_LONG).show();
                     } else {
                         SharedPreferences.Editor mSharedPreferencesEditor =

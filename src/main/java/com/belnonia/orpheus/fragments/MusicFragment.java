@@ -152,11 +152,11 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
     public void ConnectionState(Boolean isConnect) {
         if (isConnect) {
             handleDriveSync();
-            Log.i("sfssfsgs", "ConnectionState: isconnect");
+            Log.i(TAG, "ConnectionState: isconnect");
 
         } else {
             Toast.makeText(getContext(), getString(R.string.drive_link_error), Toast.LENGTH_SHORT).show();
-            Log.i("sfssfsgs", "ConnectionState: notconnect");
+            Log.i(TAG, "ConnectionState: notconnect");
 
         }
     }
@@ -188,15 +188,15 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
                 requestCode == driveFileManager.REQUEST_SIGN_IN.intValue() && resultCode == Activity.RESULT_OK && data != null) {
             driveFileManager.handleSignInResult(getContext(), data);
 
-            Log.i("sfssfsgs", "onActivityResultselected: ");
+            Log.i(TAG, "onActivityResultselected: ");
 
         } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             fileUri = data.getData();
             filePath = fileUri.getPath();
 
-            Log.i("sfssfsgs", "onActivityResultNotselected: ");
+            Log.i(TAG, "onActivityResultNotselected: ");
             Log.d(TAG, "path:" + filePath);
-            Log.i("sfssfsgs", "path: " + filePath);
+            Log.i(TAG, "path: " + filePath);
         }
 
     }
@@ -332,19 +332,19 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
             dialog.show();
             return true;
         }
-        Log.i("sfsfsdsf", "onOptionsItemSelected: " + item.getItemId());
+        Log.i(TAG, "onOptionsItemSelected: " + item.getItemId());
         switch (item.getItemId()) {
             case R.id.sync_local_folder:
-                Log.i("sfsfsdsf", "onOptionsItemSelected: 1");
-                Log.i("sfssfsgs", "onOptionsItemSelected: 1");
+                Log.i(TAG, "onOptionsItemSelected: 1");
+                Log.i(TAG, "onOptionsItemSelected: 1");
                 return redirectToStorage();
             case R.id.sync_dropbox_folder:
-                Log.i("sfsfsdsf", "onOptionsItemSelected: 2");
+                Log.i(TAG, "onOptionsItemSelected: 2");
                 if (!AppUtil.isNetworkAvailable(getActivity())) {
                     Toast.makeText(getContext(), R.string.dropbox_chart_provider_not_connected, Toast.LENGTH_SHORT).show();
                     return true;
                 } else {
-                    Log.i("sfsfsdsf", "onOptionsItemSelected: 2 else");
+                    Log.i(TAG, "onOptionsItemSelected: 2 else");
 
                     Intent intent = new Intent(getActivity(), DirectoryPicker.class);
                     intent.putExtra("fileSystemSource", FileSystem.DropBox.ordinal());
@@ -353,7 +353,7 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
                     return true;
                 }
             case R.id.sync_drive_folder:
-                Log.i("sfsfsdsf", "onOptionsItemSelected: 3");
+                Log.i(TAG, "onOptionsItemSelected: 3");
 
                 Intent intent = new Intent(getActivity(), DirectoryPicker.class);
                 intent.putExtra("fileSystemSource", FileSystem.FilePIcker.ordinal());
@@ -361,7 +361,7 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
 
                 return true;
             default:
-                Log.i("sfsfsdsf", "onOptionsItemSelected: default");
+                Log.i(TAG, "onOptionsItemSelected: default");
                 break;
 
         }
@@ -395,13 +395,13 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
                     //here we will open a dialog on runtime which will take storage path as input
                     if (mountPickerDialogFragment.requiresShow()) {
                         if (getFragmentManager() != null) {
-                            Log.i("sfssfsgs", "redirectToStorage: ");
+                            Log.i(TAG, "redirectToStorage: ");
                             mountPickerDialogFragment.show(getFragmentManager(), "mount_picker_fragment");
-                            Log.i("sfssfsgs", "redirectToStoragecheck1: ");
+                            Log.i(TAG, "redirectToStoragecheck1: ");
                         }
                     } else {
                         mountPickerDialogFragment.selectFirstAvailableMount(getActivity());
-                        Log.i("sfssfsgs", "redirectToStoragecheck2: ");
+                        Log.i(TAG, "redirectToStoragecheck2: ");
                     }
 
                 } else {
@@ -410,10 +410,10 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
                             MountPickerDialogFragment.newInstance(getActivity().getApplication());
                     if (mountPickerDialogFragment.requiresShow()) {
                         mountPickerDialogFragment.show(getFragmentManager(), "mount_picker_fragment");
-                        Log.i("sfssfsgs", "mountPickerDialogFragment1: ");
+                        Log.i(TAG, "mountPickerDialogFragment1: ");
                     } else {
                         mountPickerDialogFragment.selectFirstAvailableMount(getActivity());
-                        Log.i("sfssfsgs", "mountPickerDialogFragment2: ");
+                        Log.i(TAG, "mountPickerDialogFragment2: ");
                     }
                 }
             }

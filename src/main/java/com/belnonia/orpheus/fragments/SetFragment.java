@@ -664,7 +664,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
                 // setList is read under the lock while the dialog is created, because other code
                 // can replace it.
                 setListItemsLock.lock();
-                Log.i("svsbsbbss", "onOptionsItemSelected: ");
+                Log.i(TAG, "onOptionsItemSelected: ");
                 try {
                     AddSongsDialogFragment.newInstance(setList).show(getFragmentManager(), "ADD_SONGS");
                 } finally {
@@ -839,7 +839,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
             setListItemsList.setDropListener(onDrop);
             setListItemsList.setRemoveListener(onRemove);
             reloadSetListItems();
-            Log.i("fsssvsvsvs", "onResume: done");
+            Log.i(TAG, "onResume: done");
         } finally {
             setListItemsLock.unlock();
         }
