@@ -72,12 +72,12 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.custom_alert_dialog_layout);
         this.setCanceledOnTouchOutside(this.cancelable);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        TextView tvMessage = (TextView) findViewById(R.id.tvMessage);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        TextView tvMessage = findViewById(R.id.tvMessage);
 
-        Button tvButtonPositive = (Button) findViewById(R.id.tvButtonPositive);
-        Button tvButtonNegative = (Button) findViewById(R.id.tvButtonNegative);
-        Button tvButtonNeutral = (Button) findViewById(R.id.tvButtonNeutral);
+        Button tvButtonPositive = findViewById(R.id.tvButtonPositive);
+        Button tvButtonNegative = findViewById(R.id.tvButtonNegative);
+        Button tvButtonNeutral = findViewById(R.id.tvButtonNeutral);
 
         // A null title or message hides its view. An empty string still shows an empty view.
         tvTitle.setVisibility(title != null ? View.VISIBLE : View.GONE);

@@ -47,8 +47,8 @@ public class DrawControlFragment extends Fragment {
 
         final View colorOne = getView().findViewById(R.id.color_one);
 
-        ImageButton approve = (ImageButton) getView().findViewById(R.id.approve);
-        ImageButton reject = (ImageButton) getView().findViewById(R.id.reject);
+        ImageButton approve = getView().findViewById(R.id.approve);
+        ImageButton reject = getView().findViewById(R.id.reject);
 
         // Applies a color that setColorOne stored before the view existed.
         safeSetColor(R.id.color_one, this.colorOne);

@@ -35,7 +35,6 @@ import android.widget.Toast;
 import androidx.annotation.GuardedBy;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.ListFragment;
 
@@ -574,7 +573,7 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
                     if (getActivity() == null) {
                         return;
                     }
-                    ImageView iconImageView = (AppCompatImageView) getActivity().findViewById(R.id.action_mode_close_button);
+                    ImageView iconImageView = getActivity().findViewById(R.id.action_mode_close_button);
                     if (iconImageView != null) {
                         iconImageView.setImageDrawable(ContextCompat.getDrawable(getContext(),
                                 R.drawable.ic_action_cancel));
@@ -645,7 +644,7 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
 
 
                     if (getActivity() != null) {
-                        ImageView iconImageView = (AppCompatImageView) getActivity().findViewById(R.id.action_mode_close_button);
+                        ImageView iconImageView = getActivity().findViewById(R.id.action_mode_close_button);
                         if (iconImageView != null) {
                             iconImageView.setImageDrawable(ContextCompat.getDrawable(getContext(),
                                     R.drawable.ic_action_accept));

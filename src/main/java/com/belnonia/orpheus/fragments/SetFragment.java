@@ -798,7 +798,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
             getActivity().getActionBar().setHomeButtonEnabled(true);
         }
 
-        setListItemsList = (DragSortListView) getView().findViewById(android.R.id.list);
+        setListItemsList = getView().findViewById(android.R.id.list);
         setListItemsList.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_INSET);
         // Builds a Song for every item, with the file name made from the folder path plus "/" plus
         // the item name, and opens them all at the clicked position.

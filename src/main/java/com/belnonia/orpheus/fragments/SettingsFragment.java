@@ -133,34 +133,34 @@ public class SettingsFragment extends Fragment {
 
         }
         // Dropbox switch
-        Switch dropbox = (Switch)rootView.findViewById(R.id.dropbox_switch);
+        Switch dropbox = rootView.findViewById(R.id.dropbox_switch);
         // Both link flags default to false, while "Turn Between Charts" defaults to true. Each
         // listener is attached after setChecked, so restoring the saved state fires no listener.
         dropbox.setChecked(settings.getBoolean("DropBox Linked", false));
         dropbox.setOnCheckedChangeListener(new DropBoxCheckedListener());
-        Switch drive = (Switch)rootView.findViewById(R.id.google_switch);
+        Switch drive = rootView.findViewById(R.id.google_switch);
         drive.setChecked(settings.getBoolean("Google Drive Linked", false));
         drive.setOnCheckedChangeListener(new DriveCheckedListener());
-        Switch hostViewer = (Switch)rootView.findViewById(R.id.remember_page_switch);
+        Switch hostViewer = rootView.findViewById(R.id.remember_page_switch);
         hostViewer.setChecked(settings.getBoolean("Remember Last Page", false));
         hostViewer.setOnCheckedChangeListener(new RememberLastPageCheckedListener());
         // AirTurn button
-        Button btAirTurn = (Button)rootView.findViewById(R.id.airturn_switch);
+        Button btAirTurn = rootView.findViewById(R.id.airturn_switch);
         btAirTurn.setOnClickListener(v -> {
             // Opens the system Bluetooth settings screen; this fragment does no pairing itself.
             Intent btIntent = new Intent("android.settings.BLUETOOTH_SETTINGS");
             startActivity(btIntent);
         });
-        Switch turnBetweenSongs = (Switch)rootView.findViewById(R.id.turn_between_charts_switch);
+        Switch turnBetweenSongs = rootView.findViewById(R.id.turn_between_charts_switch);
         turnBetweenSongs.setChecked(settings.getBoolean("Turn Between Charts", true));
         turnBetweenSongs.setOnCheckedChangeListener(new TurnBetweenChartsInASetListCheckedListener());
-        Button btClearChache = (Button)rootView.findViewById(R.id.clear_cache_button);
+        Button btClearChache = rootView.findViewById(R.id.clear_cache_button);
         btClearChache.setOnClickListener(v -> {
             dialog = new Dialog(getActivity(), R.style.RateDialog);
             dialog.setContentView(R.layout.custom_alert_dialog_layout);
-            TextView dialogTitle = (TextView) dialog.findViewById(R.id.tvTitle);
+            TextView dialogTitle = dialog.findViewById(R.id.tvTitle);
             dialogTitle.setText(getString(R.string.clear_all_annotations));
-            TextView dialogMessage = (TextView) dialog.findViewById(R.id.tvMessage);
+            TextView dialogMessage = dialog.findViewById(R.id.tvMessage);
             dialogMessage.setText(getString(R.string.confirm_clear_all_annotation));
             Button dialogOk = dialog.findViewById(R.id.tvButtonPositive);
             dialogOk.setText(getString(R.string.okay));
@@ -182,13 +182,13 @@ public class SettingsFragment extends Fragment {
 
             dialog.show();
         });
-        Button btForceCache = (Button)rootView.findViewById(R.id.force_cache_button);
+        Button btForceCache = rootView.findViewById(R.id.force_cache_button);
         btForceCache.setOnClickListener(v -> {
             Dialog progressDialog = new Dialog(this.getActivity(), R.style.RateDialog);
             progressDialog.setContentView(R.layout.custom_progress_dialog_layout);
-            TextView progressDialogTitle = (TextView) progressDialog.findViewById(R.id.tvTitle);
+            TextView progressDialogTitle = progressDialog.findViewById(R.id.tvTitle);
             progressDialogTitle.setText(getString(R.string.force_cache_title));
-            TextView progressDialogMessage = (TextView) progressDialog.findViewById(R.id.tvMessage);
+            TextView progressDialogMessage = progressDialog.findViewById(R.id.tvMessage);
             progressDialogMessage.setText(getString(R.string.force_cache_message));
             progressDialog.show();
             // forceCache runs off the UI thread while the progress dialog is shown. If the
@@ -204,9 +204,9 @@ public class SettingsFragment extends Fragment {
                     // the shared confirmation dialog.
                     Dialog dialog = new Dialog(getActivity(), R.style.RateDialog);
                     dialog.setContentView(R.layout.custom_alert_dialog_layout);
-                    TextView dialogTitle = (TextView) dialog.findViewById(R.id.tvTitle);
+                    TextView dialogTitle = dialog.findViewById(R.id.tvTitle);
                     dialogTitle.setText(getString(R.string.force_cache_complete_title));
-                    TextView dialogMessage = (TextView) dialog.findViewById(R.id.tvMessage);
+                    TextView dialogMessage = dialog.findViewById(R.id.tvMessage);
                     dialogMessage.setText(getString(R.string.force_cache_complete_message));
                     Button dialogOk = dialog.findViewById(R.id.tvButtonPositive);
                     dialogOk.setText(getString(R.string.okay));
@@ -222,13 +222,13 @@ public class SettingsFragment extends Fragment {
             }).start();
         });
 
-        Button btSpecifySDLocation = (Button) rootView.findViewById(R.id.specify_sd_location);
+        Button btSpecifySDLocation = rootView.findViewById(R.id.specify_sd_location);
         btSpecifySDLocation.setOnClickListener(view -> {
             SpecifySDLocationDialogFragment specifySDLocationDialogFragment = SpecifySDLocationDialogFragment.newInstance();
             specifySDLocationDialogFragment.show(getFragmentManager(), "SpecifySDLocationDialogFragment");
         });
 
-        Button btRestart = (Button) rootView.findViewById(R.id.restart_orpheus);
+        Button btRestart = rootView.findViewById(R.id.restart_orpheus);
         btRestart.setOnClickListener(view -> {
             // Restart is only posted as an event; this fragment does not handle it itself.
             eventBus.post(new RestartOrpheusEvent());
@@ -253,9 +253,9 @@ public class SettingsFragment extends Fragment {
             }else{
                 dialog = new Dialog(getActivity(), R.style.RateDialog);
                 dialog.setContentView(R.layout.custom_alert_dialog_layout);
-                TextView dialogTitle = (TextView) dialog.findViewById(R.id.tvTitle);
+                TextView dialogTitle = dialog.findViewById(R.id.tvTitle);
                 dialogTitle.setText(getString(R.string.unlink_dropbox_title));
-                TextView dialogMessage = (TextView) dialog.findViewById(R.id.tvMessage);
+                TextView dialogMessage = dialog.findViewById(R.id.tvMessage);
                 dialogMessage.setText(getString(R.string.unlink_dropbox_message));
                 Button dialogOk = dialog.findViewById(R.id.tvButtonPositive);
                 dialogOk.setText(getString(R.string.okay));
@@ -313,9 +313,9 @@ public class SettingsFragment extends Fragment {
             } else {
                 dialog = new Dialog(getActivity(), R.style.RateDialog);
                 dialog.setContentView(R.layout.custom_alert_dialog_layout);
-                TextView dialogTitle = (TextView) dialog.findViewById(R.id.tvTitle);
+                TextView dialogTitle = dialog.findViewById(R.id.tvTitle);
                 dialogTitle.setText(getString(R.string.unlink_drive_title));
-                TextView dialogMessage = (TextView) dialog.findViewById(R.id.tvMessage);
+                TextView dialogMessage = dialog.findViewById(R.id.tvMessage);
                 dialogMessage.setText(getString(R.string.unlink_drive_message));
                 Button dialogOk = dialog.findViewById(R.id.tvButtonPositive);
                 dialogOk.setText(getString(R.string.okay));
