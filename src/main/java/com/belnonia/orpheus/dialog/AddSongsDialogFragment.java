@@ -259,9 +259,9 @@ public class AddSongsDialogFragment extends DialogFragment implements DriveConne
             return;
         }
         driveFileManager.setDriveConnectionManager(this);
-        GoogleSignInClient GoogleSignInClient = GoogleSignIn.getClient(getActivity(),
+        GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(getActivity(),
                 driveFileManager.getSignInOptionsGoogleDrive());
-        startActivityForResult(GoogleSignInClient.getSignInIntent(),
+        startActivityForResult(googleSignInClient.getSignInIntent(),
                 driveFileManager.REQUEST_SIGN_IN);
     }
 
