@@ -729,7 +729,7 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
                             Bundle params = new Bundle();
                             params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, Analytics.Category.SetList.name());
                             params.putString(FirebaseAnalytics.Param.ITEM_NAME, Analytics.Action.Delete.name());
-                            params.putLong("value", session.getSetListDao().count());
+                            params.putLong(FirebaseAnalytics.Param.VALUE, session.getSetListDao().count());
                             FirebaseAnalytics.getInstance(getContext()).logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params);
                         } catch (Exception e) {
                             e.printStackTrace();
