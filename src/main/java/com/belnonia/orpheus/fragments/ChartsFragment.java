@@ -475,7 +475,7 @@ public class ChartsFragment extends ListFragment implements DriveConnectionManag
     switch (requestCode) {
       // The same request code used in onResume. On a grant, onResume runs again to refresh the
       // list and re-check permissions.
-      case 786:
+      case StorageUtils.STORAGE_REQUEST_CODE:
         if (grantResults.length > 0
           && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           onResume();
@@ -511,7 +511,7 @@ public class ChartsFragment extends ListFragment implements DriveConnectionManag
           startActivity(intent);
         }
       } else {
-        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 786);
+        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, StorageUtils.STORAGE_REQUEST_CODE);
       }
     }
   }

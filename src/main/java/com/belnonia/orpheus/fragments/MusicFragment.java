@@ -384,7 +384,7 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
                     }
                 } else {
                     //below android 11
-                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 786);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, StorageUtils.STORAGE_REQUEST_CODE);
                 }
             } else {
 
@@ -531,7 +531,7 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 786) {
+        if (requestCode == StorageUtils.STORAGE_REQUEST_CODE) {
 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
