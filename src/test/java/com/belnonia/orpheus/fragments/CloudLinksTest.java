@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 8: the Dropbox and Google Drive switches of the settings screen. No Dropbox or Google
+ * The Dropbox and Google Drive switches of the settings screen. No Dropbox or Google
  * server answers here.
  */
 @RunWith(RobolectricTestRunner.class)

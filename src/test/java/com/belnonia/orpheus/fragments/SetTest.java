@@ -49,7 +49,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * One set list (job 6): add charts through the add-songs dialog, delete, reorder, search, edit
+ * One set list: add charts through the add-songs dialog, delete, reorder, search, edit
  * its details, delete the list; the numbering follows each change.
  */
 @RunWith(RobolectricTestRunner.class)

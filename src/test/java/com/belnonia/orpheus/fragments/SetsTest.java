@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 /**
- * Set lists (job 5): create one with a name and a picked gig date, the free limit, reorder by drag,
+ * Set lists: create one with a name and a picked gig date, the free limit, reorder by drag,
  * delete, open.
  */
 @RunWith(RobolectricTestRunner.class)

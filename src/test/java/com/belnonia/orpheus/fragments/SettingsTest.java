@@ -42,7 +42,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 7: the settings screen's page-turn switches, clear cache, force cache, SD location and
+ * The settings screen's page-turn switches, clear cache, force cache, SD location and
  * restart, each from the drawer entry.
  */
 @RunWith(RobolectricTestRunner.class)
