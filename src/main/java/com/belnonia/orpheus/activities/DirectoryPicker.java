@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.Tasks;
+import com.belnonia.orpheus.Constants;
 import com.belnonia.orpheus.CustomTypefaceSpan;
 import com.belnonia.orpheus.OperatingCondition;
 import com.belnonia.orpheus.R;
@@ -114,7 +115,7 @@ public class DirectoryPicker extends ListActivity {
             if (fileSystemSource == FileSystem.FilePIcker.ordinal()) {
                 if (Build.VERSION.SDK_INT >= 21){
                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-                    startActivityForResult(Intent.createChooser(intent, "Choose directory"), 1);
+                    startActivityForResult(Intent.createChooser(intent, "Choose directory"), Constants.ACTIVITY_PICK_DIRECTORY);
                 }
             } else {
                 fp = fileProxyProviderManager.getProvider(FileSystem.resolve(fileSystemSource));
@@ -219,7 +220,7 @@ public class DirectoryPicker extends ListActivity {
         // A nested picker's result has no data URI, so getData() throws. The outer catch then
         // passes that child's CHOSEN_DIRECTORY and ADD_SUB_DIRECTORIES up to this activity's
         // caller. Results other than RESULT_OK leave this activity open.
-        if (requestCode == 1) {
+        if (requestCode == Constants.ACTIVITY_PICK_DIRECTORY) {
             if (resultCode == RESULT_OK) {
                 Bundle b = data.getExtras();
                 try {
@@ -435,7 +436,7 @@ public class DirectoryPicker extends ListActivity {
                     i.putExtra(DRIVE_MIME_TYPE, driveFileProxy.file.getMimeType());
                 }
             }
-            startActivityForResult(i, 1);
+            startActivityForResult(i, Constants.ACTIVITY_PICK_DIRECTORY);
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
+import com.belnonia.orpheus.Constants;
 import com.belnonia.orpheus.R;
 import com.belnonia.orpheus.activities.DirectoryPicker;
 import com.belnonia.orpheus.app.OrpheusApplication;
@@ -47,7 +48,7 @@ public class MountPickerDialogFragment extends DialogFragment {
         // Passed as an ordinal, so reordering the FileSystem constants changes what the picker
         // receives.
         intent.putExtra("fileSystemSource", FileSystem.Local.ordinal());
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, Constants.ACTIVITY_PICK_DIRECTORY);
     }
 
     @Override

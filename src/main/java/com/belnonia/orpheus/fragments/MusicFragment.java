@@ -56,6 +56,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.belnonia.orpheus.Analytics;
+import com.belnonia.orpheus.Constants;
 import com.belnonia.orpheus.CustomTypefaceSpan;
 import com.belnonia.orpheus.OperatingCondition;
 import com.belnonia.orpheus.R;
@@ -174,7 +175,7 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
             Intent intent = new Intent(getActivity(), DirectoryPicker.class);
             intent.putExtra("onlyDirs", false);
             intent.putExtra("fileSystemSource", FileSystem.Drive.ordinal());
-            getActivity().startActivityForResult(intent, 1);
+            getActivity().startActivityForResult(intent, Constants.ACTIVITY_PICK_DIRECTORY);
 
         }
     }
@@ -347,7 +348,7 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
 
                     Intent intent = new Intent(getActivity(), DirectoryPicker.class);
                     intent.putExtra("fileSystemSource", FileSystem.DropBox.ordinal());
-                    getActivity().startActivityForResult(intent, 1);
+                    getActivity().startActivityForResult(intent, Constants.ACTIVITY_PICK_DIRECTORY);
 
                     return true;
                 }
@@ -356,7 +357,7 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
 
                 Intent intent = new Intent(getActivity(), DirectoryPicker.class);
                 intent.putExtra("fileSystemSource", FileSystem.FilePIcker.ordinal());
-                getActivity().startActivityForResult(intent, 1);
+                getActivity().startActivityForResult(intent, Constants.ACTIVITY_PICK_DIRECTORY);
 
                 return true;
             default:
