@@ -82,11 +82,11 @@ public class AddChartsAdapter extends ArrayAdapter<Song> {
                 // Clicking anywhere on the row toggles the chart. The listener is replaced on
                 // every bind, so it always refers to the chart now shown.
                 v.setOnClickListener(view -> {
-                    final CheckBox box1 = view.findViewById(R.id.selected);
-                    final boolean selected1 = selectedCharts.contains(item);
-                    box1.setChecked(!selected1);
+                    final CheckBox clickedBox = view.findViewById(R.id.selected);
+                    final boolean wasSelected = selectedCharts.contains(item);
+                    clickedBox.setChecked(!wasSelected);
 
-                    if (selected1) {
+                    if (wasSelected) {
                         selectedCharts.remove(item);
                     } else {
                         selectedCharts.add(item);

@@ -89,12 +89,12 @@ public class MusicFoldersAdapter extends ArrayAdapter<MusicFolder> {
             toggleTextView(textViewPath, entry.getEnabled());
             // Setting this font after toggleTextView replaces the style chosen there, so colour is
             // the only enabled/disabled cue left.
-            Typeface font2 = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
+            Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
             textViewName.setText(entry.getName());
             // The "document/raw:" prefix is stripped for display only. The stored path keeps it.
             textViewPath.setText(entry.getPath().replace("document/raw:",""));
-            textViewName.setTypeface(font2);
-            textViewPath.setTypeface(font2);
+            textViewName.setTypeface(font);
+            textViewPath.setTypeface(font);
         }
 
         return v;

@@ -49,11 +49,11 @@ public class SetsAdapter extends ArrayAdapter<SetList> {
 
         // The overlay is visible only in drag mode. It is set on every bind because rows are
         // recycled.
-        View v2 = v.findViewById(R.id.fakebg);
+        View fakeBackground = v.findViewById(R.id.fakebg);
         if (dragEnabled) {
-            v2.setVisibility(View.VISIBLE);
+            fakeBackground.setVisibility(View.VISIBLE);
         } else {
-            v2.setVisibility(View.INVISIBLE);
+            fakeBackground.setVisibility(View.INVISIBLE);
         }
         return v;
     }

@@ -162,18 +162,18 @@ public class CreateEditSetListDialogFragment extends DialogFragment {
 
         final TextViewPlus save = dialog.findViewById(R.id.save);
         save.setOnClickListener(view -> {
-            final String name1 = getArguments().getString(NAME);
+            final String currentName = getArguments().getString(NAME);
 
             // A missing or empty name shows a toast and keeps the dialog open.
-            if (name1 == null || name1.isEmpty()) {
+            if (currentName == null || currentName.isEmpty()) {
                 Toast.makeText(getActivity(), R.string.name_is_a_required_field, Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            final Long gigDate1 = getArguments().getLong(GIG_DATE);
+            final Long currentGigDate = getArguments().getLong(GIG_DATE);
 
             // setList is null in create mode. The subscriber decides between insert and update.
-            eventBus.post(new CreateEditSetListEvent(setList, name1, gigDate1));
+            eventBus.post(new CreateEditSetListEvent(setList, currentName, currentGigDate));
             dialog.dismiss();
         });
 

@@ -158,10 +158,10 @@ public class ChartsFragment extends ListFragment implements DriveConnectionManag
         reloadCharts();
         // One row per chart, with _id set to its position: three charts give ids 0, 1 and 2.
         cursor = new MatrixCursor(new String[]{"_id", "Name"});
-        int cc = 0;
+        int rowId = 0;
         for (Song song : charts) {
-          cursor.addRow(new Object[]{cc, song.getName()});
-          cc++;
+          cursor.addRow(new Object[]{rowId, song.getName()});
+          rowId++;
         }
       } catch (Exception e) {
         // Errors are printed and swallowed. onPostExecute still runs with whatever charts and

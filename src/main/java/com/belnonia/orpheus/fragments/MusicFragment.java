@@ -705,20 +705,20 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
         }
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
 
-        MenuItem menuItem = menu.findItem(R.id.delete_selected);
-        SpannableString spannableString = new SpannableString(getString(R.string.delete_selected));
-        spannableString.setSpan(new CustomTypefaceSpan("", typeface), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        menuItem.setTitle(spannableString);
+        MenuItem deleteItem = menu.findItem(R.id.delete_selected);
+        SpannableString deleteTitle = new SpannableString(getString(R.string.delete_selected));
+        deleteTitle.setSpan(new CustomTypefaceSpan("", typeface), 0, deleteTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        deleteItem.setTitle(deleteTitle);
 
-        MenuItem menuItem1 = menu.findItem(R.id.enable_selected);
-        SpannableString spannableString2 = new SpannableString(getString(R.string.enable_selected));
-        spannableString2.setSpan(new CustomTypefaceSpan("", typeface), 0, spannableString2.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        menuItem1.setTitle(spannableString2);
+        MenuItem enableItem = menu.findItem(R.id.enable_selected);
+        SpannableString enableTitle = new SpannableString(getString(R.string.enable_selected));
+        enableTitle.setSpan(new CustomTypefaceSpan("", typeface), 0, enableTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        enableItem.setTitle(enableTitle);
 
-        MenuItem menuItem3 = menu.findItem(R.id.disable_selected);
-        SpannableString spannableString4 = new SpannableString(getString(R.string.disable_selected));
-        spannableString4.setSpan(new CustomTypefaceSpan("", typeface), 0, spannableString4.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        menuItem3.setTitle(spannableString4);
+        MenuItem disableItem = menu.findItem(R.id.disable_selected);
+        SpannableString disableTitle = new SpannableString(getString(R.string.disable_selected));
+        disableTitle.setSpan(new CustomTypefaceSpan("", typeface), 0, disableTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        disableItem.setTitle(disableTitle);
     }
 
     /**

@@ -188,12 +188,12 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
             deleteEnabled = false;
             // Selection is cleared on both getListView() and setListItemsList, one row at a time
             // as well as in bulk, so no row stays checked after the mode ends.
-            ListView c = getListView();
+            ListView listView = getListView();
             // clear list items selection
-            c.clearChoices();
+            listView.clearChoices();
             setListItemsList.clearChoices();
-            for (int i = 0; i < c.getCount(); i++) {
-                c.setItemChecked(i, false);
+            for (int i = 0; i < listView.getCount(); i++) {
+                listView.setItemChecked(i, false);
                 setListItemsList.setItemChecked(i, false);
             }
             try {
@@ -590,8 +590,8 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
             searchAutoComplete.setHint("");
             return false;
         });
-        searchAutoComplete.setOnFocusChangeListener((view, b) -> {
-            if (!b) {
+        searchAutoComplete.setOnFocusChangeListener((view, hasFocus) -> {
+            if (!hasFocus) {
                 searchAutoComplete.setHint(R.string.search_title);
             }
         });

@@ -38,14 +38,14 @@ public class StorageUtils {
 
     } else {
 
-      final int result = ContextCompat.checkSelfPermission(activity,
+      final int writeResult = ContextCompat.checkSelfPermission(activity,
           Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-      final int result1 = ContextCompat.checkSelfPermission(activity,
+      final int readResult = ContextCompat.checkSelfPermission(activity,
           Manifest.permission.READ_EXTERNAL_STORAGE);
 
-      return result1 == PackageManager.PERMISSION_GRANTED &&
-          result == PackageManager.PERMISSION_GRANTED;
+      return readResult == PackageManager.PERMISSION_GRANTED &&
+          writeResult == PackageManager.PERMISSION_GRANTED;
     }
   }
 

@@ -71,7 +71,7 @@ public class DriveFileManager {
      */
     public File getFileMetaData(String fileName){
 
-        final File[] fileFound2 = {null};
+        final File[] fileFound = {null};
         try {
             // The builder is shared across calls, so it is reset here first, and two calls must
             // not run at the same time on one manager.
@@ -104,13 +104,13 @@ public class DriveFileManager {
                  // The server already filters by name. This exact comparison picks the first file
                  // with an identical name when several come back.
                  if(file.getName().equals(fileName)){
-                     fileFound2[0] = file;
+                     fileFound[0] = file;
                      break;
                  }
 
             }
-            log("return getFileMetaData fileList" ,fileFound2[0] + "");
-            return fileFound2[0];
+            log("return getFileMetaData fileList" ,fileFound[0] + "");
+            return fileFound[0];
 
         }catch (Exception e){
             log ("Tag", "getFileMetaData fileList error "+ e.getMessage());
