@@ -481,13 +481,13 @@ public class AddSongsDialogFragment extends DialogFragment implements DriveConne
      */
     @Subscribe
     public void onSongSelected(@NonNull final SongSelectedEvent event) {
-        int charts = event.getCount();
+        int selectedCount = event.getCount();
         Button tvButtonPositive = getDialog().findViewById(R.id.tvButtonPositive);
 
-        if (charts == 0) {
+        if (selectedCount == 0) {
             tvButtonPositive.setText(getString(R.string.add_charts_none));
         } else {
-            tvButtonPositive.setText(getString(R.string.add_charts_some, String.valueOf(charts)));
+            tvButtonPositive.setText(getString(R.string.add_charts_some, String.valueOf(selectedCount)));
         }
     }
 

@@ -118,7 +118,7 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
     protected DriveFileManager driveFileManager;
     @Inject
     protected Tracker tracker;
-    private MusicFoldersAdapter contactAdapter;
+    private MusicFoldersAdapter foldersAdapter;
     @NonNull
     private final ReentrantLock foldersLock = new ReentrantLock();
     @GuardedBy("foldersLock")
@@ -670,8 +670,8 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
             List<MusicFolder> list = session.getMusicFolderDao().loadAll();
             folders.addAll(list);
 
-            contactAdapter = new MusicFoldersAdapter(getActivity().getApplicationContext(), session, eventBus, folders);
-            foldersList.setAdapter(contactAdapter);
+            foldersAdapter = new MusicFoldersAdapter(getActivity().getApplicationContext(), session, eventBus, folders);
+            foldersList.setAdapter(foldersAdapter);
             Collections.sort(folders, new MusicFolderComparator());
             sp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
             foldersList.setOnScrollListener(new AbsListView.OnScrollListener() {

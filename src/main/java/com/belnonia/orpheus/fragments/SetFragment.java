@@ -174,10 +174,10 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
             // While this is true, tapping a row selects it instead of opening the charts.
             deleteEnabled = true;
 
-            Typeface faceMediumItalic = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
+            Typeface face = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
 
             SpannableString spannableString = new SpannableString(getString(R.string.delete_charts_enable));
-            spannableString.setSpan(new CustomTypefaceSpan("", faceMediumItalic), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new CustomTypefaceSpan("", face), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             mode.setTitle(spannableString);
 
             return true;
@@ -252,10 +252,10 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
             setListItemsAdapter.notifyDataSetChanged();
             setListItemsList.setDragEnabled(true);
 
-            Typeface faceMediumItalic = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
+            Typeface face = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
 
             SpannableString spannableString = new SpannableString(getString(R.string.reorder_charts_enable));
-            spannableString.setSpan(new CustomTypefaceSpan("", faceMediumItalic), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new CustomTypefaceSpan("", face), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             mode.setTitle(spannableString);
 
             actionMode = mode;
@@ -414,36 +414,36 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
             return;
         }
 
-        Typeface faceMediumItalic = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
+        Typeface face = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
 
         // Set add charts menu item to custom typeface
         MenuItem addSongsItem = menu.findItem(R.id.add_charts);
         SpannableString addSongsItemString = new SpannableString(getString(R.string.add_chart));
-        addSongsItemString.setSpan(new CustomTypefaceSpan("", faceMediumItalic), 0, addSongsItemString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        addSongsItemString.setSpan(new CustomTypefaceSpan("", face), 0, addSongsItemString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         addSongsItem.setTitle(addSongsItemString);
 
         // Set delete charts menu item to custom typeface
         MenuItem deleteChartsItem = menu.findItem(R.id.toggle_delete_charts);
         SpannableString deleteChartsString = new SpannableString(getString(R.string.delete_charts_enable));
-        deleteChartsString.setSpan(new CustomTypefaceSpan("", faceMediumItalic), 0, deleteChartsString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        deleteChartsString.setSpan(new CustomTypefaceSpan("", face), 0, deleteChartsString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         deleteChartsItem.setTitle(deleteChartsString);
 
         // Set enable reordering menu item to custom typeface
         MenuItem enableReorderingItem = menu.findItem(R.id.toggle_reorder_charts);
         SpannableString enableReorderingString = new SpannableString(getString(R.string.reorder_charts_enable));
-        enableReorderingString.setSpan(new CustomTypefaceSpan("", faceMediumItalic), 0, enableReorderingString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        enableReorderingString.setSpan(new CustomTypefaceSpan("", face), 0, enableReorderingString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         enableReorderingItem.setTitle(enableReorderingString);
 
         // Set edit details menu item to custom typeface
         MenuItem editItem = menu.findItem(R.id.edit);
         SpannableString editItemString = new SpannableString(getString(R.string.edit_details));
-        editItemString.setSpan(new CustomTypefaceSpan("", faceMediumItalic), 0, editItemString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        editItemString.setSpan(new CustomTypefaceSpan("", face), 0, editItemString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         editItem.setTitle(editItemString);
 
         // Set delete set list menu item to custom typeface
         MenuItem deleteSetListItem = menu.findItem(R.id.delete_setlist);
         SpannableString deleteSetListItemString = new SpannableString(getString(R.string.delete_setlist));
-        deleteSetListItemString.setSpan(new CustomTypefaceSpan("", faceMediumItalic), 0, deleteSetListItemString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        deleteSetListItemString.setSpan(new CustomTypefaceSpan("", face), 0, deleteSetListItemString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         deleteSetListItem.setTitle(deleteSetListItemString);
     }
 
@@ -468,9 +468,9 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
         try {
             androidx.appcompat.app.ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (null != actionBar) {
-                Typeface faceMediumItalic = Typeface.createFromAsset(getActivity().getApplicationContext().getAssets(), "fonts/Poppins-Regular.ttf");
+                Typeface face = Typeface.createFromAsset(getActivity().getApplicationContext().getAssets(), "fonts/Poppins-Regular.ttf");
                 SpannableString title = new SpannableString(setList.getName());
-                title.setSpan(new CustomTypefaceSpan("", faceMediumItalic), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                title.setSpan(new CustomTypefaceSpan("", face), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(title);
             }
         } finally {
@@ -582,8 +582,8 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
         searchAutoComplete = searchView.findViewById(R.id.search_src_text);
         searchAutoComplete.setHintTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
         searchAutoComplete.setTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
-        Typeface faceMediumItalic = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
-        searchAutoComplete.setTypeface(faceMediumItalic);
+        Typeface face = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf");
+        searchAutoComplete.setTypeface(face);
         // The hint is hidden as soon as the field is touched and comes back when the field loses
         // focus.
         searchAutoComplete.setOnTouchListener((v, event) -> {
@@ -871,18 +871,18 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
             setListItems.addAll(session.getSetListItemDao().queryBuilder()
                     .where(SetListItemDao.Properties.SetListId.eq(setList.getId()))
                     .list());
-            List<SetListItem> allSongs = new ArrayList<>();
+            List<SetListItem> matchingItems = new ArrayList<>();
             for (int i = 0; i < setListItems.size(); i++) {
                 // A null searchTerm keeps every item; an empty search string also keeps every
                 // item, because every name contains the empty string.
                 if (searchTerm == null) {
-                    allSongs.add(setListItems.get(i));
+                    matchingItems.add(setListItems.get(i));
                 } else if (setListItems.get(i).getName().toLowerCase().contains(searchTerm.toLowerCase())) {
-                    allSongs.add(setListItems.get(i));
+                    matchingItems.add(setListItems.get(i));
                 }
             }
             setListItems.clear();
-            setListItems.addAll(allSongs);
+            setListItems.addAll(matchingItems);
             Collections.sort(setListItems, new SetListItemComparator());
 
             // The adapter was built on setListItems, so it only needs to be told the list changed,
