@@ -264,9 +264,7 @@ public class ChartsAdapter extends CursorAdapter implements SectionIndexer {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        final View view = LayoutInflater.from(context).inflate(R.layout.inflater_chart, null);
-
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.inflater_chart, null);
     }
 
     /**

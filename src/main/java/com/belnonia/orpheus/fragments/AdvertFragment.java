@@ -51,8 +51,7 @@ public class AdvertFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_advert, parent, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_advert, parent, false);
     }
 
 

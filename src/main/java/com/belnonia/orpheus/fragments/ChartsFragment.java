@@ -293,8 +293,7 @@ public class ChartsFragment extends ListFragment implements DriveConnectionManag
   public void ConnectionState(Boolean connected) {
     // Success reloads the list so Drive charts can appear; failure only shows a toast.
     if (connected) {
-      UpdateListAsync updateList = getUpdateListAsync();
-      updateList.execute();
+      getUpdateListAsync().execute();
     } else {
       Toast.makeText(getContext(), getString(R.string.drive_link_error), Toast.LENGTH_SHORT).show();
     }
@@ -377,16 +376,14 @@ public class ChartsFragment extends ListFragment implements DriveConnectionManag
           searchAutoComplete.setHint("");
         }
         searchTerm = newText;
-        UpdateListAsync updateList = getUpdateListAsync();
-        updateList.execute();
+        getUpdateListAsync().execute();
         return false;
       }
 
       @Override
       public boolean onQueryTextSubmit(String query) {
         searchTerm = query;
-        UpdateListAsync updateList = getUpdateListAsync();
-        updateList.execute();
+        getUpdateListAsync().execute();
         return false;
       }
     });
@@ -398,8 +395,7 @@ public class ChartsFragment extends ListFragment implements DriveConnectionManag
       // Set after setText("") so the reload started here runs with no filter.
       searchTerm = null;
 
-      UpdateListAsync updateList = getUpdateListAsync();
-      updateList.execute();
+      getUpdateListAsync().execute();
     });
 
     MenuItemCompat.setOnActionExpandListener(menu.findItem(R.id.search), new MenuItemCompat.OnActionExpandListener() {
@@ -407,8 +403,7 @@ public class ChartsFragment extends ListFragment implements DriveConnectionManag
       public boolean onMenuItemActionCollapse(MenuItem item) {
         // Collapsing the search removes the filter. Returning true lets the collapse proceed.
         searchTerm = null;
-        UpdateListAsync updateList = getUpdateListAsync();
-        updateList.execute();
+        getUpdateListAsync().execute();
         return true;
       }
 
@@ -548,8 +543,7 @@ public class ChartsFragment extends ListFragment implements DriveConnectionManag
     chartsList.setFastScrollEnabled(true);
     chartsList.setFastScrollAlwaysVisible(true);
 
-    UpdateListAsync updateList = getUpdateListAsync();
-    updateList.execute();
+    getUpdateListAsync().execute();
 
     eventBus.register(this);
 
@@ -560,8 +554,7 @@ public class ChartsFragment extends ListFragment implements DriveConnectionManag
 
     pullToRefresh = getView().findViewById(R.id.pullToRefresh);
     pullToRefresh.setOnRefreshListener(() -> {
-      UpdateListAsync updateList1 = getUpdateListAsync();
-      updateList1.execute();
+      getUpdateListAsync().execute();
     });
 
     // Network is checked only when a Dropbox client exists or Drive is linked but not connected.

@@ -667,8 +667,7 @@ public class MusicFragment extends ListFragment implements DriveConnectionManage
         foldersLock.lock();
         try {
             folders.clear();
-            List<MusicFolder> list = session.getMusicFolderDao().loadAll();
-            folders.addAll(list);
+            folders.addAll(session.getMusicFolderDao().loadAll());
 
             foldersAdapter = new MusicFoldersAdapter(getActivity().getApplicationContext(), session, eventBus, folders);
             foldersList.setAdapter(foldersAdapter);

@@ -656,8 +656,7 @@ public class SetsFragment extends ListFragment implements PurchasesUpdatedListen
 
         String message = setListsEvent.getSetLists().length > 1 ? getResources().getString(R.string.deleted_set_lists, String.valueOf(setListsEvent.getSetLists().length)) : getResources().getString(R.string.deleted_set_list, String.valueOf(setListsEvent.getSetLists().length));
 
-        Toast toast = Toast.makeText(getActivity(), message, Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
         reloadSets();
     }
 
