@@ -444,7 +444,7 @@ public class DirectoryPicker extends ListActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.directory_browser_menu, menu);
         Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Poppins-Bold.ttf");
-        MenuItem item = (MenuItem) menu.findItem(R.id.choose_folder);
+        MenuItem item = menu.findItem(R.id.choose_folder);
         SpannableString s = new SpannableString(getString(R.string.choose_directory));
         s.setSpan(new CustomTypefaceSpan("", font), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         item.setTitle(s);

@@ -524,7 +524,7 @@ public class SetsFragment extends ListFragment implements PurchasesUpdatedListen
 
     @Subscribe
     public void onOpenSetList(@NonNull OpenSetListEvent setListEvent) {
-        if ((MusicFragment) getActivity().getSupportFragmentManager().findFragmentByTag("MUSIC") == null) {
+        if (getActivity().getSupportFragmentManager().findFragmentByTag("MUSIC") == null) {
             Fragment frag = new SetFragment();
             Bundle bundle = new Bundle();
             bundle.putLong("Selected SetList Id", setListEvent.getSetList().getId());
