@@ -141,9 +141,9 @@ public class SettingsFragment extends Fragment {
         Switch drive = rootView.findViewById(R.id.google_switch);
         drive.setChecked(settings.getBoolean("Google Drive Linked", false));
         drive.setOnCheckedChangeListener(new DriveCheckedListener());
-        Switch hostViewer = rootView.findViewById(R.id.remember_page_switch);
-        hostViewer.setChecked(settings.getBoolean("Remember Last Page", false));
-        hostViewer.setOnCheckedChangeListener(new RememberLastPageCheckedListener());
+        Switch rememberLastPage = rootView.findViewById(R.id.remember_page_switch);
+        rememberLastPage.setChecked(settings.getBoolean("Remember Last Page", false));
+        rememberLastPage.setOnCheckedChangeListener(new RememberLastPageCheckedListener());
         // AirTurn button
         Button btAirTurn = rootView.findViewById(R.id.airturn_switch);
         btAirTurn.setOnClickListener(v -> {
