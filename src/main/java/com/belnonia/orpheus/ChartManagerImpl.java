@@ -15,8 +15,9 @@ import java.util.concurrent.locks.ReentrantLock;
 import dagger.internal.Preconditions;
 
 /**
- * Every list and cursor change runs under songLock. After loadSongs or clearSongs the cursor is
- * -1, so the next nextSong plays index 0.
+ * Every list change runs under songLock, and so does every cursor change except the reset at the
+ * end of loadSongs, which runs after the lock is released. After loadSongs or clearSongs the
+ * cursor is -1, so the next nextSong plays index 0.
  */
 public class ChartManagerImpl  implements ChartManager{
 
