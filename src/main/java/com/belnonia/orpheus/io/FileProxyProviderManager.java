@@ -31,7 +31,7 @@ public class FileProxyProviderManager {
                                     @NonNull LocalFileProxyProvider localFilePickerProvider) {
         this.localProvider = Preconditions.checkNotNull(localProvider, "localProvider");
         this.dropBoxProvider = Preconditions.checkNotNull(dropBoxProvider, "dropBoxProvider");
-        this.driveFileProxyProvider = Preconditions.checkNotNull(driveFileProxyProvider, "dropBoxProvider");
+        this.driveFileProxyProvider = Preconditions.checkNotNull(driveFileProxyProvider, "driveFileProxyProvider");
         this.localFilePickerProvider = Preconditions.checkNotNull(localFilePickerProvider, "filePickerProvider");
 
     }
