@@ -96,7 +96,7 @@ public class RSASSAPSSParams extends AlgorithmParams {
 
 	public native static void SetSaltLength(long handle, int salt_len_in_octets);
 
-	public native static void SetTrailerField(long hande, int trailer_field_number);
+	public native static void SetTrailerField(long handle, int trailer_field_number);
 
 	public native static long CreateFromAlgoIdAndSaltLen(long digest_algo, int salt_len);
 

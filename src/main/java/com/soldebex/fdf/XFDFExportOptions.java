@@ -56,23 +56,23 @@ public class XFDFExportOptions extends OptionsBase {
 
     /**
      * Setter for {@link #getWriteAnnotationAppearance()}
-     * @param writeappearance boolean indicates WriteAnnotationAppearance is turned on or not
+     * @param writeAppearance boolean indicates WriteAnnotationAppearance is turned on or not
      * @return this object
      */
-    public XFDFExportOptions setWriteAnnotationAppearance(boolean writeappearance) {
-        putBool("WriteAnnotationAppearance", writeappearance);
+    public XFDFExportOptions setWriteAnnotationAppearance(boolean writeAppearance) {
+        putBool("WriteAnnotationAppearance", writeAppearance);
         return this;
     }
 
     /**
      * Setter for {@link #getWriteImagedata()}
-     * @param writemagedata boolean indicates WriteImagedata is turned on or not
+     * @param writeImagedata boolean indicates WriteImagedata is turned on or not
      * @return this object
      */
-    public XFDFExportOptions setWriteImagedata(boolean writemagedata) {
+    public XFDFExportOptions setWriteImagedata(boolean writeImagedata) {
         // The key must match the getter's spelling exactly, including the lowercase "d" in
         // "Imagedata".
-        putBool("WriteImagedata", writemagedata);
+        putBool("WriteImagedata", writeImagedata);
         return this;
     }
 }

@@ -12,9 +12,9 @@ public class ContentNodeIterator extends PDFNetIterator<ContentElement> {
 	 */
 	public Object owner;
 
-	public ContentNodeIterator(long handle, Object o) {
+	public ContentNodeIterator(long handle, Object owner) {
 		this.handle = handle;
-		this.owner = o;
+		this.owner = owner;
 	}
 
 	@Override

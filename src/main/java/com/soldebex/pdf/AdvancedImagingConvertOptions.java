@@ -4,8 +4,8 @@ import com.soldebex.sdf.Obj;
 
 public class AdvancedImagingConvertOptions extends OptionsBase {
 
-    public AdvancedImagingConvertOptions(String str) {
-            super(str);
+    public AdvancedImagingConvertOptions(String json) {
+            super(json);
         }
 
     public AdvancedImagingConvertOptions() {

@@ -6,8 +6,8 @@ import java.util.HashMap;
 
 public class BarcodeOptions extends OptionsBase {
 
-    public BarcodeOptions(String str) {
-        super(str);
+    public BarcodeOptions(String json) {
+        super(json);
     }
 
     public BarcodeOptions() {

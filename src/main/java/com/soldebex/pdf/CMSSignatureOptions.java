@@ -16,8 +16,8 @@ public class CMSSignatureOptions implements AutoCloseable {
 	/**
 	 * Wraps an existing native handle; this object then destroys it on close or finalization.
 	 */
-	public CMSSignatureOptions(long h) {
-		this.handle = h;
+	public CMSSignatureOptions(long handle) {
+		this.handle = handle;
 	}
 	
 	public void addTimestampToken(byte[] der) {

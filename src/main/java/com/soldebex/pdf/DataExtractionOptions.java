@@ -5,7 +5,7 @@ import com.soldebex.sdf.Obj;
 public class DataExtractionOptions   extends OptionsBase {
 
 
-	public DataExtractionOptions(String str) {super(str);}
+	public DataExtractionOptions(String json) {super(json);}
 
 
 	public DataExtractionOptions() {super();}
@@ -19,8 +19,8 @@ public class DataExtractionOptions   extends OptionsBase {
 	 * pageNumber is 1-based and is passed on as a 0-based index: page 1 becomes 0, and page 0
 	 * would give -1.
 	 */
-	public DataExtractionOptions addExclusionZonesForPage(RectCollection obj, int pageNumber) {
-		this.e("ExclusionZones", obj, pageNumber - 1);
+	public DataExtractionOptions addExclusionZonesForPage(RectCollection zones, int pageNumber) {
+		this.e("ExclusionZones", zones, pageNumber - 1);
 		return this;
 	}
 
@@ -28,8 +28,8 @@ public class DataExtractionOptions   extends OptionsBase {
 	/**
 	 * Same 1-based to 0-based conversion as addExclusionZonesForPage.
 	 */
-	public DataExtractionOptions addInclusionZonesForPage(RectCollection obj, int pageNumber) {
-		this.e("InclusionZones", obj, pageNumber - 1);
+	public DataExtractionOptions addInclusionZonesForPage(RectCollection zones, int pageNumber) {
+		this.e("InclusionZones", zones, pageNumber - 1);
 		return this;
 	}
 
@@ -127,8 +127,8 @@ public class DataExtractionOptions   extends OptionsBase {
 	}
 
 
-	public DataExtractionOptions setPDFPassword(String pDFPassword) {
-		this.putString("PDFPassword", pDFPassword);
+	public DataExtractionOptions setPDFPassword(String pdfPassword) {
+		this.putString("PDFPassword", pdfPassword);
 		return this;
 	}
 

@@ -10,7 +10,7 @@ import com.soldebex.sdf.Obj;
 public class MergeXFDFOptions   extends OptionsBase {
 
 
-	public MergeXFDFOptions(String str) {super(str);}
+	public MergeXFDFOptions(String json) {super(json);}
 
 
 	public MergeXFDFOptions() {super();}

@@ -8,8 +8,8 @@ public class Reflow implements  AutoCloseable {
 
   public long handle;
 
-    public Reflow(long ptr) {
-        this.handle = ptr;
+    public Reflow(long handle) {
+        this.handle = handle;
     }
 
     public long __GetHandle() {
@@ -46,74 +46,74 @@ public class Reflow implements  AutoCloseable {
 
     public static native void Destroy(long handle);
 
-    public static native void SetIncludeBBoxForRecognizedZones(long handle, boolean z);
+    public static native void SetIncludeBBoxForRecognizedZones(long handle, boolean includeBBox);
 
     /**
      * Instance methods pass the current handle without checking it. After close they hand 0 to
      * native code, so call them only before releasing.
      */
-    public void setIncludeBBoxForRecognizedZones(boolean z) {
-        SetIncludeBBoxForRecognizedZones(this.handle, z);
+    public void setIncludeBBoxForRecognizedZones(boolean includeBBox) {
+        SetIncludeBBoxForRecognizedZones(this.handle, includeBBox);
     }
 
-    public static native void SetHTMLOutputTextMarkup(long handle, boolean z);
+    public static native void SetHTMLOutputTextMarkup(long handle, boolean outputTextMarkup);
 
-    public void setHTMLOutputTextMarkup(boolean z) {
-        SetHTMLOutputTextMarkup(this.handle, z);
+    public void setHTMLOutputTextMarkup(boolean outputTextMarkup) {
+        SetHTMLOutputTextMarkup(this.handle, outputTextMarkup);
     }
 
-    public static native void SetCustomStyles(long handle, String str);
+    public static native void SetCustomStyles(long handle, String styles);
 
-    public void setCustomStyles(String str) {
-        SetCustomStyles(this.handle, str);
+    public void setCustomStyles(String styles) {
+        SetCustomStyles(this.handle, styles);
     }
 
-    public static native void SetIncludeImages(long handle, boolean z);
+    public static native void SetIncludeImages(long handle, boolean includeImages);
 
-    public void setIncludeImages(boolean z) {
-        SetIncludeImages(this.handle, z);
+    public void setIncludeImages(boolean includeImages) {
+        SetIncludeImages(this.handle, includeImages);
     }
 
-    public static native void SetHideImagesUnderText(long handle, boolean z);
+    public static native void SetHideImagesUnderText(long handle, boolean hideImagesUnderText);
 
-    public void setHideImagesUnderText(boolean z) {
-        SetHideImagesUnderText(this.handle, z);
+    public void setHideImagesUnderText(boolean hideImagesUnderText) {
+        SetHideImagesUnderText(this.handle, hideImagesUnderText);
     }
 
-    public static native void SetHideImagesUnderInvisibleText(long handle, boolean z);
+    public static native void SetHideImagesUnderInvisibleText(long handle, boolean hideImagesUnderInvisibleText);
 
-    public void setHideImagesUnderInvisibleText(boolean z) {
-        SetHideImagesUnderInvisibleText(this.handle, z);
+    public void setHideImagesUnderInvisibleText(boolean hideImagesUnderInvisibleText) {
+        SetHideImagesUnderInvisibleText(this.handle, hideImagesUnderInvisibleText);
     }
 
-    public static native void SetHideBackgroundImages(long handle, boolean z);
+    public static native void SetHideBackgroundImages(long handle, boolean hideBackgroundImages);
 
-    public void setHideBackgroundImages(boolean z) {
-        SetHideBackgroundImages(this.handle, z);
+    public void setHideBackgroundImages(boolean hideBackgroundImages) {
+        SetHideBackgroundImages(this.handle, hideBackgroundImages);
     }
 
-    public static native void SetDoNotReflowTextOverImages(long handle, boolean z);
+    public static native void SetDoNotReflowTextOverImages(long handle, boolean doNotReflowTextOverImages);
 
-    public void setDoNotReflowTextOverImages(boolean z) {
-        SetDoNotReflowTextOverImages(this.handle, z);
+    public void setDoNotReflowTextOverImages(boolean doNotReflowTextOverImages) {
+        SetDoNotReflowTextOverImages(this.handle, doNotReflowTextOverImages);
     }
 
-    public static native void SetMessageWhenNoReflowContent(long handle, String str);
+    public static native void SetMessageWhenNoReflowContent(long handle, String message);
 
-    public void setMessageWhenNoReflowContent(String str) {
-        SetMessageWhenNoReflowContent(this.handle, str);
+    public void setMessageWhenNoReflowContent(String message) {
+        SetMessageWhenNoReflowContent(this.handle, message);
     }
 
-    public static native void SetMessageWhenReflowFailed(long handle, String str);
+    public static native void SetMessageWhenReflowFailed(long handle, String message);
 
-    public void setMessageWhenReflowFailed(String str) {
-        SetMessageWhenReflowFailed(this.handle, str);
+    public void setMessageWhenReflowFailed(String message) {
+        SetMessageWhenReflowFailed(this.handle, message);
     }
 
-    public static native void SetFontOverrideName(long handle, String str);
+    public static native void SetFontOverrideName(long handle, String fontName);
 
-    public void setFontOverrideName(String str) {
-        SetFontOverrideName(this.handle, str);
+    public void setFontOverrideName(String fontName) {
+        SetFontOverrideName(this.handle, fontName);
     }
 
     public static native String GetHtml(long handle);

@@ -13,8 +13,8 @@ public class TextRange implements AutoCloseable
 	/**
 	 * Takes over an existing native handle, which destroy() will free.
 	 */
-	public TextRange(long fNativeHandle, Object o){
-		nativeHandle = fNativeHandle;
+	public TextRange(long handle, Object ref){
+		nativeHandle = handle;
 	}
 
 	public static native long TextRangeCreate();

@@ -166,13 +166,13 @@ public class SimpleReaderActivity extends DocumentActivity {
 
 
     @Override
-    public void OnPageChange(int old_page, int cur_page, int PageCur, int scrollDirection) {
-        super.OnPageChange(old_page, cur_page, PageCur, scrollDirection);
+    public void OnPageChange(int old_page, int cur_page, int pageCount, int scrollDirection) {
+        super.OnPageChange(old_page, cur_page, pageCount, scrollDirection);
         if (config != null && config.getSongList() != null) {
             if (config.getSongList().size() > 1) {
                 Intent intent = new Intent();
                 intent.putExtra("cur_page", cur_page);
-                intent.putExtra("total_page", PageCur);
+                intent.putExtra("total_page", pageCount);
                 // At a document edge, a scroll that leaves the page unchanged hands control back
                 // to the caller with a direction. Backward is only sent when the current list
                 // entry is not 0, and forward only when it is not the last. With a list of one

@@ -71,7 +71,7 @@ public class  PDFUAConformance implements AutoCloseable {
     public static native long Create ();
     public static native void Destroy (long handle);
     public static native void AutoConvert (long handle, java.lang.String input_filename, java.lang.String output_filename,
-                                              long json);
+                                              long options);
         
     @Override
     public void close() {
