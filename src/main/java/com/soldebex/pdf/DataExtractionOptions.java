@@ -20,7 +20,7 @@ public class DataExtractionOptions   extends OptionsBase {
 	 * would give -1.
 	 */
 	public DataExtractionOptions addExclusionZonesForPage(RectCollection zones, int pageNumber) {
-		this.e("ExclusionZones", zones, pageNumber - 1);
+		this.insertRectCollection("ExclusionZones", zones, pageNumber - 1);
 		return this;
 	}
 
@@ -29,7 +29,7 @@ public class DataExtractionOptions   extends OptionsBase {
 	 * Same 1-based to 0-based conversion as addExclusionZonesForPage.
 	 */
 	public DataExtractionOptions addInclusionZonesForPage(RectCollection zones, int pageNumber) {
-		this.e("InclusionZones", zones, pageNumber - 1);
+		this.insertRectCollection("InclusionZones", zones, pageNumber - 1);
 		return this;
 	}
 

@@ -39,20 +39,20 @@ public class OptionsBase {
 	}
 
 	/** Stores the rectangles under key for the given 0-based page index. */
-	public void e(String key, RectCollection rects, int page_index) {
+	public void insertRectCollection(String key, RectCollection rects, int page_index) {
 		InsertRectCollection(dict.__GetHandle(), key, rects.__GetHandle(), page_index);
 	}
 
 	/** Packs an RGB colour into one opaque 0xAARRGGBB number. */
-	public static double a(ColorPt color) {
+	public static double colorToArgb(ColorPt color) {
 		int r = (int) Math.round(color.get(0) * 255);
 		int g = (int) Math.round(color.get(1) * 255);
 		int b = (int) Math.round(color.get(2) * 255);
 		return (double) (0xFF000000 | r << 16 | g << 8 | b);
 	}
 
-	/** Unpacks a 0xAARRGGBB number (as a) into an RGB colour; alpha is dropped. */
-	public static ColorPt c(double argb) {
+	/** Unpacks a 0xAARRGGBB number (as colorToArgb packs it) into an RGB colour; alpha is dropped. */
+	public static ColorPt argbToColor(double argb) {
 		int v = (int) (long) argb;
 		return new ColorPt((v >> 16 & 0xFF) / 255.0, (v >> 8 & 0xFF) / 255.0, (v & 0xFF) / 255.0);
 	}

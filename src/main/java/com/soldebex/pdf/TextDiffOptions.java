@@ -21,7 +21,7 @@ public class TextDiffOptions extends OptionsBase {
      * gives -1. Returns this so calls can be chained.
      */
     public TextDiffOptions addIgnoreZonesForPage(RectCollection ignore_zones, int page_num) {
-    	e("IgnoreZones", ignore_zones, page_num - 1);
+    	insertRectCollection("IgnoreZones", ignore_zones, page_num - 1);
 
         return this;
     }
@@ -38,15 +38,15 @@ public class TextDiffOptions extends OptionsBase {
     public ColorPt getColorA() {
     	Obj o = dict.findObj("ColorA");
         return (o == null || o.isNull())
-            ? OptionsBase.c(-1682873.0)
-            : OptionsBase.c(o.getNumber());
+            ? OptionsBase.argbToColor(-1682873.0)
+            : OptionsBase.argbToColor(o.getNumber());
     }
 
     public ColorPt getColorB() {
     	Obj o = dict.findObj("ColorB");
         return (o == null || o.isNull())
-            ? OptionsBase.c(-10688974.0)
-            : OptionsBase.c(o.getNumber());
+            ? OptionsBase.argbToColor(-10688974.0)
+            : OptionsBase.argbToColor(o.getNumber());
     }
 
     public boolean getCompareStyles() {
@@ -66,8 +66,8 @@ public class TextDiffOptions extends OptionsBase {
     public ColorPt getExtraMoveColor() {
         Obj o = dict.findObj("ExtraMoveColor");
         return (o == null || o.isNull())
-            ? OptionsBase.c(-69040.0)
-            : OptionsBase.c(o.getNumber());
+            ? OptionsBase.argbToColor(-69040.0)
+            : OptionsBase.argbToColor(o.getNumber());
     }
 
     public boolean getExtraMoveHighlight() {
@@ -117,12 +117,12 @@ public class TextDiffOptions extends OptionsBase {
      * getNumber().
      */
     public TextDiffOptions setColorA(ColorPt color_a) {
-        dict.putNumber("ColorA", OptionsBase.a(color_a));
+        dict.putNumber("ColorA", OptionsBase.colorToArgb(color_a));
         return this;
     }
 
     public TextDiffOptions setColorB(ColorPt color_b) {
-        dict.putNumber("ColorB", OptionsBase.a(color_b));
+        dict.putNumber("ColorB", OptionsBase.colorToArgb(color_b));
         return this;
     }
 
@@ -139,7 +139,7 @@ public class TextDiffOptions extends OptionsBase {
     }
 
     public TextDiffOptions setExtraMoveColor(ColorPt extra_move_color) {
-        dict.putNumber("ExtraMoveColor", OptionsBase.a(extra_move_color));
+        dict.putNumber("ExtraMoveColor", OptionsBase.colorToArgb(extra_move_color));
         return this;
     }
 
