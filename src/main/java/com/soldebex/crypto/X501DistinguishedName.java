@@ -56,12 +56,12 @@ public class X501DistinguishedName implements AutoCloseable {
 		// One native handle per attribute-value pair. An empty result gives an empty array, never
 		// null from this method.
 		long[] handles = X501DistinguishedName.GetAllAttributesAndValues(this.__GetHandle());
-		X501AttributeTypeAndValue[] new_a = new X501AttributeTypeAndValue[handles.length];
+		X501AttributeTypeAndValue[] attributes = new X501AttributeTypeAndValue[handles.length];
 		// Each element owns its handle and must be closed, or left to finalize, independently of
 		// this name.
 		for (int i = 0; i < handles.length; ++i)
-			new_a[i] = new X501AttributeTypeAndValue(handles[i]);
-		return new_a;
+			attributes[i] = new X501AttributeTypeAndValue(handles[i]);
+		return attributes;
 	}
 
 	/** Returns an array of string values corresponding to the AttributeType name

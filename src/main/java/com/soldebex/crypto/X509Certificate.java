@@ -62,11 +62,11 @@ public class X509Certificate implements AutoCloseable {
 	public X509Extension[] getExtensions() {
 		// One native handle per extension, each wrapped by its own element. With no extensions the
 		// result is an empty array.
-		long[] certs = X509Certificate.GetExtensions(this.__GetHandle());
-		X509Extension[] new_certs= new X509Extension[certs.length];
-		for (int i = 0; i < certs.length; ++i)
-			new_certs[i] = new X509Extension(certs[i]);
-		return new_certs;
+		long[] handles = X509Certificate.GetExtensions(this.__GetHandle());
+		X509Extension[] extensions= new X509Extension[handles.length];
+		for (int i = 0; i < handles.length; ++i)
+			extensions[i] = new X509Extension(handles[i]);
+		return extensions;
 	}
 
 	/** Returns a fingerprint for the X.509 certificate using the algorithm specified as input

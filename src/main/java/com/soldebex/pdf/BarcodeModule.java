@@ -7,8 +7,8 @@ public class BarcodeModule {
 	 * a real options handle. A null doc throws NullPointerException.
 	 */
 	public static void extractBarcodes(PDFDoc doc, String outputPath, BarcodeOptions options) {
-		BarcodeOptions options1 = options == null ? new BarcodeOptions() : options;
-		ExtractBarcodes(doc.__GetHandle(), outputPath, options1.getHandle());
+		BarcodeOptions optionsOrDefault = options == null ? new BarcodeOptions() : options;
+		ExtractBarcodes(doc.__GetHandle(), outputPath, optionsOrDefault.getHandle());
 	}
 
 	public static void extractBarcodes(PDFDoc doc, String outputPath) {
@@ -20,8 +20,8 @@ public class BarcodeModule {
 	 * outputPath.
 	 */
 	public static String extractBarcodesAsString(PDFDoc doc, BarcodeOptions options) {
-		BarcodeOptions options1 = options == null ? new BarcodeOptions() : options;
-		return ExtractBarcodesAsString(doc.__GetHandle(), options1.getHandle());
+		BarcodeOptions optionsOrDefault = options == null ? new BarcodeOptions() : options;
+		return ExtractBarcodesAsString(doc.__GetHandle(), optionsOrDefault.getHandle());
 	}
 
 	public static String extractBarcodesAsString(PDFDoc doc) {
