@@ -16,8 +16,7 @@ public class ContentNode extends ContentElement {
     public ContentNodeIterator getContentNodeIterator() {
         // The iterator holds this node as its owner, so the node stays reachable while iteration
         // runs.
-        long tmp_handle = GetContentNodeIterator(handle);
-        return new ContentNodeIterator(tmp_handle, this);
+        return new ContentNodeIterator(GetContentNodeIterator(handle), this);
     }
 
     public static native long GetContentNodeIterator(long handle);

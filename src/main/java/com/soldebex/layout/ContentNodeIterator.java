@@ -19,15 +19,13 @@ public class ContentNodeIterator extends PDFNetIterator<ContentElement> {
 
 	@Override
 	public Object clone() {
-		long tmp_handle = Clone(handle);
-		return new ContentNodeIterator(tmp_handle, this.owner);
+		return new ContentNodeIterator(Clone(handle), this.owner);
 	}
 
 	@Override
 	public ContentElement next() {
 		// The element is always wrapped, even for a zero handle; use the as* casts to reach the
 		// concrete type.
-		long tmp_handle = NextD(handle);
-		return new ContentElement(tmp_handle);
+		return new ContentElement(NextD(handle));
 	}
 }

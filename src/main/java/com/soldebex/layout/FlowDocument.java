@@ -18,8 +18,7 @@ public class FlowDocument implements AutoCloseable {
 	 * @return the List instance
 	 */
 	public List addList() {
-		long tmp_handle = AddList(handle);
-		return new List(tmp_handle);
+		return new List(AddList(handle));
 	}
 
 	/**
@@ -29,8 +28,7 @@ public class FlowDocument implements AutoCloseable {
 	 */
 	public Paragraph addParagraph(String text) {
 		// The paragraph is created first and the text is then added to it as a single run.
-		long tmp_handle = AddParagraph(handle);
-		Paragraph paragraph = new Paragraph(tmp_handle);
+		Paragraph paragraph = new Paragraph(AddParagraph(handle));
 		paragraph.addText(text);
 
 		return paragraph;
@@ -41,8 +39,7 @@ public class FlowDocument implements AutoCloseable {
 	 * @return the Paragraph instance
 	 */
 	public Paragraph addParagraph() {
-		long tmp_handle = AddParagraph(handle);
-		return new Paragraph(tmp_handle);
+		return new Paragraph(AddParagraph(handle));
 	}
 
 	/**
@@ -50,8 +47,7 @@ public class FlowDocument implements AutoCloseable {
 	 * @return the Table instance
 	 */
 	public Table addTable() {
-		long tmp_handle = AddTable(handle);
-		return new Table(tmp_handle);
+		return new Table(AddTable(handle));
 	}
 
 	@Override
@@ -85,8 +81,7 @@ public class FlowDocument implements AutoCloseable {
 	 * @return the ContentNode instance
 	 */
 	public ContentNode getBody() {
-		long tmp_handle = GetBody(handle);
-		return new ContentNode(tmp_handle);
+		return new ContentNode(GetBody(handle));
 	}
 
 	/**
@@ -96,8 +91,7 @@ public class FlowDocument implements AutoCloseable {
 	public PDFDoc paginateToPDF() {
 		// The document is paginated in native code, and the result is wrapped through
 		// PDFDoc.__Create.
-		long tmp_handle = PaginateToPDF(handle);
-		return PDFDoc.__Create(tmp_handle);
+		return PDFDoc.__Create(PaginateToPDF(handle));
 	}
 
 	/**

@@ -23,8 +23,7 @@ public class List extends ContentNode {
     public ListItem addItem() {
         // The new item is appended after the existing items and wrapped with the same two-handle
         // scheme.
-        long tmp_handle = AddItem(handle2);
-        return new ListItem(tmp_handle);
+        return new ListItem(AddItem(handle2));
     }
 
     /**
@@ -52,8 +51,7 @@ public class List extends ContentNode {
     public TextStyledElement getLabelStyle() {
         // The label style is a style view over this list's own converted element handle, not a
         // separate object.
-        long tmp_handle = AsContentElement(handle2);
-        return new TextStyledElement(tmp_handle);
+        return new TextStyledElement(AsContentElement(handle2));
     }
 
     /**

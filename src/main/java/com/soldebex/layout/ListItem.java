@@ -20,8 +20,7 @@ public class ListItem extends ContentNode {
     public List addList() {
         // The sublist is appended inside this item, and the List constructor converts its handle
         // again.
-        long tmp_handle = AddList(handle3);
-        return new List(tmp_handle);
+        return new List(AddList(handle3));
     }
 
     /**
@@ -31,8 +30,7 @@ public class ListItem extends ContentNode {
      */
     public Paragraph addParagraph(String text) {
         // The paragraph is created first and the text is then added to it as a single run.
-        long tmp_handle = AddParagraph(handle3);
-        Paragraph paragraph = new Paragraph(tmp_handle);
+        Paragraph paragraph = new Paragraph(AddParagraph(handle3));
         paragraph.addText(text);
 
         return paragraph;
@@ -43,8 +41,7 @@ public class ListItem extends ContentNode {
      * @return the Paragraph instance
      */
     public Paragraph addParagraph() {
-        long tmp_handle = AddParagraph(handle3);
-        return new Paragraph(tmp_handle);
+        return new Paragraph(AddParagraph(handle3));
     }
 
     /**

@@ -29,8 +29,7 @@ public class Paragraph extends ContentNode {
 	 */
 	public TextRun addText(String text) {
 		// Each call appends a new run; earlier runs in the paragraph are kept.
-		long tmp_handle = AddText(handle, text);
-		return new TextRun(tmp_handle);
+		return new TextRun(AddText(handle, text));
 	}
 
 	/**

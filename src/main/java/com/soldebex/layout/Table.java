@@ -16,8 +16,7 @@ public class Table extends ContentNode {
 	 */
 	public TableRow addTableRow() {
 		// The new row is appended after the existing rows.
-		long tmp_handle = AddTableRow(handle);
-		return new TableRow(tmp_handle);
+		return new TableRow(AddTableRow(handle));
 	}
 
 	/**
@@ -63,8 +62,7 @@ public class Table extends ContentNode {
 	public TableCell getTableCell(int row, int column) {
 		// Both indexes are zero-based: (0, 0) is the first cell of the first row, and (1, 2) is
 		// the third cell of the second row.
-		long tmp_handle = GetTableCell(handle, row, column);
-		return new TableCell(tmp_handle);
+		return new TableCell(GetTableCell(handle, row, column));
 	}
 
 	/**

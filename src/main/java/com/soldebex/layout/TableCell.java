@@ -19,8 +19,7 @@ public class TableCell extends ContentNode {
 	 */
 	public Paragraph addParagraph(String text) {
 		// The paragraph is created first and the text is then added to it as a single run.
-		long tmp_handle = AddParagraph(handle);
-		Paragraph paragraph = new Paragraph(tmp_handle);
+		Paragraph paragraph = new Paragraph(AddParagraph(handle));
 		paragraph.addText(text);
 
 		return paragraph;
@@ -31,8 +30,7 @@ public class TableCell extends ContentNode {
 	 * @return the Paragraph instance
 	 */
 	public Paragraph addParagraph() {
-		long tmp_handle = AddParagraph(handle);
-		return new Paragraph(tmp_handle);
+		return new Paragraph(AddParagraph(handle));
 	}
 
 	/**
@@ -41,8 +39,7 @@ public class TableCell extends ContentNode {
 	 */
 	public Table addTable() {
 		// The subtable is nested inside this cell, not appended to the outer table.
-		long tmp_handle = AddTable(handle);
-		return new Table(tmp_handle);
+		return new Table(AddTable(handle));
 	}
 
 	/**
@@ -96,8 +93,7 @@ public class TableCell extends ContentNode {
 	public TableCell mergeCellsDown(int rowNum) {
 		// A new wrapper is returned for the merged cell; apply further edits to it, since it
 		// carries the merged cells' shared information.
-		long tmp_handle = MergeCellsDown(handle, rowNum);
-		return new TableCell(tmp_handle);
+		return new TableCell(MergeCellsDown(handle, rowNum));
 	}
 
 	/**
@@ -107,8 +103,7 @@ public class TableCell extends ContentNode {
 	 */
 	public TableCell mergeCellsRight(int columnNum) {
 		// Works like mergeCellsDown but across columns; use the returned cell for further edits.
-		long tmp_handle = MergeCellsRight(handle, columnNum);
-		return new TableCell(tmp_handle);
+		return new TableCell(MergeCellsRight(handle, columnNum));
 	}
 
 	/**

@@ -13,8 +13,7 @@ public class TableRow extends ContentNode {
 	 * @return the TableCell instance
 	 */
 	public TableCell addTableCell() {
-		long tmp_handle = AddTableCell(handle);
-		return new TableCell(tmp_handle);
+		return new TableCell(AddTableCell(handle));
 	}
 
 	/**
