@@ -7,13 +7,13 @@ import java.util.HashMap;
  */
 public class List extends ContentNode {
     /**
-     * The native list handle is kept in handle2. The base class gets a handle converted by
+     * The native list handle is kept in listHandle. The base class gets a handle converted by
      * AsContentElement, so inherited casts and styling use the converted handle, while list calls
-     * use handle2.
+     * use listHandle.
      */
     public List(long handle) {
         super(AsContentElement(handle));
-        this.handle2 = handle;
+        this.listHandle = handle;
     }
 
     /**
@@ -23,7 +23,7 @@ public class List extends ContentNode {
     public ListItem addItem() {
         // The new item is appended after the existing items and wrapped with the same two-handle
         // scheme.
-        return new ListItem(AddItem(handle2));
+        return new ListItem(AddItem(listHandle));
     }
 
     /**
@@ -33,7 +33,7 @@ public class List extends ContentNode {
     public void continueList() {
         // According to the doc comment, this only has an effect when the previous sibling is a
         // list.
-        ContinueList(handle2);
+        ContinueList(listHandle);
     }
 
     /**
@@ -41,7 +41,7 @@ public class List extends ContentNode {
      * @return the resulting indentation level
      */
     public int getIndentationLevel() {
-        return Level(handle2);
+        return Level(listHandle);
     }
 
     /**
@@ -51,7 +51,7 @@ public class List extends ContentNode {
     public TextStyledElement getLabelStyle() {
         // The label style is a style view over this list's own converted element handle, not a
         // separate object.
-        return new TextStyledElement(AsContentElement(handle2));
+        return new TextStyledElement(AsContentElement(listHandle));
     }
 
     /**
@@ -59,7 +59,7 @@ public class List extends ContentNode {
      * @return the list id
      */
     public int getListIdentifier() {
-        return Id(handle2);
+        return Id(listHandle);
     }
 
     /**
@@ -68,7 +68,7 @@ public class List extends ContentNode {
      */
     public void setNumberFormat(ListItemNumberFormat format) {
         // This overload defaults to "." as the separator and does not show parent labels.
-        SetNumberFormat(handle2, format.value, ".", false);
+        SetNumberFormat(listHandle, format.value, ".", false);
     }
 
     /**
@@ -78,7 +78,7 @@ public class List extends ContentNode {
      * @param showParentLabels the show parent labels indicator
      */
     public void setNumberFormat(ListItemNumberFormat format, String separator, boolean showParentLabels) {
-        SetNumberFormat(handle2, format.value, separator, showParentLabels);
+        SetNumberFormat(listHandle, format.value, separator, showParentLabels);
     }
 
     /**
@@ -86,7 +86,7 @@ public class List extends ContentNode {
      * @param startIndex the number to initialize the start index to
      */
     public void setStartIndex(int startIndex) {
-        SetStartIndex(handle2, startIndex);
+        SetStartIndex(listHandle, startIndex);
     }
 
     /**
@@ -136,5 +136,5 @@ public class List extends ContentNode {
     public static native void SetNumberFormat(long handle, int format, String separator, boolean showParentLabels);
     public static native void SetStartIndex(long handle, int startIndex);
 
-    public long handle2;
+    public long listHandle;
 }

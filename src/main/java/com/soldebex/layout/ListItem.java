@@ -5,12 +5,12 @@ package com.soldebex.layout;
  */
 public class ListItem extends ContentNode {
     /**
-     * Uses the same scheme as List: handle3 keeps the native item handle, and the base handle is
+     * Uses the same scheme as List: itemHandle keeps the native item handle, and the base handle is
      * the converted content-element handle.
      */
     public ListItem(long handle) {
         super(AsContentElement(handle));
-        this.handle3 = handle;
+        this.itemHandle = handle;
     }
 
     /**
@@ -20,7 +20,7 @@ public class ListItem extends ContentNode {
     public List addList() {
         // The sublist is appended inside this item, and the List constructor converts its handle
         // again.
-        return new List(AddList(handle3));
+        return new List(AddList(itemHandle));
     }
 
     /**
@@ -30,7 +30,7 @@ public class ListItem extends ContentNode {
      */
     public Paragraph addParagraph(String text) {
         // The paragraph is created first and the text is then added to it as a single run.
-        Paragraph paragraph = new Paragraph(AddParagraph(handle3));
+        Paragraph paragraph = new Paragraph(AddParagraph(itemHandle));
         paragraph.addText(text);
 
         return paragraph;
@@ -41,7 +41,7 @@ public class ListItem extends ContentNode {
      * @return the Paragraph instance
      */
     public Paragraph addParagraph() {
-        return new Paragraph(AddParagraph(handle3));
+        return new Paragraph(AddParagraph(itemHandle));
     }
 
     /**
@@ -49,7 +49,7 @@ public class ListItem extends ContentNode {
      * @return the indentation level
      */
     public int getIndentationLevel() {
-        return Level(handle3);
+        return Level(itemHandle);
     }
 
     /**
@@ -59,7 +59,7 @@ public class ListItem extends ContentNode {
     public int getItemIndex() {
         // The index follows the parent list's numbering, so setStartIndex and continueList on that
         // list affect it.
-        return Index(handle3);
+        return Index(itemHandle);
     }
 
     /**
@@ -67,7 +67,7 @@ public class ListItem extends ContentNode {
      * @return the list identifier
      */
     public int getListIdentifier() {
-        return Id(handle3);
+        return Id(itemHandle);
     }
 
     public static native long AddList(long handle);
@@ -77,5 +77,5 @@ public class ListItem extends ContentNode {
     public static native int Index(long handle);
     public static native int Level(long handle);
 
-    public long handle3;
+    public long itemHandle;
 }
