@@ -15,7 +15,7 @@ public class GeneralFragmentBase extends SettingFragmentBase {
      * missing, nothing changes.
      */
     public final void removeDarkModePreference() {
-        PreferenceCategory category = (PreferenceCategory) findPreference("pref_category_general");
+        PreferenceCategory category = findPreference("pref_category_general");
         Preference darkModePreference = findPreference("pref_follow_system_dark_mode");
         if (category != null && darkModePreference != null) {
             if (!Utils.isPie()) {
@@ -28,7 +28,7 @@ public class GeneralFragmentBase extends SettingFragmentBase {
      * Same pattern for full screen mode, gated on Utils.isKitKat().
      */
     public void removeFullScreenPreference() {
-        PreferenceCategory category = (PreferenceCategory) findPreference("pref_category_general");
+        PreferenceCategory category = findPreference("pref_category_general");
         Preference fullScreenPreference = findPreference("pref_full_screen_mode");
         if (category != null && fullScreenPreference != null) {
             if (!Utils.isKitKat()) {

@@ -15,7 +15,7 @@ public class TabsFragmentBase extends SettingFragmentBase {
      * phone key otherwise.
      */
     public void updateTabBarPreferences(Context context) {
-        PreferenceCategory category = (PreferenceCategory) findPreference("pref_category_tabs");
+        PreferenceCategory category = findPreference("pref_category_tabs");
         Preference tabBarPreference = findPreference("pref_new_ui_show_tab_bar");
         if (category != null && tabBarPreference != null) {
             if (!Utils.isTablet(context)) {

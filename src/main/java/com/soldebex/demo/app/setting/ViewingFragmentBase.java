@@ -15,7 +15,7 @@ public class ViewingFragmentBase extends SettingFragmentBase {
      * Desktop UI stays only on Chromebooks; a null context keeps it, since removal is skipped.
      */
     public void removeDesktopUiPreference(Context context) {
-        PreferenceCategory category = (PreferenceCategory) findPreference("pref_category_viewing");
+        PreferenceCategory category = findPreference("pref_category_viewing");
         Preference desktopUiPreference = findPreference("pref_enable_desktop_ui");
         if (category != null && desktopUiPreference != null && context != null) {
             if (!Utils.isChromebook(context)) {
@@ -28,7 +28,7 @@ public class ViewingFragmentBase extends SettingFragmentBase {
      * Removes the scrollbar guideline when Utils.isMarshmallow() is false.
      */
     public void removeScrollbarGuidelinePreference() {
-        PreferenceCategory category = (PreferenceCategory) findPreference("pref_category_viewing");
+        PreferenceCategory category = findPreference("pref_category_viewing");
         Preference guidelinePreference = findPreference("pref_scrollbar_guideline");
         if (category != null && guidelinePreference != null) {
             if (!Utils.isMarshmallow()) {
