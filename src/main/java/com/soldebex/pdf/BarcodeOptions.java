@@ -58,7 +58,7 @@ public class BarcodeOptions extends OptionsBase {
         Obj o = dict.findObj("BarcodeOrientations");
         if (o != null && !o.isNull())
             return (int)o.getNumber();
-        return 2147483647;
+        return Integer.MAX_VALUE;
     }
 
     /**
@@ -80,7 +80,7 @@ public class BarcodeOptions extends OptionsBase {
         Obj o = dict.findObj("BarcodeSearchTypes");
         if (o != null && !o.isNull())
             return (int)o.getNumber();
-        return 2147483647;
+        return Integer.MAX_VALUE;
     }
 
     /**
