@@ -87,9 +87,9 @@ public class SimpleReaderActivity extends DocumentActivity {
 
     // menu
     @Override
-    public int[] c() {
-        // Both branches return the same menus, so d does not change the result.
-        if (d) {
+    public int[] getToolbarMenuResIds() {
+        // Both branches return the same menus, so newUi does not change the result.
+        if (newUi) {
             return new int[]{R.menu.fragment_viewer_addon, R.menu.fragment_viewer_new};
         } else {
             return new int[]{R.menu.fragment_viewer_addon, R.menu.fragment_viewer_new};
@@ -124,16 +124,16 @@ public class SimpleReaderActivity extends DocumentActivity {
                     } else {
                         uri = Uri.parse(fileInfo.getAbsolutePath());
                     }
-                    // Both branches pass the same bundle. Only the receiver chosen by d differs.
-                    if (SimpleReaderActivity.this.d) {
-                        SimpleReaderActivity.this.b.onOpenAddNewTab(
+                    // Both branches pass the same bundle. Only the receiver chosen by newUi differs.
+                    if (SimpleReaderActivity.this.newUi) {
+                        SimpleReaderActivity.this.newUiTabHost.onOpenAddNewTab(
                                 ViewerBuilder2.withUri(uri, "").usingConfig(
-                                        SimpleReaderActivity.this.c)
+                                        SimpleReaderActivity.this.viewerConfig)
                                         .createBundle(SimpleReaderActivity.this));
                     } else {
-                        SimpleReaderActivity.this.a.onOpenAddNewTab(
+                        SimpleReaderActivity.this.tabHost.onOpenAddNewTab(
                                 ViewerBuilder2.withUri(uri, "").usingConfig(
-                                        SimpleReaderActivity.this.c)
+                                        SimpleReaderActivity.this.viewerConfig)
                                         .createBundle(SimpleReaderActivity.this));
                     }
                 }
@@ -144,15 +144,15 @@ public class SimpleReaderActivity extends DocumentActivity {
             DialogOpenUrl dialogOpenUrl = new DialogOpenUrl(this, new DialogOpenUrl.DialogOpenUrlListener() {
                 @Override
                 public void onSubmit(String url) {
-                    if (SimpleReaderActivity.this.d) {
-                        SimpleReaderActivity.this.b.onOpenAddNewTab(
+                    if (SimpleReaderActivity.this.newUi) {
+                        SimpleReaderActivity.this.newUiTabHost.onOpenAddNewTab(
                                 ViewerBuilder2.withUri(Uri.parse(url), "")
-                                        .usingConfig(SimpleReaderActivity.this.c)
+                                        .usingConfig(SimpleReaderActivity.this.viewerConfig)
                                         .createBundle(SimpleReaderActivity.this));
                     } else {
-                        SimpleReaderActivity.this.a.onOpenAddNewTab(
+                        SimpleReaderActivity.this.tabHost.onOpenAddNewTab(
                                 ViewerBuilder2.withUri(Uri.parse(url), "")
-                                        .usingConfig(SimpleReaderActivity.this.c)
+                                        .usingConfig(SimpleReaderActivity.this.viewerConfig)
                                         .createBundle(SimpleReaderActivity.this));
                     }
                 }
@@ -423,9 +423,9 @@ public class SimpleReaderActivity extends DocumentActivity {
                 overridePendingTransition(R.anim.left_to_right, 0);
             }
         }
-        k = new int[]{R.menu.fragment_viewer_new};
+        toolbarMenuResIds = new int[]{R.menu.fragment_viewer_new};
 
-        j = R.raw.getting_started;
+        defaultFileResId = R.raw.getting_started;
         super.onCreate(savedInstanceState);
     }
 

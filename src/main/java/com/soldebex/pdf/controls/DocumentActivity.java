@@ -23,7 +23,8 @@ import java.io.OutputStream;
 /**
  * Shows the document named by the launch extras in a {@link PDFViewCtrl}: "extra_file_uri" (with
  * "extra_file_password"), or else the raw resource "extra_file_res_id", or else the default
- * document {@link #j}. "extra_config" is the {@link ViewerConfig}, "extra_new_ui" sets {@link #d}.
+ * document {@link #defaultFileResId}. "extra_config" is the {@link ViewerConfig}, "extra_new_ui" sets
+ * {@link #newUi}.
  * Subclasses hook into the toolbar menu and into page turns ({@link #OnPageChange}).
  */
 public class DocumentActivity extends AppCompatActivity {
@@ -38,17 +39,17 @@ public class DocumentActivity extends AppCompatActivity {
     }
 
     /** Opens a document in this viewer. */
-    protected TabHost a;
-    /** Opens a document in this viewer when the new UI ({@link #d}) is on. */
-    protected TabHost b;
+    protected TabHost tabHost;
+    /** Opens a document in this viewer when the new UI ({@link #newUi}) is on. */
+    protected TabHost newUiTabHost;
     /** The viewer configuration of the document shown. */
-    protected ViewerConfig c;
+    protected ViewerConfig viewerConfig;
     /** The new UI is on ("extra_new_ui"). */
-    protected boolean d;
+    protected boolean newUi;
     /** Raw resource of the document shown when the launch names none. */
-    protected int j;
+    protected int defaultFileResId;
     /** Menu resources of the toolbar. */
-    protected int[] k = {};
+    protected int[] toolbarMenuResIds = {};
 
     protected PDFViewCtrl mPdfViewCtrl;
 
@@ -57,17 +58,17 @@ public class DocumentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mPdfViewCtrl = new PDFViewCtrl(this, null);
         setContentView(mPdfViewCtrl);
-        a = this::openDocument;
-        b = this::openDocument;
-        d = getIntent().getBooleanExtra("extra_new_ui", false);
+        tabHost = this::openDocument;
+        newUiTabHost = this::openDocument;
+        newUi = getIntent().getBooleanExtra("extra_new_ui", false);
         Bundle extras = getIntent().getExtras();
         openDocument(extras != null ? extras : new Bundle());
     }
 
     private void openDocument(Bundle args) {
-        c = args.getParcelable("extra_config");
+        viewerConfig = args.getParcelable("extra_config");
         Uri uri = args.getParcelable("extra_file_uri");
-        int resId = args.getInt("extra_file_res_id", j);
+        int resId = args.getInt("extra_file_res_id", defaultFileResId);
         try {
             if (uri == null && resId != 0) {
                 uri = Uri.fromFile(copyRawResource(resId));
@@ -112,14 +113,14 @@ public class DocumentActivity extends AppCompatActivity {
     /**
      * @return the menu resources inflated into the toolbar
      */
-    public int[] c() {
-        return k;
+    public int[] getToolbarMenuResIds() {
+        return toolbarMenuResIds;
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        for (int menuRes : c()) {
+        for (int menuRes : getToolbarMenuResIds()) {
             inflater.inflate(menuRes, menu);
         }
         onToolbarCreateOptionsMenu(menu, inflater);
