@@ -48,7 +48,7 @@ public class OptionsBase {
 		int r = (int) Math.round(color.get(0) * 255);
 		int g = (int) Math.round(color.get(1) * 255);
 		int b = (int) Math.round(color.get(2) * 255);
-		return (double) (0xFF000000 | r << 16 | g << 8 | b);
+		return 0xFF000000 | r << 16 | g << 8 | b;
 	}
 
 	/** Unpacks a 0xAARRGGBB number (as colorToArgb packs it) into an RGB colour; alpha is dropped. */
