@@ -209,13 +209,12 @@ public class SetFragment extends ListFragment implements DriveConnectionManager 
             // After 100 ms the close button is looked up by id and given the accept icon; nothing
             // happens if it is not found.
             new Handler().postDelayed(()->{
-                Activity activity = getActivity();
-                if (activity == null) {
+                if (getActivity() == null) {
                     return;
                 }
-                AppCompatImageView closeButton = activity.findViewById(R.id.action_mode_close_button);
+                AppCompatImageView closeButton = getActivity().findViewById(R.id.action_mode_close_button);
                 if (closeButton != null) {
-                    closeButton.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_action_accept));
+                    closeButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_action_accept));
                 }
             },100);
 
