@@ -109,11 +109,10 @@ public class DriveFileProxy extends FileProxy {
 
         try {
             Log.e("Tag", "getFileHandle start");
-            tempFile = java.io.File.createTempFile("prefix", "extension", application.getCacheDir());
             if(file == null || file.getId() == null || TextUtils.isEmpty(file.getId())){
-                tempFile.delete();
                 return null;
             }
+            tempFile = java.io.File.createTempFile("prefix", "extension", application.getCacheDir());
             final java.io.FileOutputStream outFile = new java.io.FileOutputStream(tempFile.getAbsolutePath());
             try {
                 getService().files().get(file.getId()).executeMediaAndDownloadTo(outFile);
