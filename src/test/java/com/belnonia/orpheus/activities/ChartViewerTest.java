@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belnonia.orpheus.Constants;
 import com.belnonia.orpheus.MainScreen;
+import com.belnonia.orpheus.R;
 import com.belnonia.orpheus.db.gen.MusicFolder;
 import com.belnonia.orpheus.db.gen.SetList;
 import com.belnonia.orpheus.db.gen.SetListItem;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -106,6 +108,21 @@ public class ChartViewerTest {
         MainScreen.settle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(com.belnonia.orpheus.R.id.content_frame) instanceof ChartsFragment);
+    }
+
+    /** A chart that can't be read shows the error and opens no viewer. */
+    @Test
+    public void unreadableChartShowsTheErrorAndOpensNoViewer() throws Exception {
+        OrpheusCoreActivity activity = MainScreen.start();
+        addFolder(activity);
+        new File(folder.getRoot(), "a.pdf").mkdir();
+        ChartsFragment charts = MainScreen.open(activity, 0, "CHARTS");
+
+        charts.getListView().performItemClick(null, 0, 0);
+        MainScreen.settle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(activity.getString(R.string.error_caching_file_from_provider),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** A set list of the given charts, opened from the set lists screen; returns its list of charts. */

@@ -190,7 +190,7 @@ public class CacheManagerImpl implements CacheManager {
 
                 } catch (Exception e) {
                     log("Interrupted waiting for caching" + e);
-                    Thread.currentThread().interrupt();
+                    if (e instanceof InterruptedException) Thread.currentThread().interrupt();
                 }
             }
         }
@@ -207,7 +207,7 @@ public class CacheManagerImpl implements CacheManager {
                 if (fileProxyProvider.isConnected()) {
                     try {
                         Log.e("Tag","Cache service manager impls start");
-                        // A null handle reports an error instead of copying.
+                        // A null handle reports an error instead of copying, and nothing is cached.
                         FileHandle fileHandle = proxy.getFileHandle();
                         if (fileHandle != null) {
                             if (fileProxyProvider instanceof LocalFileProxyProvider) {
@@ -219,16 +219,17 @@ public class CacheManagerImpl implements CacheManager {
                         } else {
                             Log.e("Tag","Cache service manager impls error");
                             cacheHandler.onError(application.getResources().getString(R.string.error_caching_file_from_provider));
-
+                            return;
                         }
                         Log.e("Tag","copy file to target");
                     } catch (IOException e) {
                         // A failed copy removes the partial target so it is not later taken as a
-                        // valid cache entry.
+                        // valid cache entry, and is neither recorded nor reported as cached.
                         targetFile.delete();
                         cacheHandler.onError(application.getResources().getString(R.string.error_caching_file_from_provider));
                         log("copy to file issue " + e.getMessage());
                         e.printStackTrace();
+                        return;
                     }
 
                     try {
@@ -277,11 +278,12 @@ public class CacheManagerImpl implements CacheManager {
         FileChannel src = input.getChannel();
         FileChannel dest = targetFileOut.getChannel();
         try {
-            // Copies the whole source from offset 0. An exception here is only logged, and the
-            // method still returns the target.
+            // Copies the whole source from offset 0. An exception here is logged and rethrown, so
+            // the caller drops the partial target.
             src.transferTo(0, src.size(), dest);
         } catch (Exception e) {
             log("connectivity issue " + e.getMessage());
+            throw e;
         } finally {
             // Streams and channels are always closed, and onFinish is called after them.
             targetFileOut.flush();
