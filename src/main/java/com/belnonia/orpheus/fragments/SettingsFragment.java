@@ -192,14 +192,17 @@ public class SettingsFragment extends Fragment {
             progressDialogMessage.setText(getString(R.string.force_cache_message));
             progressDialog.show();
             // forceCache runs off the UI thread while the progress dialog is shown. If the
-            // fragment has been detached by the time it finishes, no completion dialog is shown.
+            // fragment has been detached by the time it finishes, or before the posted task runs,
+            // no completion dialog is shown.
             new Thread(() -> {
                 Log.e("Tag", "Cache service start");
                 cacheManager.forceCache();
-                if (getActivity() == null) return;
-                getActivity().runOnUiThread(() -> {
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(() -> {
                     Log.e("Tag", "Cache service stop");
                     progressDialog.dismiss();
+                    if (getActivity() == null) return;
                     // This local dialog shadows the field, so the completion dialog never replaces
                     // the shared confirmation dialog.
                     Dialog dialog = new Dialog(getActivity(), R.style.RateDialog);

@@ -2,6 +2,7 @@ package com.belnonia.orpheus.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -119,6 +121,22 @@ public class SettingsTest {
         File cacheDir = new File(activity.getExternalFilesDir(CacheManager.CACHE), FileSystem.Local.ordinal() + "/" + id);
         assertTrue(new File(cacheDir, "a.pdf").exists());
         assertTrue(new File(cacheDir, "b.pdf").exists());
+    }
+
+    /** Leaving the settings before the completion is shown: no completion dialog, no crash. */
+    @Test
+    public void leavingWhileCacheIsForcedShowsNoCompletion() throws Exception {
+        openSettings();
+        activity.findViewById(R.id.force_cache_button).performClick();
+        // With no folders forceCache ends at once, and its task waits on the paused main thread.
+        Thread.sleep(500);
+        ListView nav = activity.findViewById(R.id.nav_list);
+        nav.performItemClick(nav.getChildAt(0), 0, 0);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        MainScreen.settle();
+
+        assertNotEquals(activity.getString(R.string.force_cache_complete_title), latestDialogTitle());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static CharSequence latestDialogTitle() {
