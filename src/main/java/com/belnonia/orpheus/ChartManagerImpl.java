@@ -69,9 +69,8 @@ public class ChartManagerImpl  implements ChartManager{
         songLock.lock();
         try {
             songs.clear();
-            // Needs at least one song: an empty array throws here after the list has already been
-            // cleared.
-            Log.d("songs",newSongs[0].getName());
+            // The first song is logged when there is one; an empty array leaves the list empty.
+            if (newSongs.length > 0) Log.d("songs",newSongs[0].getName());
             songs.addAll(Arrays.asList(newSongs));
         } finally {
             songLock.unlock();
