@@ -60,8 +60,8 @@ public class LocalFileProxy extends FileProxy
     private static final String JPEG_MIME_TYPE = "jpeg";
     private static final String JPG_MIME_TYPE = "jpg";
     private static final String PNG_MIME_TYPE = "png";
-    private static final String DOC_MIME_TYPE = "doc";
-    private static final String DOCX_MIME_TYPE = "docx";
+    private static final String DOC_MIME_TYPE = "msword";
+    private static final String DOCX_MIME_TYPE = "vnd.openxmlformats-officedocument.wordprocessingml.document";
 
     public LocalFileProxy(@NonNull File base) {
         // The instance always wraps this one file or folder and never changes it.
