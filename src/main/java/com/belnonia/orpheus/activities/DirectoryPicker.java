@@ -89,8 +89,8 @@ public class DirectoryPicker extends ListActivity {
     private  static final String JPG_MIME_TYPE="jpg";
     private  static final String PNG_MIME_TYPE="png";
     private  static final String JPEG_MIME_TYPE="jpeg";
-    private  static final String DOC_MIME_TYPE="doc";
-    private  static final String DOCX_MIME_TYPE="docx";
+    private  static final String DOC_MIME_TYPE="msword";
+    private  static final String DOCX_MIME_TYPE="vnd.openxmlformats-officedocument.wordprocessingml.document";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -272,10 +272,6 @@ public class DirectoryPicker extends ListActivity {
                                             throw new IOException("Invalid file name");
                                         }
 
-                                        // The path is only replaced once the target has passed the
-                                        // check above.
-                                        proxyData.setPath(filename);
-
                                         FileOutputStream fos = new FileOutputStream(filename);
                                         try {
                                             try (BufferedOutputStream bos = new BufferedOutputStream(fos)) {
@@ -304,6 +300,9 @@ public class DirectoryPicker extends ListActivity {
                                         } finally {
                                             fos.getFD().sync();
                                         }
+                                        // The path is only replaced once the target has passed the
+                                        // check above and the copy has finished.
+                                        proxyData.setPath(filename);
 
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -453,8 +452,9 @@ public class DirectoryPicker extends ListActivity {
 
 
     /**
-     * listCharts runs on the proxy's executor, and the outcome is handled in the success listener.
-     * This method returns before that listener runs. An empty chart list shows the
+     * listCharts runs on the proxy's executor, and the outcome is handled in the success listener,
+     * on the same executor, which hands each view change to the UI thread. This method returns
+     * before that listener runs. An empty chart list shows the
      * unsupported-format dialog.
      */
     @Override
@@ -465,7 +465,7 @@ public class DirectoryPicker extends ListActivity {
         }
         Tasks.call(dir.mExecutor, () -> {
             return dir.listCharts();
-        }).addOnSuccessListener(files -> {
+        }).addOnSuccessListener(dir.mExecutor, files -> {
                     for (int dirCount = 0; dirCount < files.size(); dirCount++) {
                         Log.e("fileProxy of "+dirCount,files.get(dirCount).getName());
                     }
@@ -533,7 +533,7 @@ public class DirectoryPicker extends ListActivity {
 
                         }
 
-                    } else {
+                    } else runOnUiThread(() -> {
                         dialog = new Dialog(this, R.style.RateDialog);
                         dialog.setContentView(R.layout.custom_alert_dialog_layout);
                         TextView tvTitle = dialog.findViewById(R.id.tvTitle);
@@ -552,7 +552,7 @@ public class DirectoryPicker extends ListActivity {
                             dialog.dismiss();
                         });
                         dialog.show();
-                    }
+                    });
                 }
         );
 

@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,6 +25,8 @@ import com.belnonia.orpheus.R;
 import com.belnonia.orpheus.activities.DirectoryPicker;
 import com.belnonia.orpheus.activities.OrpheusCoreActivity;
 import com.belnonia.orpheus.db.gen.MusicFolder;
+import com.belnonia.orpheus.io.FileSystem;
+import com.belnonia.orpheus.io.ProxyData;
 import com.belnonia.orpheus.sharedp.SharedP;
 
 import org.junit.Rule;
@@ -32,12 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
 
 /**
  * Adding a local music folder: the music screen's menu, the mount, the folder picker, and the
@@ -114,6 +121,34 @@ public class MusicFolderAddTest {
         ListAdapter chartRows = charts.getListView().getAdapter();
         assertEquals(2, chartRows.getCount());
         assertEquals("chart0.pdf", ((Cursor) chartRows.getItem(0)).getString(1));
+    }
+
+    /**
+     * A document from the system picker whose copy fails midway is handed back by its own path,
+     * not by the path of the unfinished copy.
+     */
+    @Test
+    public void systemPickerCopyThatFailsKeepsTheDocumentPath() {
+        DirectoryPicker picker = pick(new Intent(RuntimeEnvironment.getApplication(), DirectoryPicker.class)
+                .putExtra(DirectoryPicker.FILE_SYSTEM_SOURCE, FileSystem.FilePIcker.ordinal()));
+        Uri uri = Uri.parse("content://documents/document/a.pdf");
+        RoboCursor name = new RoboCursor();
+        name.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));
+        name.setResults(new Object[][]{{"a.pdf"}});
+        shadowOf(picker.getContentResolver()).setCursor(uri, name);
+        shadowOf(picker.getContentResolver()).registerInputStream(uri, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("read error");
+            }
+        });
+
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+        for (int i = 0; i < 20 && !picker.isFinishing(); i++) {
+            MainScreen.settle();
+        }
+        ProxyData chosen = shadowOf(picker).getResultIntent().getParcelableExtra(DirectoryPicker.CHOSEN_DIRECTORY);
+        assertEquals(uri.getPath(), chosen.getPath());
     }
 
     /**
