@@ -398,6 +398,7 @@ public class AddSongsDialogFragment extends DialogFragment implements DriveConne
                 if(!isNetworkAvailable) {
                     if(getActivity() != null) {
                         getActivity().runOnUiThread(() -> {
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity().getApplication(),
                                     getString(R.string.internet_required_for_dropbox_or_drive_charts),
                                     Toast.LENGTH_LONG).show();

@@ -565,6 +565,7 @@ public class ChartsFragment extends ListFragment implements DriveConnectionManag
           if (getActivity() != null) {
             // The network callback may run off the UI thread, so the toast is posted to it.
             getActivity().runOnUiThread(() -> {
+              if (getActivity() == null) return;
               Toast.makeText(getActivity().getApplication(), getString(R.string.internet_required_for_dropbox_or_drive_charts), Toast.LENGTH_LONG).show();
             });
           }
