@@ -986,7 +986,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public static UniversalDocumentProgressIndicatorListener getProgressListener(PDFViewCtrl ctrl) {
-        return ctrl.progressListener;
+        return ctrl.progressIndicatorListener;
     }
 
     public static int getClientBackgroundColor(PDFViewCtrl ctrl) {
@@ -4553,7 +4553,7 @@ public class PDFViewCtrl extends ViewGroup {
 	}
 
 	public void setUniversalDocumentProgressIndicatorListener(UniversalDocumentProgressIndicatorListener progressListener) {
-		this.progressListener = progressListener;
+		this.progressIndicatorListener = progressListener;
 	}
 
 	public void setUrlExtraction(boolean urlExtraction) {

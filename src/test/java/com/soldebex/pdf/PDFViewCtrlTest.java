@@ -44,4 +44,38 @@ public class PDFViewCtrlTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof PDFViewCtrl.PasswordDialog);
         assertTrue(ctrl.isAttachedToWindow());
     }
+
+    private static PDFViewCtrl newCtrl() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PDFViewCtrl ctrl = new PDFViewCtrl(activity, null);
+        activity.setContentView(ctrl);
+        return ctrl;
+    }
+
+    // The engine stand-in answers status 0; 1 is a conversion still running.
+    private static DocumentConversion runningConversion() {
+        return new DocumentConversion(1) {
+            @Override
+            public int getConversionStatus() {
+                return 1;
+            }
+        };
+    }
+
+    @Test
+    public void progressIndicatorListenerSetByAppIsShownARunningConversion() {
+        PDFViewCtrl ctrl = newCtrl();
+        boolean[] added = {false};
+        ctrl.setUniversalDocumentProgressIndicatorListener(new PDFViewCtrl.UniversalDocumentProgressIndicatorListener() {
+            public void onAddProgressIndicator() { added[0] = true; }
+            public void onPositionProgressIndicatorPage(Rect position) {}
+            public void onProgressIndicatorPageVisibilityChanged(boolean visible) {}
+            public void onRemoveContentPendingIndicator() {}
+            public void onRemoveProgressIndicator() {}
+            public void onShowContentPendingIndicator() {}
+        });
+        ctrl.openUniversalDocument(runningConversion());
+        ctrl.setZoom(1.0);
+        assertTrue(added[0]);
+    }
 }
