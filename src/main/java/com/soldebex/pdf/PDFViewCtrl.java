@@ -807,7 +807,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public static CopyOnWriteArrayList getConversionListeners(PDFViewCtrl ctrl) {
-        return ctrl.conversionListeners;
+        return ctrl.universalConversionListeners;
     }
 
     public static int getViewHeight(PDFViewCtrl ctrl) {

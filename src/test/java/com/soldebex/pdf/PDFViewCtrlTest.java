@@ -1,5 +1,6 @@
 package com.soldebex.pdf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,11 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Vector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,5 +83,18 @@ public class PDFViewCtrlTest {
         ctrl.openUniversalDocument(runningConversion());
         ctrl.setZoom(1.0);
         assertTrue(added[0]);
+    }
+
+    @Test
+    public void conversionListenerAddedByAppHearsAFailedConversion() {
+        PDFViewCtrl ctrl = newCtrl();
+        List<PDFViewCtrl.ConversionState> heard = new ArrayList<>();
+        ctrl.addUniversalDocumentConversionListener((state, progress) -> heard.add(state));
+        ctrl.openUniversalDocument(runningConversion());
+        // What the engine's download callback posts when the conversion fails.
+        PDFViewCtrl.getDownloadEventHandler(ctrl).obtainMessage(0, new Vector<Object>(Arrays.asList(
+                PDFViewCtrl.DownloadState.FAILED.getValue(), 0L, 0, 0, "", PDFViewCtrl.getConversionSequence(ctrl)))).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(PDFViewCtrl.ConversionState.FAILED), heard);
     }
 }
