@@ -1279,6 +1279,8 @@ public class PDFViewCtrl extends ViewGroup {
 			}
 			scaling = true;
 			beginScaleAt(detector.getFocusX(), detector.getFocusY());
+			// The starting zoom, which handleScale and handleScaleEnd multiply by the scale factor.
+			scaleStartZoom = anchorZoom = (float) getZoom();
 			// A factor of -1 means no snapped factor exists yet, and scaleSnapped is cleared with
 			// it.
 			snappedScaleFactor = -1.0F;
