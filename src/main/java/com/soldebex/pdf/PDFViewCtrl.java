@@ -5296,7 +5296,7 @@ public class PDFViewCtrl extends ViewGroup {
                 // Queued search messages are removed so no progress arrives after cancellation.
                 textSearchHandler.removeMessages(0);
                 CancelFindText(nativeHandle);
-                findTextCancelled = true;
+                searchCancelled = true;
             }
         }
     }

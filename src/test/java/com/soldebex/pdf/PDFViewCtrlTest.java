@@ -97,4 +97,22 @@ public class PDFViewCtrlTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(PDFViewCtrl.ConversionState.FAILED), heard);
     }
+
+    @Test
+    public void cancelledSearchEndsAsCanceled() throws Exception {
+        PDFViewCtrl ctrl = newCtrl();
+        ctrl.openDocument(new PDFDoc("a.pdf"), false);
+        List<PDFViewCtrl.TextSearchResult> ends = new ArrayList<>();
+        ctrl.addTextSearchListener(new PDFViewCtrl.TextSearchListener() {
+            public void onTextSearchStart() {}
+            public void onTextSearchEnd(PDFViewCtrl.TextSearchResult result) { ends.add(result); }
+            public void onTextSearchProgress(int page) {}
+        });
+        ctrl.findText("word", false, false, false, false, 1);
+        ctrl.cancelFindText();
+        // What the engine's find-text callback posts when the search stops without a match.
+        PDFViewCtrl.getFindTextHandler(ctrl).obtainMessage(0, new Vector<Object>(Arrays.asList(false, null))).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(PDFViewCtrl.TextSearchResult.CANCELED), ends);
+    }
 }
