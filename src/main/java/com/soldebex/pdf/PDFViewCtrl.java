@@ -68,6 +68,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.Bidi;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -3009,9 +3010,12 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             FindTextAsync(nativeHandle, text, matchCase, wholeWord, searchUp, regExp, startPage);
         } catch (Exception e) {
+            // A refused search gets no end from the engine, so the result handler is sent one: it
+            // lowers the counter and reports INVALID_INPUT.
             synchronized (this) {
-                isVerticalLayout = regExp;
+                searchInputInvalid = true;
             }
+            flingHandler.obtainMessage(0, new Vector<Object>(Arrays.asList(false, null))).sendToTarget();
         }
     }
 
