@@ -12524,8 +12524,10 @@ public class PDFViewCtrl extends ViewGroup {
             } catch (IOException ioe) {
                 if (connection != null) {
                     // On an I/O failure, the server's error-stream text becomes the message
-                    // written in the finally block.
-                    _err = readStream(connection.getErrorStream());
+                    // written in the finally block. A failure before any response has no error
+                    // stream, and the exception's text is written instead.
+                    InputStream errorStream = connection.getErrorStream();
+                    _err = errorStream != null ? readStream(errorStream) : ioe.toString();
                     Log.e("PDFNet", _err);
                 }
             } catch (Exception e) {
