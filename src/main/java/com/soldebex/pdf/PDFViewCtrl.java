@@ -5417,7 +5417,7 @@ public class PDFViewCtrl extends ViewGroup {
 	public SparseIntArray canvasScrollX = new SparseIntArray();
 	public SparseIntArray canvasScrollY = new SparseIntArray();
 
-	// Set once a write lock has been requested
+	// Set from a write lock request until the next docUnlock
 	public final AtomicBoolean isConverting;
 	
 	public final RenderRequestHandler gestureHandler;
@@ -6047,7 +6047,7 @@ public class PDFViewCtrl extends ViewGroup {
 		// Do we want to lock for write
 		boolean needToUnset = false;
 		// Only a write request made while isConverting is clear passes true to the native lock.
-		// Later write requests lock as plain requests.
+		// Write requests made before the next docUnlock lock as plain requests.
 		if (!isConverting.get() && isLockWrite) {
 			needToUnset = true;
 			isConverting.set(true);
@@ -13263,6 +13263,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public void docUnlock() {
         DocUnlock(nativeHandle);
+        isConverting.set(false);
     }
 
     public void docUnlockRead() {

@@ -1,6 +1,7 @@
 package com.soldebex.pdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,5 +115,14 @@ public class PDFViewCtrlTest {
         PDFViewCtrl.getFindTextHandler(ctrl).obtainMessage(0, new Vector<Object>(Arrays.asList(false, null))).sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(PDFViewCtrl.TextSearchResult.CANCELED), ends);
+    }
+
+    @Test
+    public void writeLockIsExclusiveAgainAfterAnUnlock() throws Exception {
+        PDFViewCtrl ctrl = newCtrl();
+        ctrl.nativeHandle = 1; // the stand-in creates no native view; docLock needs a non-zero handle
+        ctrl.docLock(true);
+        ctrl.docUnlock();
+        assertFalse(ctrl.isConverting.get());
     }
 }
