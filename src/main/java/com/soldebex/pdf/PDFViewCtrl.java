@@ -9325,8 +9325,8 @@ public class PDFViewCtrl extends ViewGroup {
         // The visible page list is emptied because the zoom change makes it stale.
         visiblePageNumbers.clear();
         double clampedZoom = clampZoom(zoom);
-        // The native zoom is anchored at focusX and focusY truncated to ints, after clamping.
-        boolean result = SetZoom(nativeHandle, (int) focusX, (int) focusY, clampedZoom, false);
+        // The native zoom is anchored at lastFocusX and lastFocusY truncated to ints, after clamping.
+        boolean result = SetZoom(nativeHandle, (int) lastFocusX, (int) lastFocusY, clampedZoom, false);
         updateScrollLimits();
         scrollTo(getHorizontalScrollPosition(), getVerticalScrollPosition());
         return result;
