@@ -1610,7 +1610,7 @@ public class PDFViewCtrl extends ViewGroup {
 		pageViewModeOverride = PageViewMode.NOT_DEFINED;
 		pagePresentationMode = PagePresentationMode.SINGLE;
 		pageBitmaps = new TileCache.PageSpan[2];
-		visiblePages = new ArrayList<>(10);
+		visiblePageNumbers = new ArrayList<>(10);
 
 		backgroundColor = Color.argb(255, 255, 255, 255);
 		backgroundColor2 = Color.argb(255, 255, 255, 255);

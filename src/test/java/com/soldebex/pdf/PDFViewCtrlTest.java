@@ -125,4 +125,9 @@ public class PDFViewCtrlTest {
         ctrl.docUnlock();
         assertFalse(ctrl.isConverting.get());
     }
+
+    @Test
+    public void animatedZoomAtAPointOnAFreshControl() {
+        newCtrl().setZoom(10, 10, 2.0, true);
+    }
 }
