@@ -9291,8 +9291,8 @@ public class PDFViewCtrl extends ViewGroup {
             }
             maxAllowed = limit * reference;
         } else {
-            minAllowed = this.minZoom;
-            maxAllowed = this.maxZoom;
+            minAllowed = this.minZoom2;
+            maxAllowed = this.maxZoom2;
         }
         // A negative limit means no limit
         if (minAllowed >= 0.0 && zoom < minAllowed) {

@@ -130,4 +130,12 @@ public class PDFViewCtrlTest {
     public void animatedZoomAtAPointOnAFreshControl() {
         newCtrl().setZoom(10, 10, 2.0, true);
     }
+
+    @Test
+    public void absoluteZoomLimitsClampTheZoom() {
+        PDFViewCtrl ctrl = newCtrl();
+        ctrl.setZoomLimits(PDFViewCtrl.ZoomLimitMode.ABSOLUTE, 1.0, 2.0);
+        assertEquals(2.0, ctrl.clampZoom(5.0), 0);
+        assertEquals(1.0, ctrl.clampZoom(0.5), 0);
+    }
 }
