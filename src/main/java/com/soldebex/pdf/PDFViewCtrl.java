@@ -6603,7 +6603,7 @@ public class PDFViewCtrl extends ViewGroup {
             try {
                 // Native failures are ignored, so the layout still finishes and the tools still
                 // get onLayout.
-                OnSize(nativeHandle, viewWidth, viewHeight, viewWidth, false);
+                OnSize(nativeHandle, viewWidth, viewHeight, pageRotation, false);
             } catch (Exception ignored) {
             }
 
