@@ -197,9 +197,8 @@ public class SettingsFragment extends Fragment {
             new Thread(() -> {
                 Log.e("Tag", "Cache service start");
                 cacheManager.forceCache();
-                Activity activity = getActivity();
-                if (activity == null) return;
-                activity.runOnUiThread(() -> {
+                if (getActivity() == null) return;
+                getActivity().runOnUiThread(() -> {
                     Log.e("Tag", "Cache service stop");
                     progressDialog.dismiss();
                     if (getActivity() == null) return;
